@@ -1,0 +1,19 @@
+package com.alralin.mvvm.model.response
+
+/**
+ * Every field defaults to null, and unlike the beans above it is not Serializable.
+ */
+data class BannerModel(
+    var id: Int? = null,
+    var content: String? = null,
+    var sort: Int? = null,
+    var createTime: String? = null,
+    var updateTime: String? = null,
+    var type: Int? = null,
+    var isSkip: Int? = null,
+    var link: String? = null,
+    var name: String? = null,
+    var skipType: Int? = null,
+    var playletId: Long? = null,
+    var interiorType: Int? = null,
+)

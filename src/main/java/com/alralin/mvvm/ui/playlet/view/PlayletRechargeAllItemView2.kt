@@ -1,0 +1,72 @@
+package com.alralin.mvvm.ui.playlet.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import com.calrolix.lib_core.util.DataUtils
+import com.calrolix.lib_core.util.TextUtil
+import com.alralin.mvvm.model.response.PlayletRechargeModel
+import com.melnerio.mhxq.R
+
+class PlayletRechargeAllItemView2 @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : LinearLayout(context, attrs, defStyleAttr) {
+
+    private var rootView: View? = null
+    private var tvPrice: TextView? = null //价格
+    private var tvPriceUnit: TextView? = null //价格单位
+    private var tvOldPrice: TextView? = null //原价价格
+    private var tvWelfare: TextView? = null //福利
+    private var tvTips: TextView? = null
+
+    init {
+        // The layout is inflated detached and then added, so its root is this view's only child.
+        rootView = LayoutInflater.from(context)
+            .inflate(R.layout.layout_playlet_recharge_all_item_view2, this, false)
+        addView(rootView)
+        this.initView(rootView)
+        this.initListener()
+    }
+
+
+    private fun initView(rootView: View?) {
+        tvPrice = rootView?.findViewById(R.id.tv_price)
+        tvPriceUnit = rootView?.findViewById(R.id.tv_unit)
+        tvOldPrice = rootView?.findViewById(R.id.tv_old_price)
+        tvWelfare = rootView?.findViewById(R.id.tv_welfare)
+        tvTips = rootView?.findViewById(R.id.tv_tips)
+    }
+
+    private fun initListener() {
+    }
+
+
+    /**
+     * A null model leaves whatever texts were shown before, because nothing is cleared here.
+     */
+    fun setDataInfo(data: PlayletRechargeModel?) {
+        if (data != null) {
+            this.setAllUnlockInfo(data)
+        }
+    }
+
+
+    //购买本剧
+    private fun setAllUnlockInfo(data: PlayletRechargeModel?) {
+        if (data != null) {
+            var priceStr = DataUtils.formatNumber(data.typePrice) + "元"
+            TextUtil.changeTextSize(priceStr, 12, priceStr.length-1, priceStr.length)
+            // tvPrice gets only the formatted number, without the 元 suffix.
+            tvPrice?.text = DataUtils.formatNumber(data.typePrice)
+            // The old price keeps the 元 suffix and is drawn with a line through it.
+            this.tvOldPrice?.text = DataUtils.formatNumber(data.originPrice) + "元"
+            TextUtil.setTextViewMiddleLine(this.tvOldPrice)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.alralin.mvvm.viewmodel.viewmodel
+
+/** 成功回调 */
+private class StarMapTaskLinkSuccessCallback(private val viewModel: StarPushViewModel)
+    :Function1<String?,Unit> {
+    /**
+     * Hides loading, then publishes the link string; null passes through unchanged.
+     */
+    override operator fun invoke(p1: String?) {
+        viewModel.hideLoading()
+        viewModel.getStarMapTaskLinkResult.value = p1
+    }
+}

@@ -1,0 +1,11 @@
+package com.dalvoza.star.viewmodel
+
+import com.dalvoza.star.model.StarWithdrawLogItemModel
+
+class SettleLogSuccessCallback(val viewModel: StarPushViewModel) : (MutableList<StarWithdrawLogItemModel>?) -> Unit {
+    override fun invoke(it: MutableList<StarWithdrawLogItemModel>?) {
+        // A null list is posted unchanged; observers must handle a missing list.
+        viewModel.getStarSettleLogResult.value = it
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.dalvoza.star.viewmodel
+
+import com.calrolix.lib_core.util.ToastUtils
+import com.dalvoza.star.network.StarBaseResp
+
+class StarDouyinDeleteErrorCallback(private val viewModel: StarPushViewModel) :
+    Function1<StarBaseResp<String>?, Unit> {
+    override fun invoke(p1: StarBaseResp<String>?) {
+        // Failure publishes nothing to the delete result, only a toast.
+        viewModel.hideLoading()
+        ToastUtils.normal(p1?.msg)
+    }
+
+}

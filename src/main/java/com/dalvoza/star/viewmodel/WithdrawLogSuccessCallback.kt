@@ -1,0 +1,11 @@
+package com.dalvoza.star.viewmodel
+
+import com.dalvoza.star.model.StarWithdrawLogItemModel
+
+class WithdrawLogSuccessCallback(val viewModel: StarPushViewModel) : (MutableList<StarWithdrawLogItemModel>?) -> Unit {
+    override fun invoke(it: MutableList<StarWithdrawLogItemModel>?) {
+        // Same item type as the settle log, but posted to its own result.
+        viewModel.getStarWithdrawLogResult.value = it
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.zyyoona7.itemdecoration;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class string {
+        public static final int app_name = 2131886272;
+
+        private string() {
+
+        }
+    }
+}
