@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.calrolix.lib_core.base.LoadingDialogHolder;
 import com.calrolix.lib_core.base.ViewModelClass;
 import com.calrolix.lib_core.base.mvvm.BaseViewModel;
 
@@ -26,6 +27,7 @@ public abstract class BaseMvvmDialogFragment<VM extends BaseViewModel> extends B
 
     protected VM mViewModel;
     protected FragmentActivity mActivity;
+    private final LoadingDialogHolder mLoadingDialog = new LoadingDialogHolder();
 
     public BaseMvvmDialogFragment() {
     }
@@ -63,11 +65,34 @@ public abstract class BaseMvvmDialogFragment<VM extends BaseViewModel> extends B
         }
         super.onViewCreated(view, savedInstanceState);
         initObserver();
+        mViewModel.loadingLiveData.observe(getViewLifecycleOwner(), show -> {
+            if (Boolean.TRUE.equals(show)) {
+                showLoadingDialog();
+            } else {
+                hideLoadingDialog();
+            }
+        });
         mViewModel.errorLiveData.observe(getViewLifecycleOwner(), e -> {
             if (e != null && !TextUtils.isEmpty(e.getMessage())) {
                 Toast.makeText(requireContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        mLoadingDialog.hide();
+        super.onDestroyView();
+    }
+
+    public void showLoadingDialog() {
+        if (isAdded()) {
+            mLoadingDialog.show(getChildFragmentManager());
+        }
+    }
+
+    public void hideLoadingDialog() {
+        mLoadingDialog.hide();
     }
 
     @Override
