@@ -52,6 +52,8 @@ for aar in "$OUT"/aar-files/*.aar; do
     S_ARGS+=(-S "$d/res")
   fi
 done
+# libraries published against the support library (SmartRefreshLayout, ARouter): their classes get the AndroidX names
+python3 "$BASE/build/jetify-support.py" "$CLASSES"
 
 # 3. the app's res with the committed ids pinned
 mkdir -p "$RES/values"
