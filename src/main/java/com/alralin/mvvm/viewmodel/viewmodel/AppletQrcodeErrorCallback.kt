@@ -4,7 +4,7 @@ import com.calrolix.lib_core.util.ToastUtils
 import com.alralin.mvvm.model.response.BaseResp
 
 /** 小程序二维码错误回调 */
-private class AppletQrcodeErrorCallback(private val viewModel: StarPushViewModel) : Function1<BaseResp<String>?, Unit> {
+internal class AppletQrcodeErrorCallback(private val viewModel: StarPushViewModel) : Function1<BaseResp<String>?, Unit> {
     /**
      * Hides loading and toasts the message; a null response passes null to the toast.
      */

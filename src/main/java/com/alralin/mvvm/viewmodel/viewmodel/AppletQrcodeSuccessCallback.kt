@@ -1,7 +1,7 @@
 package com.alralin.mvvm.viewmodel.viewmodel
 
 /** 小程序二维码成功回调 */
-private class AppletQrcodeSuccessCallback(private val viewModel: StarPushViewModel) : Function1<String?, Unit> {
+internal class AppletQrcodeSuccessCallback(private val viewModel: StarPushViewModel) : Function1<String?, Unit> {
     /**
      * Hides loading, then publishes the code string; a null result passes through unchanged.
      */

@@ -1,7 +1,7 @@
 package com.alralin.mvvm.viewmodel.viewmodel
 
 /** 领取素材成功回调 */
-private class MaterialByAdSuccessCallback(private val viewModel: StarPushViewModel) : Function1<String?, Unit> {
+internal class MaterialByAdSuccessCallback(private val viewModel: StarPushViewModel) : Function1<String?, Unit> {
     /**
      * Publishes the string without hiding loading; null is passed through unchanged.
      */

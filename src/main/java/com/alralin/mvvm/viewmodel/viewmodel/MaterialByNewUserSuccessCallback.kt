@@ -1,7 +1,7 @@
 package com.alralin.mvvm.viewmodel.viewmodel
 
 /** 领取素材成功回调 */
-private class MaterialByNewUserSuccessCallback(private val viewModel: StarPushViewModel) : Function1<String?, Unit> {
+internal class MaterialByNewUserSuccessCallback(private val viewModel: StarPushViewModel) : Function1<String?, Unit> {
     /**
      * Hides loading, then publishes the result string, null included.
      */

@@ -5,7 +5,7 @@ import com.alralin.mvvm.model.response.BaseResp
 import com.alralin.mvvm.model.response.StarReceiveMaterialModel
 
 /** 领取素材异常回调 */
-private class MaterialErrorCallback(private val viewModel: StarPushViewModel) : Function1<BaseResp<StarReceiveMaterialModel>?, Unit> {
+internal class MaterialErrorCallback(private val viewModel: StarPushViewModel) : Function1<BaseResp<StarReceiveMaterialModel>?, Unit> {
     override operator fun invoke(p1: BaseResp<StarReceiveMaterialModel>?) {
         viewModel.hideLoading()
         ToastUtils.normal(p1?.msg)

@@ -3,7 +3,7 @@ package com.alralin.mvvm.viewmodel.viewmodel
 import com.alralin.mvvm.model.response.StarReceiveMaterialModel
 
 /** 成功回调 */
-private class MaterialShopListSuccessCallback(private val viewModel: StarPushViewModel)
+internal class MaterialShopListSuccessCallback(private val viewModel: StarPushViewModel)
     : Function1<List<StarReceiveMaterialModel>?, Unit> {
     /**
      * Publishes the list without hiding loading; observers must handle null and empty lists.

@@ -3,7 +3,7 @@ package com.alralin.mvvm.viewmodel.viewmodel
 import com.alralin.mvvm.model.response.StarReceiveMaterialModel
 
 /** 领取素材成功回调 */
-private class MaterialSuccessCallback(private val viewModel: StarPushViewModel) : Function1<StarReceiveMaterialModel?, Unit> {
+internal class MaterialSuccessCallback(private val viewModel: StarPushViewModel) : Function1<StarReceiveMaterialModel?, Unit> {
     /**
      * Hides loading before publishing; a null model reaches observers as null.
      */

@@ -4,7 +4,7 @@ import com.calrolix.lib_core.util.ToastUtils
 import com.alralin.mvvm.model.response.BaseResp
 
 /** 异常回调 */
-private class StarDouyinAddErrorCallback(private val viewModel: StarPushViewModel) : Function1<BaseResp<String>?, Unit> {
+internal class StarDouyinAddErrorCallback(private val viewModel: StarPushViewModel) : Function1<BaseResp<String>?, Unit> {
     /**
      * A failure only shows the toast; no result value is set for observers.
      */

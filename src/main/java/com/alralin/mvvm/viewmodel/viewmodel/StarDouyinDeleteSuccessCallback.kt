@@ -1,7 +1,7 @@
 package com.alralin.mvvm.viewmodel.viewmodel
 
 /** 成功回调 */
-private class StarDouyinDeleteSuccessCallback(private val viewModel: StarPushViewModel) : Function1<String?, Unit> {
+internal class StarDouyinDeleteSuccessCallback(private val viewModel: StarPushViewModel) : Function1<String?, Unit> {
     /**
      * Hides loading, then publishes the result string; null passes through unchanged.
      */

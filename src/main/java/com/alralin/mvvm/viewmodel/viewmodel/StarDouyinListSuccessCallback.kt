@@ -3,7 +3,7 @@ package com.alralin.mvvm.viewmodel.viewmodel
 import com.alralin.mvvm.model.response.StarPushDouyinListModel
 
 /** 成功回调 */
-private class StarDouyinListSuccessCallback(private val viewModel: StarPushViewModel)
+internal class StarDouyinListSuccessCallback(private val viewModel: StarPushViewModel)
     :Function1<StarPushDouyinListModel?,Unit> {
     /**
      * Publishes the model without hiding loading; null passes through unchanged.

@@ -3,7 +3,7 @@ package com.alralin.mvvm.viewmodel.viewmodel
 import com.alralin.mvvm.model.response.PlayletListBean
 
 /** 成功回调 */
-private class StarHotPushPlayletSuccessCallback(private val viewModel: StarPushViewModel) : Function1<PlayletListBean?, Unit> {
+internal class StarHotPushPlayletSuccessCallback(private val viewModel: StarPushViewModel) : Function1<PlayletListBean?, Unit> {
     /**
      * Publishes the bean without hiding loading; null passes through unchanged.
      */

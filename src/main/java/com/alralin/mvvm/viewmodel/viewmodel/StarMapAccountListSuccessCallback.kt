@@ -3,7 +3,7 @@ package com.alralin.mvvm.viewmodel.viewmodel
 import com.alralin.mvvm.model.response.StarMapAccountListModel
 
 /** 成功回调 */
-private class StarMapAccountListSuccessCallback(private val viewModel: StarPushViewModel)
+internal class StarMapAccountListSuccessCallback(private val viewModel: StarPushViewModel)
     :Function1<StarMapAccountListModel?,Unit> {
     /**
      * Publishes the account list model without hiding loading; null reaches observers unchanged.

@@ -1,7 +1,7 @@
 package com.alralin.mvvm.viewmodel.viewmodel
 
 /** 成功回调 */
-private class StarMapTaskBrandListSuccessCallback(private val viewModel: StarPushViewModel)
+internal class StarMapTaskBrandListSuccessCallback(private val viewModel: StarPushViewModel)
     :Function1<List<String>?,Unit> {
     /**
      * Publishes the brand names without hiding loading; null passes through unchanged.

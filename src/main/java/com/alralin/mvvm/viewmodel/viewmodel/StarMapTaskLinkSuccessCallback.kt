@@ -1,7 +1,7 @@
 package com.alralin.mvvm.viewmodel.viewmodel
 
 /** 成功回调 */
-private class StarMapTaskLinkSuccessCallback(private val viewModel: StarPushViewModel)
+internal class StarMapTaskLinkSuccessCallback(private val viewModel: StarPushViewModel)
     :Function1<String?,Unit> {
     /**
      * Hides loading, then publishes the link string; null passes through unchanged.

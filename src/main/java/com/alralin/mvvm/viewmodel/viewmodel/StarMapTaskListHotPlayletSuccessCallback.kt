@@ -3,7 +3,7 @@ package com.alralin.mvvm.viewmodel.viewmodel
 import com.alralin.mvvm.model.response.StarMapTaskListModel
 
 /** 星图热推任务成功回调 */
-private class StarMapTaskListHotPlayletSuccessCallback(private val viewModel: StarPushViewModel)
+internal class StarMapTaskListHotPlayletSuccessCallback(private val viewModel: StarPushViewModel)
     :Function1<StarMapTaskListModel?,Unit> {
     /**
      * Feeds the hot playlet result, kept apart from the general task list result.

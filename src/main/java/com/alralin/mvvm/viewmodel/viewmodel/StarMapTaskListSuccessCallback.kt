@@ -3,7 +3,7 @@ package com.alralin.mvvm.viewmodel.viewmodel
 import com.alralin.mvvm.model.response.StarMapTaskListModel
 
 /** 成功回调 */
-private class StarMapTaskListSuccessCallback(private val viewModel: StarPushViewModel)
+internal class StarMapTaskListSuccessCallback(private val viewModel: StarPushViewModel)
     :Function1<StarMapTaskListModel?,Unit> {
     /**
      * Publishes the task list without hiding loading; null passes through unchanged.

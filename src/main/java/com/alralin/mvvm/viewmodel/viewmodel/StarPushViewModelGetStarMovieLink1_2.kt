@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Lambda
  * Holds no view model, so one shared instance serves every call.
  */
 internal object StarPushViewModelGetStarMovieLink1_2 : Lambda<Unit>(1),
-    Function1<BaseResp<String?>?, Unit> {
+    Function1<BaseResp<String>?, Unit> {
     /**
      * Only shows the message; the loading state is not touched here.
      */
-    override fun invoke(resp: BaseResp<String?>?) {
+    override fun invoke(resp: BaseResp<String>?) {
         ToastUtils.normal(resp?.msg)
     }
 }

@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Lambda
 internal class StarPushViewModelGetStarPushAppletLink1_2(
     private val viewModel: StarPushViewModel,
 ) : Lambda<Unit>(1),
-    Function1<BaseResp<String?>?, Unit> {
+    Function1<BaseResp<String>?, Unit> {
     /**
      * Publishes no link; only the loading state and message are handled.
      */
-    override fun invoke(resp: BaseResp<String?>?) {
+    override fun invoke(resp: BaseResp<String>?) {
         viewModel.hideLoading()
         ToastUtils.normal(resp?.msg)
     }
