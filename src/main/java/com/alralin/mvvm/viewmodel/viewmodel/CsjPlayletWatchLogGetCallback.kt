@@ -2,6 +2,9 @@ package com.alralin.mvvm.viewmodel.viewmodel
 
 import com.alralin.mvvm.model.response.PlayletInfoModel
 
+/**
+ * 穿山甲获取短剧观看日志回调
+ */
 class CsjPlayletWatchLogGetCallback(
     private val viewModel:MhxqViewModel
 ):(ArrayList<PlayletInfoModel>?)->Unit{
@@ -9,6 +12,7 @@ class CsjPlayletWatchLogGetCallback(
      * Passes the list through unchanged; no loading state is touched here.
      */
     override fun invoke(list: ArrayList<PlayletInfoModel>?) {
+        // Publishes the whole watch log list, so an empty list is published rather than skipped.
         viewModel.csjPlayletWatchLogGetResult.value=list
     }
 

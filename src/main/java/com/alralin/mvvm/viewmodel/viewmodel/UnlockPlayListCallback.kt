@@ -9,6 +9,7 @@ class UnlockPlayListCallback(
      * Stores the list as received; null is kept, not replaced with empty.
      */
     override fun invoke(result: List<UnlockPlayletListModel>?) {
+        // An empty list is published rather than skipped.
         viewModel.getUnlockPlayListResult.value=result
     }
 
