@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
  * routes get HTTP 404.
  *
  * <p>In tests: {@code StubServer s = new StubServer(); s.start(0); ... s.url(); s.stop();}.
- * By hand: {@code main [port] [--host h] [--seed file]}.
+ * By hand: {@code main [port] [--host h] [--seed file]} or {@code -Dstub.port= -Dstub.host= -Dstub.seed=}.
  */
 public final class StubServer {
     private final Store store;
@@ -81,7 +81,7 @@ public final class StubServer {
     }
 
     void route(String method, String path, Handler h) {
-        if (path.contains("{")) {
+        if (path.contains("{") || path.contains("*")) {
             patterns.add(new Object[]{method, path.split("/"), h});
         } else {
             exact.put(method + " " + path, h);
@@ -156,9 +156,12 @@ public final class StubServer {
     }
 
     public static void main(String[] args) throws IOException {
-        int port = 8080;
-        String seed = null;
-        String host = "127.0.0.1";
+        // -Dstub.port / -Dstub.host / -Dstub.seed as well, for exec:java (its exec.args would also
+        // reach the build's own exec step)
+        int port = Integer.getInteger("stub.port", 8080);
+        String seedFile = System.getProperty("stub.seed");
+        String seed = seedFile == null ? null : Files.readString(Path.of(seedFile));
+        String host = System.getProperty("stub.host", "127.0.0.1");
         for (int i = 0; i < args.length; i++) {
             switch (args[i]) {
                 case "--host" -> host = args[++i];
