@@ -1,0 +1,7 @@
+package com.dalvoza.pet.bus;
+
+/**
+ * Base of every event sent over {@link Bus}; listeners tell events apart by their subclass.
+ */
+public abstract class BusEvent {
+}
