@@ -34,7 +34,7 @@ class BankCardSignAdapter(data: MutableList<BindBankCardSignMethodBean>?) :
         val layoutPayMethod = holder.itemView.findViewById<LinearLayout>(R.id.layout_pay_method)
 
 
-        holder.itemView.findViewById<TextView>(com.tb.mob.R.id.tv_title)?.text = item.signMethodName
+        holder.itemView.findViewById<TextView>(com.tb.mob.R.id.tv_title)?.text = item.name
 
         // Type 1 is always dimmed to half opacity. Other types are dimmed only when isSign is
         // true, and a null isSign counts as not signed.

@@ -35,7 +35,7 @@ class BankCardTypeAdapter(data: MutableList<BindBankCardTypeBean>?) :
 
 
         // Only the bank type name is bound.
-        holder.itemView.findViewById<TextView>(R.id.tv_title)?.text = item.bankTypeName
+        holder.itemView.findViewById<TextView>(R.id.tv_title)?.text = item.name
     }
 
     fun setCheckPosition(position: Int) {

@@ -110,7 +110,7 @@ class PersonalInfoActivity: BaseMvvmActivity<MhxqViewModel>() {
     }
 
     fun getUserInfoById() {
-        val getUserInfoByIdReq = GetUserInfoByIdReq(id = UserInfoUtil.getUserId())
+        val getUserInfoByIdReq = GetUserInfoByIdReq(userId = UserInfoUtil.getUserId())
         mViewModel?.getUserInfoById(getUserInfoByIdReq)
     }
 

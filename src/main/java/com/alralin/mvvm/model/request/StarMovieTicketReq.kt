@@ -1,0 +1,5 @@
+package com.alralin.mvvm.model.request
+
+data class StarMovieTicketReq(
+    var pageNo: Int? = null,
+)

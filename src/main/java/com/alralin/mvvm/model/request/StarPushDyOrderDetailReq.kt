@@ -1,0 +1,3 @@
+package com.alralin.mvvm.model.request
+
+data class StarPushDyOrderDetailReq(var douYinId: String? = null)

@@ -1,0 +1,5 @@
+package com.alralin.mvvm.model.request
+
+data class StarQrcodeReq(
+    var taskId: String? = null
+)

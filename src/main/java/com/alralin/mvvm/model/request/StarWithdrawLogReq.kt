@@ -1,0 +1,5 @@
+package com.alralin.mvvm.model.request
+
+data class StarWithdrawLogReq(
+    var withdraw: Int? = null
+)

@@ -1,0 +1,7 @@
+package com.alralin.mvvm.model.request
+
+data class VipCoinPayByBankCardReq(
+    var kqToken: String? = null,
+    var orderNo: String? = null,
+    var phoneCode: String? = null
+)

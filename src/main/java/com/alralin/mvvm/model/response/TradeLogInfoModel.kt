@@ -1,0 +1,9 @@
+package com.alralin.mvvm.model.response
+
+data class TradeLogInfoModel(
+    var mpUserHoneyDetailVOPageBean: PageBean? = null,
+) {
+    data class PageBean(
+        var rows: ArrayList<TradeLogItemModel>? = null,
+    )
+}

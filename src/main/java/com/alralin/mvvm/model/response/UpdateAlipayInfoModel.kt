@@ -1,0 +1,6 @@
+package com.alralin.mvvm.model.response
+
+data class UpdateAlipayInfoModel(
+    var aliAccount: String? = "",
+    var realName: String? = ""
+)

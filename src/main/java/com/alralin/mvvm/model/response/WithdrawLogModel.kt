@@ -1,0 +1,5 @@
+package com.alralin.mvvm.model.response
+
+data class WithdrawLogModel(
+    var rows: ArrayList<WithdrawLogItemModel>? = null,
+)

@@ -1,0 +1,5 @@
+package com.alralin.mvvm.model.response
+
+data class WithdrawPrizeBean(
+    var pic: String? = null,
+)

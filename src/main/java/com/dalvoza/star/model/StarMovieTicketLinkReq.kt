@@ -1,0 +1,6 @@
+package com.dalvoza.star.model
+
+data class StarMovieTicketLinkReq(
+    var movieId: String? = null,
+    var type: Int? = null,
+)

@@ -1,0 +1,5 @@
+package com.dalvoza.star.model
+
+data class StarMovieTicketReq(
+    var pageNo: Int? = null,
+)
