@@ -13,16 +13,28 @@ class LocalCacheUtil {
         private val mmKv = MMKVUtil.getInstance(withID)
 
         var cdnUrl: String
-            get() = mmKv.getString("cdn_url", "")
-            set(cdnUrl) {
+            @JvmName("cdnUrlValue") get() = mmKv.getString("cdn_url", "")
+            @JvmName("cdnUrlValue") set(cdnUrl) {
                 mmKv.putString("cdn_url", cdnUrl)
             }
 
+        fun getCdnUrl(): String = cdnUrl
+
+        fun setCdnUrl(cdnUrl: String) {
+            this.cdnUrl = cdnUrl
+        }
+
         var baseApiUrl: String
-            get() = mmKv.getString("api_url", "")
-            set(apiUrl) {
+            @JvmName("baseApiUrlValue") get() = mmKv.getString("api_url", "")
+            @JvmName("baseApiUrlValue") set(apiUrl) {
                 mmKv.putString("api_url", apiUrl)
             }
+
+        fun getBaseApiUrl(): String = baseApiUrl
+
+        var oaid: String
+            @JvmName("oaidValue") get() = getOaid()
+            @JvmName("oaidValue") set(oaid) = setOaid(oaid)
 
         fun setOaid(oaid: String?) {
             mmKv.putString("oaid", oaid)

@@ -1,0 +1,21 @@
+package com.calrolix.lib_core
+
+import android.app.Application
+import android.content.Context
+import com.tencent.mmkv.MMKV
+
+/**
+ * 基础库入口：保存全局 Application / Context，并初始化基础库依赖的存储
+ */
+object LibCore {
+
+    lateinit var mContext: Context
+    lateinit var mApplication: Application
+
+    fun init(app: Application) {
+        mApplication = app
+        mContext = app.applicationContext ?: app
+        // MMKVUtil / TokenUtils 依赖 MMKV，必须先初始化
+        MMKV.initialize(app)
+    }
+}
