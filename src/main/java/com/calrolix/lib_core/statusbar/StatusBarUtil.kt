@@ -2,6 +2,7 @@ package com.calrolix.lib_core.statusbar
 
 import android.annotation.SuppressLint
 import android.content.Context
+import com.calrolix.lib_core.LibCore
 
 /**
  * 状态栏工具
@@ -13,8 +14,9 @@ object StatusBarUtil {
      */
     @SuppressLint("InternalInsetResource", "DiscouragedApi")
     @JvmStatic
-    fun getStatusBarHeight(context: Context): Int {
-        val resourceId = context.resources.getIdentifier("status_bar_height", "dimen", "android")
-        return if (resourceId > 0) context.resources.getDimensionPixelSize(resourceId) else 0
+    fun getStatusBarHeight(context: Context?): Int {
+        val resources = (context ?: LibCore.mContext).resources
+        val resourceId = resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (resourceId > 0) resources.getDimensionPixelSize(resourceId) else 0
     }
 }
