@@ -1,20 +1,17 @@
 package com.calrolix.lib_core.base;
 
-import android.util.Log;
-
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.calrolix.lib_core.common.dialog.LoadingDialog;
+
 /**
- * The loading dialog of one base screen: common.dialog.LoadingDialog, shown at most once at a time
- * in the given FragmentManager.
+ * The loading dialog of one base screen: a LoadingDialog, shown at most once at a time in the
+ * given FragmentManager.
  */
 public final class LoadingDialogHolder {
     private static final String TAG = "LoadingDialog";
-    private static final String LOADING_DIALOG = "com.calrolix.lib_core.common.dialog.LoadingDialog";
 
-    private DialogFragment dialog;
+    private LoadingDialog dialog;
 
     public void show(FragmentManager manager) {
         if (manager == null || manager.isStateSaved() || manager.isDestroyed()) {
@@ -23,16 +20,7 @@ public final class LoadingDialogHolder {
         if (dialog != null && dialog.isAdded()) {
             return;
         }
-        // Instantiated by name through the FragmentManager's factory, the way the FragmentManager
-        // itself recreates it.
-        try {
-            Fragment fragment = manager.getFragmentFactory()
-                    .instantiate(LoadingDialogHolder.class.getClassLoader(), LOADING_DIALOG);
-            dialog = (DialogFragment) fragment;
-        } catch (Fragment.InstantiationException e) {
-            Log.w(TAG, "no loading dialog", e);
-            return;
-        }
+        dialog = new LoadingDialog();
         dialog.show(manager, TAG);
     }
 
