@@ -77,7 +77,7 @@ class InitApplication {
             //Db辅助类
             DbHelper.getInstance().setContext(mContext)
             //网络请求辅助类
-            HttpHelper.getInstance().setContext(mContext)
+            HttpHelper.getInstance().context = mContext
             //app辅助类
             AppHelper.getInstance().setContext(mContext)
             //初始化生命周期管理类
