@@ -16,7 +16,7 @@ object RxService {
 
     fun <T> createApi(c: Class<T>): T {
         val retrofit = Retrofit.Builder()
-            .client(OkHttpManager.getInstance().okHttpClient)
+            .client(OkHttpManager.getInstance().getOkHttpClient())
             .baseUrl(MyContants.urlBase)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
