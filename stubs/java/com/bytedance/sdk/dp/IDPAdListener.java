@@ -1,0 +1,37 @@
+// Stand-in for the Pangrowth drama SDK's com.bytedance.sdk.dp.IDPAdListener: the drama page's own ads. The
+// stand-in page shows no ads, so these are only called by an ad the page would show.
+package com.bytedance.sdk.dp;
+
+import java.util.Map;
+
+public abstract class IDPAdListener {
+    public void onDPAdRequest(Map<String, Object> map) {
+    }
+
+    public void onDPAdRequestSuccess(Map<String, Object> map) {
+    }
+
+    public void onDPAdRequestFail(int code, String msg, Map<String, Object> map) {
+    }
+
+    public void onDPAdFillFail(Map<String, Object> map) {
+    }
+
+    public void onDPAdShow(Map<String, Object> map) {
+    }
+
+    public void onDPAdPlayStart(Map<String, Object> map) {
+    }
+
+    public void onDPAdPlayPause(Map<String, Object> map) {
+    }
+
+    public void onDPAdPlayContinue(Map<String, Object> map) {
+    }
+
+    public void onDPAdPlayComplete(Map<String, Object> map) {
+    }
+
+    public void onDPAdClicked(Map<String, Object> map) {
+    }
+}
