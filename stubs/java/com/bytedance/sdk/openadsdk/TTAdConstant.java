@@ -1,0 +1,11 @@
+// Stand-in for the CSJ / GroMore ad SDK (com.bytedance.sdk.openadsdk, only on ByteDance's own repository); the ads
+// come from stubs.ads.StandInAds: nothing is loaded from a network.
+package com.bytedance.sdk.openadsdk;
+
+public final class TTAdConstant {
+    public static final int VERTICAL = 1;
+    public static final int HORIZONTAL = 2;
+
+    private TTAdConstant() {
+    }
+}

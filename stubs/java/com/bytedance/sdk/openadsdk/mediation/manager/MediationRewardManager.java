@@ -1,0 +1,10 @@
+// Stand-in for the CSJ / GroMore ad SDK (com.bytedance.sdk.openadsdk, only on ByteDance's own repository); the ads
+// come from stubs.ads.StandInAds: nothing is loaded from a network.
+package com.bytedance.sdk.openadsdk.mediation.manager;
+
+public interface MediationRewardManager {
+    /** The shown ad's eCPM info; null before it was shown. */
+    MediationAdEcpmInfo getShowEcpm();
+
+    void destroy();
+}
