@@ -1,0 +1,7 @@
+// Stand-in for Tencent's GDT / Youlianghui ad SDK (com.qq.e, not served by any registry); the ads come from
+// stubs.ads.StandInAds: nothing is loaded from a network.
+package com.qq.e.comm.listeners;
+
+public interface NegativeFeedbackListener {
+    void onComplainSuccess();
+}
