@@ -1,0 +1,13 @@
+// Stand-in for the Turbo ad SDK (com.turbo.main, not served by any registry; its native ads sit on TopOn's
+// com.anythink classes, also stand-ins); the ads come from stubs.ads.StandInAds: nothing is loaded from a network.
+package com.turbo.main.tn;
+
+public class MKAdInfo {
+    private final String placementId;
+
+    public MKAdInfo(String placementId) {
+        this.placementId = placementId;
+    }
+
+    public String getPlacementId() { return placementId; }
+}
