@@ -11,13 +11,13 @@ if [ $# -gt 0 ]; then
 else
   : > "$LIST.new"
 fi
-mv "$LIST.new" "$LIST"
+cp "$LIST" "$LIST.before"; mv "$LIST.new" "$LIST"
 for i in $(seq 1 40); do
   log=$(mktemp)
   if mvn -q -B -o compile -Dbuild.dir="$PWD/$BD" -Dmaven.compiler.maxerrs=100000 >"$log" 2>&1; then
-    sort -o "$LIST" "$LIST"; echo "round $i: compiles; $(grep -c . "$LIST") files still out"; rm -f "$log"; exit 0
+    sort -o "$LIST" "$LIST"; rm -f "$LIST.before"; echo "round $i: compiles; $(grep -c . "$LIST") files still out"; rm -f "$log"; exit 0
   fi
-  python3 - "$log" "$PWD/$BD/java-src/" "$LIST" <<'PY' || { cat "$log" | tail -40; exit 1; }
+  python3 - "$log" "$PWD/$BD/java-src/" "$LIST" <<'PY' || { grep -v '^\[ERROR\]\|^\s*at ' "$log" | tail -20; mv "$LIST.before" "$LIST"; echo "reinclude: the build fails outside the sources; the list is as it was" >&2; exit 1; }
 import re, sys
 log, src, lst = sys.argv[1:]
 first = {}
