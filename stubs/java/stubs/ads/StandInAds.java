@@ -92,9 +92,19 @@ public final class StandInAds {
         }
     }
 
-    /** Shows a full-screen ad over the activity. Returns false (nothing shown) when the activity is gone. */
+    /**
+     * Shows a full-screen ad over the activity, a moment later on the main thread as an ad activity would open.
+     * Returns false (nothing shown) when the activity is gone.
+     */
     public static boolean showFullScreen(Activity activity, String network, FullScreenListener listener) {
         if (activity == null || activity.isFinishing()) return false;
+        MAIN.post(() -> {
+            if (!activity.isFinishing()) openFullScreen(activity, network, listener);
+        });
+        return true;
+    }
+
+    private static void openFullScreen(Activity activity, String network, FullScreenListener listener) {
         final Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
@@ -144,7 +154,6 @@ public final class StandInAds {
         dialog.show();
         listener.onShow();
         MAIN.postDelayed(tick[0], TICK_MS);
-        return true;
     }
 
     /** What a splash ad reports. */
