@@ -252,6 +252,8 @@ def main():
         else:
             png(os.path.join(RES, 'drawable', n + '.png'), colour(n))
         made['drawable'] += 1
+    # R.styleable.X_attr is an index into the styleable X, not a resource of its own
+    refs = {k: v for k, v in refs.items() if not (k[0] == 'styleable' and ('styleable', k[1].rsplit('_', 1)[0]) in held)}
     rest = sorted({t for (t, n) in refs if (t, n) not in held and t not in made})
     print('gen-res: made ' + ', '.join(f'{v} {k}' for k, v in made.items()) +
           (f'; not made (write by hand): ' + ', '.join(f'{t}.{n}' for (t, n) in sorted(refs) if t in rest and (t, n) not in held) if rest else ''))

@@ -23,7 +23,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation
  *
  * -------------------
  */
-class HomeRandomPlayletChildAdapter(dataList: MutableList<PlayletInfoModel>) : BaseAdapter<PlayletInfoModel>(R.layout.item_home_random_playlet_child, dataList) {
+class HomeRandomPlayletChildAdapter(dataList: MutableList<PlayletInfoModel>?) : BaseAdapter<PlayletInfoModel>(R.layout.item_home_random_playlet_child, dataList) {
 
     private var checkedPosition = 0
     val dpBottom: Int = unnamed.getDp(10)
