@@ -139,7 +139,7 @@ class BackPackAdapter(data: MutableList<DressUpModel>) : BaseAdapter<DressUpMode
     }
 
     // 每行 4 个，行末不留右间距
-    inner class Dec : BaseRecyclerViewDec({ p0: Int, p1: Rect? ->
+    inner class Dec : BaseRecyclerViewDec(BaseRecyclerViewDec@{ p0: Int, p1: Rect? ->
         p1 ?: return@BaseRecyclerViewDec
         /**
          * p0 = 3, 7, 11… end a row and get no right gap, while p0 = 2 gets dpRight. Every cell

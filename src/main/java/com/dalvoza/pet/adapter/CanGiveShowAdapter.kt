@@ -62,7 +62,7 @@ class CanGiveShowAdapter(data:MutableList<DressUpModel>) : BaseAdapter<DressUpMo
         return position
     }
 
-    inner class Dec : BaseRecyclerViewDec({ p0: Int, p1: Rect? ->
+    inner class Dec : BaseRecyclerViewDec(BaseRecyclerViewDec@{ p0: Int, p1: Rect? ->
         p1 ?: return@BaseRecyclerViewDec
         p1.bottom = dpBottom
     })

@@ -68,7 +68,7 @@ class ChatCountBuyConfigAdapter(data: MutableList<ChatCountBuyConfigModel>): Bas
         return position
     }
 
-    inner class Dec : BaseRecyclerViewDec({ p0: Int, p1: Rect? ->
+    inner class Dec : BaseRecyclerViewDec(BaseRecyclerViewDec@{ p0: Int, p1: Rect? ->
         p1 ?: return@BaseRecyclerViewDec
         p1.right = dpRight
         p1.bottom = dpBottom

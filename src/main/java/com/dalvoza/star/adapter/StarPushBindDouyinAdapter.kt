@@ -33,7 +33,7 @@ class StarPushBindDouyinAdapter(data: MutableList<StarPushBindDouyinModel>) : Ba
     /**
      * Sets only the bottom offset, 12dp, and applies it to every item, the last included.
      */
-    inner class  Dec : BaseRecyclerViewDec({
+    inner class  Dec : BaseRecyclerViewDec(BaseRecyclerViewDec@{
             _, rect -> rect?:return@BaseRecyclerViewDec
         rect.bottom = dpRight
     })

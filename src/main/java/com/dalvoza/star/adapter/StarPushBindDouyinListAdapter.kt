@@ -44,7 +44,7 @@ class StarPushBindDouyinListAdapter(data: MutableList<StarPushBindDouyinModel>) 
         notifyDataSetChanged()
     }
 
-    inner class  Dec : BaseRecyclerViewDec({
+    inner class  Dec : BaseRecyclerViewDec(BaseRecyclerViewDec@{
             _, rect -> rect?:return@BaseRecyclerViewDec
         rect.right = dpRight
     })

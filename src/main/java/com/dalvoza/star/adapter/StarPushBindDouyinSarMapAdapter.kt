@@ -46,7 +46,7 @@ class StarPushBindDouyinSarMapAdapter(data: MutableList<StarMapAccountModel>) : 
         notifyDataSetChanged()
     }
 
-    inner class  Dec : BaseRecyclerViewDec({
+    inner class  Dec : BaseRecyclerViewDec(BaseRecyclerViewDec@{
             _, rect -> rect?:return@BaseRecyclerViewDec
         rect.bottom = dpRight
     })

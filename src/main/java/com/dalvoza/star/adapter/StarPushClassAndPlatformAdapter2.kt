@@ -49,7 +49,7 @@ class StarPushClassAndPlatformAdapter2(data: MutableList<String>) : BaseAdapter<
      * Gives each tab an 8dp right gap. This adapter does not add the decoration to the list
      * itself.
      */
-    inner class  Dec : BaseRecyclerViewDec({
+    inner class  Dec : BaseRecyclerViewDec(BaseRecyclerViewDec@{
             _, rect -> rect?:return@BaseRecyclerViewDec
         rect.right = dpRight
     })

@@ -30,7 +30,7 @@ class StarPushCourseAdapter(data: MutableList<StarPushCourseModel>) : BaseAdapte
         notifyDataSetChanged()
     }
 
-    inner class  Dec : BaseRecyclerViewDec({
+    inner class  Dec : BaseRecyclerViewDec(BaseRecyclerViewDec@{
             _, rect -> rect?:return@BaseRecyclerViewDec
         rect.bottom = dpRight
     })

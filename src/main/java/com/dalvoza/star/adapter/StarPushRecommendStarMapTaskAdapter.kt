@@ -53,7 +53,7 @@ class StarPushRecommendStarMapTaskAdapter(data: List<StarMapTaskModel>) :
 
     val mDec: Dec by lazy { Dec() }
 
-    inner class Dec : BaseRecyclerViewDec({ position, rect ->
+    inner class Dec : BaseRecyclerViewDec(BaseRecyclerViewDec@{ position, rect ->
         if (rect == null) return@BaseRecyclerViewDec
         /**
          * Only the first item gets a 10dp left inset, while every item gets the right and bottom

@@ -46,7 +46,7 @@ class StarPushSarMapTaskFilterAdapter(data: List<StarMapTaskFilterModel>) :
 
     val mDec: Dec by lazy { Dec() }
 
-    inner class Dec : BaseRecyclerViewDec({ position, rect ->
+    inner class Dec : BaseRecyclerViewDec(BaseRecyclerViewDec@{ position, rect ->
         if (rect == null) return@BaseRecyclerViewDec
 
         /**

@@ -24,7 +24,7 @@ class StarPushSearchLogAdapter(data: List<String>) :
     /**
      * Gives each item a 10dp right gap, but only once a caller adds mDec to the RecyclerView.
      */
-    inner class Dec : BaseRecyclerViewDec({ position, rect ->
+    inner class Dec : BaseRecyclerViewDec(BaseRecyclerViewDec@{ position, rect ->
         if (rect == null) return@BaseRecyclerViewDec
 
         rect.right = dpRight

@@ -39,7 +39,7 @@ class StarPushSearchResultAdapter(data: List<StarMapTaskModel>) :
 
     val mDec: Dec by lazy { Dec() }
 
-    inner class Dec : BaseRecyclerViewDec({ position, rect ->
+    inner class Dec : BaseRecyclerViewDec(BaseRecyclerViewDec@{ position, rect ->
         if (rect == null) return@BaseRecyclerViewDec
 
         rect.bottom = dpBottom

@@ -59,7 +59,7 @@ class StarPushSearchTaskResultAdapter(data: List<StarMapTaskModel>) :
 
     val mDec: Dec by lazy { Dec() }
 
-    inner class Dec : BaseRecyclerViewDec({ position, rect ->
+    inner class Dec : BaseRecyclerViewDec(BaseRecyclerViewDec@{ position, rect ->
         if (rect == null) return@BaseRecyclerViewDec
 
         rect.bottom = dpBottom

@@ -32,7 +32,7 @@ class StarPushSettleLogAdapter(data: List<StarWithdrawLogItemModel>) :
 
     val mDec: Dec by lazy { Dec() }
 
-    inner class Dec : BaseRecyclerViewDec({ position, rect ->
+    inner class Dec : BaseRecyclerViewDec(BaseRecyclerViewDec@{ position, rect ->
         if (rect == null) return@BaseRecyclerViewDec
 
         rect.bottom = dp_bottom

@@ -34,7 +34,7 @@ class StarRecommendMovieAdapter(data: MutableList<StarMovieTicketModel?>?) : Bas
         holder.setText(R.id.tv_juming, item.name)
     }
 
-    inner class Dec : BaseRecyclerViewDec({ _, outRect: Rect? ->
+    inner class Dec : BaseRecyclerViewDec(BaseRecyclerViewDec@{ _, outRect: Rect? ->
         if (outRect == null) return@BaseRecyclerViewDec
         outRect.right = dpRight
         outRect.bottom = dpBottom

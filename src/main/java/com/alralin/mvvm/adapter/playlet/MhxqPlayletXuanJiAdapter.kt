@@ -86,7 +86,7 @@ class MhxqPlayletXuanJiAdapter(data: MutableList<VideoInfoModel>) :
         recyclerView.itemDecorationCount
     }
 
-    inner class Dec : BaseRecyclerViewDec({ position, outRect ->
+    inner class Dec : BaseRecyclerViewDec(BaseRecyclerViewDec@{ position, outRect ->
         if (null == outRect) {
             return@BaseRecyclerViewDec
         }

@@ -57,7 +57,7 @@ class PlayletHistoryAdapter(data: MutableList<PlayletInfoModel>) :
     /**
      * Only guards against a null rect. No offsets are applied.
      */
-    inner class Dec : BaseRecyclerViewDec({ position, outRect ->
+    inner class Dec : BaseRecyclerViewDec(BaseRecyclerViewDec@{ position, outRect ->
         if (null == outRect) {
             return@BaseRecyclerViewDec
         }

@@ -79,7 +79,7 @@ class StarPushRealizedAdapter(data: MutableList<StarMapTaskModel?>?) :
     /**
      * Adds a top inset (12dp) above the first item only. A null rect is left alone.
      */
-    inner class Dec : BaseRecyclerViewDec({ position, outRect ->
+    inner class Dec : BaseRecyclerViewDec(BaseRecyclerViewDec@{ position, outRect ->
         if (outRect == null) {
             return@BaseRecyclerViewDec
         }

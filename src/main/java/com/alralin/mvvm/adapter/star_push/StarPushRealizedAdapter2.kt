@@ -53,7 +53,7 @@ class StarPushRealizedAdapter2(data: MutableList<PlayletInfoModel?>?) :
         }
     }
 
-    inner class Dec : BaseRecyclerViewDec({ position, outRect ->
+    inner class Dec : BaseRecyclerViewDec(BaseRecyclerViewDec@{ position, outRect ->
         if (outRect == null) {
             return@BaseRecyclerViewDec
         }
