@@ -37,8 +37,8 @@ class ImproveInformationDialog : BaseMvvmDialogFragment<MhxqViewModel>() {
      * The width is the screen width minus 32dp in total. For example, 1080 px at density 3 gives
      * 1080 - 96 = 984 px.
      */
-    override val width: Int
-        get() = (DipUtil.getScreenWidth())- DipUtil.dp2px(mContext, 32f)
+    override fun getWidth(): Int
+        = (DipUtil.getScreenWidth())- DipUtil.dp2px(mContext, 32f)
 
     /**
      * Always false, so only the close, cancel and improve buttons can dismiss it.

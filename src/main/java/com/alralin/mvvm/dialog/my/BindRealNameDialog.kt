@@ -122,8 +122,8 @@ class BindRealNameDialog : BaseMvvmBottomSheetDialog<MhxqViewModel>() {
         }
     }
 
-    override val height: Int
-        get() = ViewGroup.LayoutParams.WRAP_CONTENT
+    override fun getHeight(): Int
+        = ViewGroup.LayoutParams.WRAP_CONTENT
 
     override fun getLayoutId(): Int = com.melnerio.mhxq.R.layout.dialog_bind_real_name
 

@@ -176,8 +176,8 @@ class BindWxAlipayDialog : BaseMvvmBottomSheetDialog<MhxqViewModel>() {
         Bus.getInstance().removeListener(function)
     }
 
-    override val height: Int
-        get() = ViewGroup.LayoutParams.WRAP_CONTENT
+    override fun getHeight(): Int
+        = ViewGroup.LayoutParams.WRAP_CONTENT
 
     override fun getLayoutId(): Int = com.melnerio.mhxq.R.layout.dialog_bind_wx_alipay
 

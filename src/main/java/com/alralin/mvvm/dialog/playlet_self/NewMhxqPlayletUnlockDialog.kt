@@ -66,11 +66,11 @@ class NewMhxqPlayletUnlockDialog : BaseMvvmBottomSheetDialog<PlayletViewModel>()
     /**
      * The sheet is sized to its content, so hiding the VIP title and list shrinks it.
      */
-    override val height: Int
-        get() = ViewGroup.LayoutParams.WRAP_CONTENT
+    override fun getHeight(): Int
+        = ViewGroup.LayoutParams.WRAP_CONTENT
 
-    override val layoutId: Int
-        get() = R.layout.dialog_new_mhxq_playlet_unlock
+    override fun getLayoutId(): Int
+        = R.layout.dialog_new_mhxq_playlet_unlock
 
     companion object {
         @JvmStatic

@@ -23,8 +23,8 @@ import com.dalvoza.star.viewmodel.StarPushViewModel
 class StarPushBindAlipayActivity : BaseMvvmActivity<StarPushViewModel>() {
 
     private var tvGetCode : TextView? = null
-    override val layoutId: Int
-        get() = R.layout.activity_star_push_bind_alipay
+    override fun getLayoutId(): Int
+        = R.layout.activity_star_push_bind_alipay
 
     private var realName: String? = null
     private var aliAccount: String? = null
