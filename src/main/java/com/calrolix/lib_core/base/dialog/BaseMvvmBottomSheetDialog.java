@@ -30,6 +30,8 @@ public abstract class BaseMvvmBottomSheetDialog<VM extends BaseViewModel> extend
 
     protected VM mViewModel;
     protected Context mContext;
+    /** The inflated sheet, for lookups outside initView. */
+    protected View view;
     private boolean mBgTransparent;
     private final LoadingDialogHolder mLoadingDialog = new LoadingDialogHolder();
 
@@ -69,6 +71,7 @@ public abstract class BaseMvvmBottomSheetDialog<VM extends BaseViewModel> extend
                              @Nullable Bundle savedInstanceState) {
         ViewGroup root = (ViewGroup) inflater.inflate(R.layout.dialog_base_bottom_sheet_config, container, false);
         inflater.inflate(getLayoutId(), root, true);
+        view = root;
         return root;
     }
 
