@@ -21,7 +21,7 @@ import com.alralin.mvvm.network.NetService
 class HomeRepository {
 
     suspend fun getVersionInfo(): BaseResp<AppVersionInfoV2> {
-        val map = mutableMapOf<String, Any>()
+        val map = linkedMapOf<String, Any>()
         // This is the only parameter sent; the version call takes no request object.
         map["type"] = "mfAndroid"
         return NetService.apiService.getVersionInfo(map)

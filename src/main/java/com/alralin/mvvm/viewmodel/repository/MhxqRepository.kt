@@ -67,7 +67,7 @@ class MhxqRepository {
      * the two apart when adding or moving calls.
      */
     suspend fun getBaseUrl(): BaseResp<ArrayList<BaseUrlModel>> {
-        return BaseNetService.getApiService()
+        return BaseNetService.apiService
             .getBaseUrl()
     }
 
@@ -211,7 +211,7 @@ class MhxqRepository {
      * The data type is nullable, so a response can hold no PublicResult and callers must handle
      * null. The same applies to updateLocationInfo, alipayAuthBind and bindWx.
      */
-    suspend fun activityAdd(type: Int): BaseResp<PublicResult?> {
+    suspend fun activityAdd(type: Int): BaseResp<PublicResult> {
         return NetService.getApiService()
             .activityAdd(linkedMapOf("type" to type))
     }
@@ -235,18 +235,18 @@ class MhxqRepository {
      * The parts are sent exactly as given. The caller builds them, including their names and media
      * types.
      */
-    suspend fun updateAvatar(req: List<MultipartBody.Part>): BaseResp<UpdateAvatarBean?> {
+    suspend fun updateAvatar(req: List<MultipartBody.Part>): BaseResp<UpdateAvatarBean> {
         return NetService.getApiService().updateAvatar(req)
     }
 
     /**
      * Unlike most calls here, the data is nullable, so a response may hold no string.
      */
-    suspend fun updateNickname(req: UpdateNicknameReq): BaseResp<String?> {
+    suspend fun updateNickname(req: UpdateNicknameReq): BaseResp<String> {
         return NetService.getApiService().updateNickname(JsonUtils.entityToMap(req))
     }
 
-    suspend fun updateUserInfo(req: UpdateUserInfoReq): BaseResp<String?> {
+    suspend fun updateUserInfo(req: UpdateUserInfoReq): BaseResp<String> {
         return NetService.getApiService().updateUserInfo(JsonUtils.entityToMap(req))
     }
 
@@ -279,11 +279,11 @@ class MhxqRepository {
         return NetService.getApiService().getMentorWx()
     }
 
-    suspend fun updateLocationInfo(req: UpdateLocationInfoReq): BaseResp<PublicResult?> {
+    suspend fun updateLocationInfo(req: UpdateLocationInfoReq): BaseResp<PublicResult> {
         return NetService.getApiService().updateLocationInfo(req)
     }
 
-    suspend fun playletAction(req: PlayletActionReq): BaseResp<String?> {
+    suspend fun playletAction(req: PlayletActionReq): BaseResp<String> {
         return NetService.getApiService().playletAction(JsonUtils.entityToMap(req))
     }
 
@@ -303,7 +303,7 @@ class MhxqRepository {
         return NetService.getApiService().getUserBindStatus()
     }
 
-    suspend fun bindRealName(req: BindRealNameReq): BaseResp<String?> {
+    suspend fun bindRealName(req: BindRealNameReq): BaseResp<String> {
         return NetService.getApiService().bindRealName(JsonUtils.entityToMap(req))
     }
 
@@ -311,12 +311,12 @@ class MhxqRepository {
         return NetService.getApiService().alipayAuth()
     }
 
-    suspend fun alipayAuthBind(req: AlipayAuthBindReq): BaseResp<PublicResult?> {
+    suspend fun alipayAuthBind(req: AlipayAuthBindReq): BaseResp<PublicResult> {
         // This calls alipayBind on the service, under a different name from this method.
         return NetService.getApiService().alipayBind(JsonUtils.entityToMap(req))
     }
 
-    suspend fun bindWx(req: BindWxReq): BaseResp<PublicResult?> {
+    suspend fun bindWx(req: BindWxReq): BaseResp<PublicResult> {
         return NetService.getApiService().bindWx(JsonUtils.entityToMap(req))
     }
 
@@ -327,7 +327,7 @@ class MhxqRepository {
         return NetService.getApiService().getImproveRate()
     }
 
-    suspend fun theatreDramaAction(req: PlayletActionReq): BaseResp<String?> {
+    suspend fun theatreDramaAction(req: PlayletActionReq): BaseResp<String> {
         return NetService.getApiService().theatreDramaAction(JsonUtils.entityToMap(req))
     }
 

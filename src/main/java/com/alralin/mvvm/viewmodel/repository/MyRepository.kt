@@ -22,6 +22,7 @@ import com.alralin.mvvm.model.request.UpdateNicknameReq
 import com.alralin.mvvm.model.request.UpdatePasswordReq
 import com.alralin.mvvm.model.request.UpdateUserInfoReq
 import com.alralin.mvvm.model.request.VipCoinBankListReq
+import com.alralin.mvvm.model.response.AppVersionInfoV2
 import com.alralin.mvvm.model.response.BaseResp
 import com.alralin.mvvm.model.response.BindBankCardInfoModel
 import com.alralin.mvvm.model.response.BuyPayResultModel
@@ -381,5 +382,12 @@ class MyRepository {
      */
     suspend fun getVipCenterPlaylet(req: MemberPlayletReq):BaseResp<List<PlayletInfoModel>> {
         return NetService.apiService.getVipCenterPlaylet(JsonUtils.entityToMap(req))
+    }
+
+    /**
+     * 版本信息
+     */
+    suspend fun getVersionInfo(): BaseResp<AppVersionInfoV2> {
+        return NetService.apiService.getVersionInfo(linkedMapOf("type" to "mfAndroid"))
     }
 }

@@ -114,7 +114,7 @@ class PlayletRepository {
         NetService.apiService.playletSearch(JsonUtils.entityToMap(req))
 
     //获取用户搜索记录
-    suspend fun getPlayletSearchLog(): BaseResp<MutableList<String>> =
+    suspend fun getPlayletSearchLog(): BaseResp<List<String>> =
         NetService.apiService.playletSearchLog()
 
     //清空搜索记录
@@ -160,11 +160,11 @@ class PlayletRepository {
     suspend fun getCashInfo(): BaseResp<UserCashValueInfoBean> = NetService.apiService.getCashInfo()
 
     //解锁短剧列表
-    suspend fun unlockPlayList(): BaseResp<MutableList<UnlockPlayletListModel>> =
+    suspend fun unlockPlayList(): BaseResp<List<UnlockPlayletListModel>> =
         NetService.apiService.unlockPlayList()
 
     //抽剧 获取已解锁集数
-    suspend fun csjPlayletUnlockEpisode(req: CsjPlayletUnlockEpisodeReq): BaseResp<MutableList<Int>> =
+    suspend fun csjPlayletUnlockEpisode(req: CsjPlayletUnlockEpisodeReq): BaseResp<List<Int>> =
         NetService.apiService.csjPlayletUnlockEpisode(JsonUtils.entityToMap(req))
 
     //抽剧 添加观看记录

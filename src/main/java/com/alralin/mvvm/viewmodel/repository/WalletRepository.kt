@@ -33,7 +33,7 @@ class WalletRepository {
         NetService.apiService.inviteWithdrawInfo()
 
     /** 星推-->我绑定的银行卡列表 **/
-    suspend fun getBindBankCardList(req: VipCoinBankListReq): BaseResp<MutableList<BindBankCardInfoModel>> =
+    suspend fun getBindBankCardList(req: VipCoinBankListReq): BaseResp<List<BindBankCardInfoModel>> =
         NetService.apiService.getMyBindBankCardList(JsonUtils.entityToMap(req))
 
     /** 看看赚用户信息获取 **/

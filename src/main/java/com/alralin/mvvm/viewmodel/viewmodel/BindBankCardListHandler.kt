@@ -8,6 +8,6 @@ import com.alralin.mvvm.model.response.BindBankCardInfoModel
 internal class BindBankCardListHandler(private val viewModel: MyViewModel) : (List<BindBankCardInfoModel>) -> Unit {
     override fun invoke(list: List<BindBankCardInfoModel>) {
         // Replaces any earlier list; observers receive only the newest value.
-        viewModel.getBindBankCardListResult.value = list
+        viewModel.getBindBankCardListResult.value = list.toMutableList()
     }
 }

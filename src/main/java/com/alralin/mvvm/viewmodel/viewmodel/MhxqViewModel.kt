@@ -518,11 +518,11 @@ class MhxqViewModel : BaseViewModel() {
     //获取火山 OCR STS token
     fun ocrGetSTSToken2() {
         // Failures go to ocrAuthFaildResult, not to ocrGetSTSTokenResult2, so a screen must
-        // observe both to see every outcome. The failure handler's argument is written straight
-        // into that String LiveData.
+        // observe both to see every outcome. The failure message is written into that String
+        // LiveData.
         launchOnUI {
             repository.ocrGetSTSToken2()
-                .fetchData({ ocrGetSTSTokenResult2.value = it }, { ocrAuthFaildResult.value = it })
+                .fetchData({ ocrGetSTSTokenResult2.value = it }, { ocrAuthFaildResult.value = it.msg })
         }
     }
 
@@ -532,7 +532,7 @@ class MhxqViewModel : BaseViewModel() {
         // failure to ocrGetConfigIdFaildResult.
         launchOnUI {
             repository.ocrGetConfigId()
-                .fetchData({ ocrGetConfigIdResult.value = it }, { ocrGetConfigIdFaildResult.value = it })
+                .fetchData({ ocrGetConfigIdResult.value = it }, { ocrGetConfigIdFaildResult.value = it.msg })
         }
     }
 
