@@ -111,7 +111,7 @@ class BankCardSignMethodDialog : BaseMvvmBottomSheetDialog<WithdrawViewModel>() 
         // Each result emitted here opens the code dialog first and then closes this one. The code
         // dialog goes into the parent's fragment manager, so it stays open after this dialog is
         // dismissed.
-        mViewModel?.getBankCardSingBfApplyResult()?.observe(this) {
+        mViewModel?.bankCardSingBfApplyResult?.observe(this) {
             showPayBankCodeDialog()
             dismissAllowingStateLoss()
         }

@@ -86,7 +86,7 @@ class WithdrawLogActivity : RefreshMvvmActivity<WithdrawViewModel?>() {
     }
 
     override fun initObserver() {
-        mViewModel?.getWithdrawLogResult().observe(this) {
+        mViewModel?.withdrawLogResult?.observe(this) {
             // A null result is handled the same as an empty page.
             val list = it?.rows ?: arrayListOf()
             if (pageNum == 1) {

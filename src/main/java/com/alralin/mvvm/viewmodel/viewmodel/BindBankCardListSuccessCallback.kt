@@ -9,6 +9,6 @@ internal class BindBankCardListSuccessCallback(private val viewModel: StarPushVi
      * Publishes the list as received without hiding loading; observers must handle null and empty.
      */
     override operator fun invoke(p1: List<BindBankCardInfoModel>?) {
-        viewModel.getBindBankCardListResult.value = p1
+        viewModel.getBindBankCardListResult.value = p1?.toMutableList()
     }
 }

@@ -167,7 +167,7 @@ class StarPushViewModel : BaseViewModel() {
     var getMaterialByNewUserResult = MutableLiveData<String>()
     var getMaterialResult = MutableLiveData<StarReceiveMaterialModel>()
     var getReceiveMaterialListResult = MutableLiveData<  List<StarReceiveMaterialModel>>()
-    var getBindBankCardListResult = MutableLiveData<  List<BindBankCardInfoModel>>()
+    var getBindBankCardListResult = MutableLiveData<MutableList<BindBankCardInfoModel>>()
     var getMaterialShopListResult = MutableLiveData<  List<StarReceiveMaterialModel>>()
 
     fun getStarPushBanner(req: StarPushBannerReq) {

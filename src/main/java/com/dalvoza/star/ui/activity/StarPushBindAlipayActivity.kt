@@ -102,11 +102,11 @@ class StarPushBindAlipayActivity : BaseMvvmActivity<StarPushViewModel>() {
     override fun initObserver() {
         // The result value is unused. Any emitted result counts as success, shows a toast and
         // closes the screen.
-        mViewModel?.getUpdateAlipayInfoResult()?.observe(this,Observer { t ->
+        mViewModel?.updateAlipayInfoResult?.observe(this,Observer { t ->
             ToastUtils.normal("绑定成功")
             finish()
         })
-        mViewModel?.getGetCodeResult()?.observe(this,Observer { t ->
+        mViewModel?.getCodeResult?.observe(this,Observer { t ->
 
         })
     }

@@ -154,7 +154,7 @@ class StarPushMaterialMyFragment : BaseMvvmFragment<StarPushViewModel>() {
     }
 
     override fun initObserver() {
-        mViewModel?.getGetMaterialShopListResult()?.observe(this) {
+        mViewModel?.getMaterialShopListResult?.observe(this) {
             // A null result counts as an empty list, so a null first page clears the list.
             val dataList = it ?: arrayListOf()
             // Page 1 means a refresh or a new search, so the list is replaced; any later page is

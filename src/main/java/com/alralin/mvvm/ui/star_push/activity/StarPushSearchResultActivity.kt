@@ -165,7 +165,7 @@ class StarPushSearchResultActivity : RefreshMvvmActivity<StarPushViewModel?>() {
     }
 
     override fun initObserver() {
-        mViewModel?.getGetStarPushTaskPlayletListResult()?.observe(this) { model: StarMapTaskListModel? ->
+        mViewModel?.getStarPushTaskPlayletListResult?.observe(this) { model: StarMapTaskListModel? ->
             val list = model?.rows ?: ArrayList<StarMapTaskModel>()
             // pageNum is read when the result arrives. It must still match the page that was
             // requested, or rows are replaced or appended wrongly.

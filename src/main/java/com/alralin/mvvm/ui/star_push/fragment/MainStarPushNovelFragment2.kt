@@ -201,7 +201,7 @@ class MainStarPushNovelFragment2 : BaseMvvmFragment<StarPushViewModel>() {
 
     // 重写 BaseMvvmFragment 中的方法
     override fun initObserver() {
-        mViewModel?.getGetStarPushTaskAllNovelListResult()?.observe(this) {
+        mViewModel?.getStarPushTaskAllNovelListResult?.observe(this) {
             it?.let {
                 var list = it.rows ?: arrayListOf()
                 // Page 1 replaces the adapter contents; later pages append.

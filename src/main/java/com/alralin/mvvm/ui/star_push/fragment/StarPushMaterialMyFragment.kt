@@ -158,7 +158,7 @@ class StarPushMaterialMyFragment : BaseMvvmFragment<StarPushViewModel>() {
     }
 
     override fun initObserver() {
-        mViewModel?.getGetMaterialShopListResult().observe(this) {
+        mViewModel?.getMaterialShopListResult?.observe(this) {
             val dataList = it ?: arrayListOf()
 
             // The observer reads the current pageNum, so page 1 replaces the list and any later
