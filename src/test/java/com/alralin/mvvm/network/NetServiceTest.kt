@@ -27,6 +27,7 @@ class NetServiceTest {
 
     @After
     fun stop() {
+        LocalCacheUtil.baseApiUrl = ""
         server.stop()
     }
 
