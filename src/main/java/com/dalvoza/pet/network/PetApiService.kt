@@ -40,7 +40,7 @@ interface PetApiService {
 
     //查询配置的宠物，可使用装扮玩偶
     @GET(PetApiConstant.Pet_User_DigitalShow_By_DressUp)
-    suspend fun userDigitalShowByDressUp(@QueryMap params: Map<String, Any>): PetBaseResp<List<DressUpModel>>
+    suspend fun userDigitalShowByDressUp(@QueryMap params: Map<String, @JvmSuppressWildcards Any>): PetBaseResp<List<DressUpModel>>
 
     //查询配置的宠物基础形象
     @POST(PetApiConstant.Pet_User_DressUp)
@@ -133,7 +133,7 @@ interface PetApiService {
 
     //合成数字馆列表
     @GET(PetApiConstant.Pet_Digital_Show_By_Suit)
-    suspend fun digitalShowBySuit(@QueryMap params: Map<String, Any>): PetBaseResp<List<DressUpModel>>
+    suspend fun digitalShowBySuit(@QueryMap params: Map<String, @JvmSuppressWildcards Any>): PetBaseResp<List<DressUpModel>>
 
     //赠送列表
     @POST(PetApiConstant.Pet_GET_GIVE_LIST)
@@ -141,7 +141,7 @@ interface PetApiService {
 
     //用户所拥有的数字套装
     @GET(PetApiConstant.Pet_User_Backpakc_Dress_Up)
-    suspend fun getBackPack(@QueryMap params: Map<String, Any>): PetBaseResp<List<DressUpModel>>
+    suspend fun getBackPack(@QueryMap params: Map<String, @JvmSuppressWildcards Any>): PetBaseResp<List<DressUpModel>>
 
     //用户赠送数字馆玩偶
     @POST(PetApiConstant.Pet_User_Give_DigitalShow)
@@ -149,7 +149,7 @@ interface PetApiService {
 
     //查询好友列表
     @GET(PetApiConstant.Pet_Friend_List)
-    suspend fun getFriendList(@QueryMap params: Map<String, Any>): PetBaseResp<List<PetFriendModel>>
+    suspend fun getFriendList(@QueryMap params: Map<String, @JvmSuppressWildcards Any>): PetBaseResp<List<PetFriendModel>>
 
     //领取数字馆
     @POST(PetApiConstant.Pet_PICK_UP)
