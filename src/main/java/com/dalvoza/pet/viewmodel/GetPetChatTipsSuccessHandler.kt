@@ -7,6 +7,6 @@ class GetPetChatTipsSuccessHandler(
      * A null tips list is stored as null, not as empty.
      */
     override fun invoke(result: List<String>?) {
-        viewModel.petChatTipsResult.value = result
+        viewModel.petChatTipsResult.value = result?.toMutableList()
     }
 }

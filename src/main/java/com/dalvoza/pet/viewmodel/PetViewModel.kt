@@ -74,7 +74,7 @@ class PetViewModel : BaseViewModel() {
     var digitalShowBySuitResult = MutableLiveData<List<DressUpModel>>()
     var getGiveSkinResult = MutableLiveData<GiveSkinListModel>()
     var pickUpResult = MutableLiveData<String>()
-    var petChatTipsResult = MutableLiveData<List<String>>()
+    var petChatTipsResult = MutableLiveData<MutableList<String>>()
     var friendListResult = MutableLiveData<List<PetFriendModel>>()
     var getDigitalShowDetailInfoResult = MutableLiveData<DigitalShowDetailInfoModel>()
 
@@ -296,7 +296,7 @@ class PetViewModel : BaseViewModel() {
 
     fun getPetChatTips() {
         launchOnUI {
-            repository.getPetChatTips().fetchData { petChatTipsResult.value = it }
+            repository.getPetChatTips().fetchData { petChatTipsResult.value = it?.toMutableList() }
         }
     }
 

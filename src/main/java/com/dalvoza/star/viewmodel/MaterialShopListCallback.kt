@@ -8,7 +8,7 @@ import com.dalvoza.star.model.StarReceiveMaterialModel
 class MaterialShopListCallback(private val viewModel: StarPushViewModel) :
     Function1<List<StarReceiveMaterialModel>?, Unit> {
     override fun invoke(p1: List<StarReceiveMaterialModel>?) {
-        viewModel.getMaterialShopListResult.setValue(p1)
+        viewModel.getMaterialShopListResult.setValue(p1?.toMutableList())
     }
 
 }

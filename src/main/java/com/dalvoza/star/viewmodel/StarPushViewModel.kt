@@ -253,7 +253,7 @@ class StarPushViewModel : BaseViewModel() {
      * This has the same element type as getReceiveMaterialListResult but is its own holder, so
      * posting one list never triggers observers of the other.
      */
-    var getMaterialShopListResult = MutableLiveData<List<StarReceiveMaterialModel>>()
+    var getMaterialShopListResult = MutableLiveData<MutableList<StarReceiveMaterialModel>>()
 
     //修改支付宝信息
     /**

@@ -28,8 +28,8 @@ class HomeViewModel : BaseViewModel() {
 
     var getVersionInfoResult: MutableLiveData<AppVersionInfoV2> =
         MutableLiveData<AppVersionInfoV2>()
-    var getHomeTopBannerResult: MutableLiveData<List<HomeBannerModel>> =
-        MutableLiveData<List<HomeBannerModel>>()
+    var getHomeTopBannerResult: MutableLiveData<MutableList<HomeBannerModel>> =
+        MutableLiveData<MutableList<HomeBannerModel>>()
     var getHomeMiddleBannerResult: MutableLiveData<List<HomeBannerModel>> =
         MutableLiveData<List<HomeBannerModel>>()
     var getTheatreVipClassResult: MutableLiveData<List<TheatreVipClassModel>> =
@@ -42,15 +42,15 @@ class HomeViewModel : BaseViewModel() {
 
     //收藏记录
     var getCollectListResult: MutableLiveData<VideoHistoryCollectBean> = MutableLiveData()
-    var getPlayletMiddleListResult: MutableLiveData<List<PlayletInfoModel>> =
-        MutableLiveData<List<PlayletInfoModel>>()
+    var getPlayletMiddleListResult: MutableLiveData<MutableList<PlayletInfoModel>> =
+        MutableLiveData<MutableList<PlayletInfoModel>>()
 
     //热播排行榜
     var getPlayletRankListResult: MutableLiveData<PlayletListBean> = MutableLiveData()
 
     //分类最新上架
     var getNewPlayletListResult: MutableLiveData<PlayletListBean> = MutableLiveData()
-    var getHomePlayletRandomResult: MutableLiveData<List<PlayletInfoModel>> = MutableLiveData()
+    var getHomePlayletRandomResult: MutableLiveData<MutableList<PlayletInfoModel>> = MutableLiveData()
 
 
     fun getVersionInfo() {
@@ -64,7 +64,7 @@ class HomeViewModel : BaseViewModel() {
     fun getHomeTopBanner(req: HomeBannerReq) {
         launchOnUI {
             repository.getHomeBanner(req).fetchData {
-                getHomeTopBannerResult.value = it
+                getHomeTopBannerResult.value = it?.toMutableList()
             }
         }
     }
@@ -116,7 +116,7 @@ class HomeViewModel : BaseViewModel() {
     fun getHomePlayletRandom(req: PlayletRandomReq) {
         launchOnUI {
             repository.getHomePlayletRandom(req).fetchData {
-                getHomePlayletRandomResult.value = it
+                getHomePlayletRandomResult.value = it?.toMutableList()
             }
         }
     }
@@ -144,7 +144,7 @@ class HomeViewModel : BaseViewModel() {
     fun getTheatreVipPlayletMiddleList(req: TheatreVipPlayletReq) {
         launchOnUI {
             repository.getTheatreVipPlayletMiddleList(req).fetchData {
-                getPlayletMiddleListResult.value = it
+                getPlayletMiddleListResult.value = it?.toMutableList()
             }
         }
     }
