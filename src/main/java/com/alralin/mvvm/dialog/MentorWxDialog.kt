@@ -69,7 +69,7 @@ class MentorWxDialog :BaseMvvmBottomSheetDialog<MhxqViewModel>(){
         }
 
         override fun initObserver() {
-            mViewModel?.getMentorWxResult.observe(this){
+            mViewModel?.getMentorWxResult?.observe(this){
                 // A null result sets both fields to null, which a TextView shows as empty.
                 requireView().findViewById<TextView>(R.id.tv_phone)?.text = it?.phone
                 requireView().findViewById<TextView>(R.id.tv_wx)?.text = it?.wx

@@ -98,7 +98,7 @@ class StarPushHotMovieDialog : BaseMvvmBottomSheetDialog<StarPushViewModel>() {
     }
 
     override fun initObserver() {
-        mViewModel?.getStarMovieTicketResult.observe(this) {
+        mViewModel?.getStarMovieTicketResult?.observe(this) {
             // Any result reopens paging, and the else branch may close it again.
             canLoadMore = true
             val list= mutableListOf<StarMovieTicketModel>()

@@ -284,7 +284,7 @@ class AddressPickerDialog : BaseMvvmBottomSheetDialog<MyViewModel>() {
     }
 
     override fun initObserver() {
-        mViewModel?.getAddressInfoResult.observe(this) {
+        mViewModel?.getAddressInfoResult?.observe(this) {
             // Each result replaces the whole list instead of appending to it.
             dataAdapter?.setList(it)
         }

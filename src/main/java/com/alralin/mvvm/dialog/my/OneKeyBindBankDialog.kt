@@ -112,7 +112,7 @@ class OneKeyBindBankDialog : BaseMvvmBottomSheetDialog<WithdrawViewModel>() {
     }
 
     override fun initObserver() {
-        mViewModel?.bankBfOneKeyBindResult.observe(this){
+        mViewModel?.bankBfOneKeyBindResult?.observe(this){
             // If the result is null, the URL is still built, with the text "null" in place of url
             // and token.
             val bfUrl = it?.url

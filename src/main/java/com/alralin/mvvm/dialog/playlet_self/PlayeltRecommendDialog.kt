@@ -89,7 +89,7 @@ class PlayeltRecommendDialog : BaseMvvmDialogFragment<PlayletViewModel>() {
     }
 
     override fun initObserver() {
-        mViewModel?.getHomePlayletRandomResult.observe(this) { result ->
+        mViewModel?.getHomePlayletRandomResult?.observe(this) { result ->
             var playletList = result ?: mutableListOf()
             if(playletList.size > 6){
                 // Caps the grid at two rows of three. A result of 10 items shows only the first 6.

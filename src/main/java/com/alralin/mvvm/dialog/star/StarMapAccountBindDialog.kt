@@ -104,7 +104,7 @@ class StarMapAccountBindDialog : BaseMvvmDialogFragment<StarPushViewModel>() {
     override fun initObserver() {
         // Every emission counts as success whatever its value: it shows a toast and closes the
         // dialog.
-        mViewModel?.getStarMapAccountAddResult.observe(this) {
+        mViewModel?.getStarMapAccountAddResult?.observe(this) {
             ToastUtils.normal("绑定成功")
             dismissAllowingStateLoss()
         }

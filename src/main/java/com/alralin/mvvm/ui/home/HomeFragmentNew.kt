@@ -300,7 +300,7 @@ class HomeFragmentNew : BaseMvvmFragment<HomeViewModel>() {
     }
 
     override fun initObserver() {
-        mViewModel?.getTheatreVipClassResult.observe(this) {
+        mViewModel?.getTheatreVipClassResult?.observe(this) {
             // Each class adds one tab and one HomeByClassFragment in the same order, so tab
             // position n always shows page mFragments[n]; setCheckedClass relies on this.
             classAdapter?.addData(it)

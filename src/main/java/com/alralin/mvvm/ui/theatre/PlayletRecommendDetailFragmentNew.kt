@@ -300,7 +300,7 @@ class PlayletRecommendDetailFragmentNew : BaseMvvmFragment<PlayletViewModel>() {
     }
 
     override fun initObserver() {
-        mViewModel?.theatrePlayletActionResult.observe(this) {
+        mViewModel?.theatrePlayletActionResult?.observe(this) {
             // Reads the type field when the result arrives, not when the request was sent. A click
             // that lands before the response changes which branch runs.
             when (type) {

@@ -147,7 +147,7 @@ class WelfareCenterFragment : BaseMvvmFragment<WelfareViewModel>() {
     override fun initObserver() {
 
         // Observed with the fragment as lifecycle owner, so updates stop once it is destroyed.
-        mViewModel?.getUserInfoResult.observe(this, Observer { response ->
+        mViewModel?.getUserInfoResult?.observe(this, Observer { response ->
             MyApplication.handleUserInfo(response)
         })
     }

@@ -156,7 +156,7 @@ class StarPushSearchResultActivity : RefreshMvvmActivity<StarPushViewModel>() {
     }
 
     override fun initObserver() {
-        mViewModel?.getStarPushTaskPlayletListResult.observe(this) {
+        mViewModel?.getStarPushTaskPlayletListResult?.observe(this) {
             val resultList = it?.rows ?: arrayListOf()
             // Page 1 replaces the whole list, so a new search or a refresh drops older rows; any
             // later page is appended.

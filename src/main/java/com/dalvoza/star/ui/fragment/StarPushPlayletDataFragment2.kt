@@ -315,7 +315,7 @@ class StarPushPlayletDataFragment2 : BaseMvvmFragment<StarPushViewModel>() {
     }
 
     override fun initObserver() {
-        mViewModel?.getStarPushIncomeOrderTotalResult.observe(
+        mViewModel?.getStarPushIncomeOrderTotalResult?.observe(
             this@StarPushPlayletDataFragment2
         ) { orderTotalModel: StarPushIncomeDataModel? ->
             playletDataTopView?.setOrderDataInfo(orderTotalModel)

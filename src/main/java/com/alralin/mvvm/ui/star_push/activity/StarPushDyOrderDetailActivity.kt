@@ -62,7 +62,7 @@ class StarPushDyOrderDetailActivity : BaseMvvmActivity<StarPushViewModel>() {
     }
 
     override fun initObserver() {
-        mViewModel?.getStarPushDyOrderDetailResult.observe(this) {
+        mViewModel?.getStarPushDyOrderDetailResult?.observe(this) {
            // Each result replaces the whole list rather than appending to it.
            dyAdapter?.setList(it)
         }

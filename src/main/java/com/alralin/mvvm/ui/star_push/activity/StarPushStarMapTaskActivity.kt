@@ -237,7 +237,7 @@ class StarPushStarMapTaskActivity : BaseMvvmActivity<StarPushViewModel>() {
     }
 
     override fun initObserver() {
-        mViewModel?.getStarMapTaskListResult.observe(this){
+        mViewModel?.getStarMapTaskListResult?.observe(this){
             // A null result is dropped without touching the list or the load-more state.
             it?: return@observe
             val list = it.list ?: arrayListOf()
