@@ -22,12 +22,12 @@ import com.dalvoza.pet.util.ShapeUtils
 
 import unnamed.getDp
 
-class BackPackAdapter(data: MutableList<DressUpModel>) : BaseAdapter<DressUpModel>(R.layout.item_backpack_dressup,data){
+class BackPackAdapter(data: MutableList<DressUpModel>?) : BaseAdapter<DressUpModel>(R.layout.item_backpack_dressup,data){
 
     /**
      * Invoked with the item's dressUpId when the detail label of a type 2 item is clicked.
      */
-    var OnShowSkinInfoListener:((String)->Unit)? = null
+    var OnShowSkinInfoListener:((String?)->Unit)? = null
     /**
      * Null means no row is highlighted. Otherwise the row at this adapter position shows its back
      * frame and a cyan name.
@@ -87,7 +87,7 @@ class BackPackAdapter(data: MutableList<DressUpModel>) : BaseAdapter<DressUpMode
         holder.itemView.findViewById<TextView>(R.id.tv_detail)?.background = ShapeUtils.commonRightDiagonalShadeShape(context,GradientDrawable.Orientation.LEFT_RIGHT,shadeColors,6f)
         holder.itemView.findViewById<TextView>(R.id.tv_count)?.background = ShapeUtils.commonShape(context,ColorUtils.parseColors("#4DFFFFFF"),18f)
 
-        if (item.isGive() == 1){
+        if (item.isGive == 1){
             holder.itemView.findViewById<TextView>(R.id.tv_give)?.visibility = View.VISIBLE
         }else{
             holder.itemView.findViewById<TextView>(R.id.tv_give)?.visibility = View.GONE
@@ -99,7 +99,7 @@ class BackPackAdapter(data: MutableList<DressUpModel>) : BaseAdapter<DressUpMode
             holder.itemView.findViewById<TextView>(R.id.tv_effectiveDays)?.visibility = View.GONE
         }
 
-        if (item.isUse() == 0){
+        if (item.isUse == 0){
             holder.itemView.findViewById<ImageView>(R.id.iv_using)?.visibility = View.GONE
         }else{
             holder.itemView.findViewById<ImageView>(R.id.iv_using)?.visibility = View.VISIBLE

@@ -18,7 +18,7 @@ import unnamed.getDp
 
 import android.widget.TextView
 
-class CanGiveShowAdapter(data:MutableList<DressUpModel>) : BaseAdapter<DressUpModel>(R.layout.item_can_give_show,data){
+class CanGiveShowAdapter(data:MutableList<DressUpModel>?) : BaseAdapter<DressUpModel>(R.layout.item_can_give_show,data){
 
 
     /**

@@ -14,7 +14,7 @@ import com.dalvoza.pet.util.ShapeUtils
 
 import unnamed.getDp
 
-class ChatCountBuyConfigAdapter(data: MutableList<ChatCountBuyConfigModel>): BaseAdapter<ChatCountBuyConfigModel>(R.layout.item_chat_count_buy_config, data){
+class ChatCountBuyConfigAdapter(data: MutableList<ChatCountBuyConfigModel>?): BaseAdapter<ChatCountBuyConfigModel>(R.layout.item_chat_count_buy_config, data){
 
     val dpBottom = 8.getDp()
     val dpRight = 8.getDp()

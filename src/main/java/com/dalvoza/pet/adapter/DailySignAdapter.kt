@@ -15,7 +15,7 @@ import unnamed.getDp
 /**
  * Description:   每日签到
  */
-class DailySignAdapter(data: MutableList<String>) : BaseAdapter<String>(R.layout.item_task_sign, data) {
+class DailySignAdapter(data: MutableList<String>?) : BaseAdapter<String>(R.layout.item_task_sign, data) {
 
     /**
      * Number of signed days. Positions below it render as signed, and position mDay-1 is titled

@@ -20,7 +20,7 @@ import unnamed.getDp
 /**
  * Description:   每日任务
  */
-class DailyTaskAdapter(data: List<TaskModel>): BaseAdapter<TaskModel>(R.layout.item_task,data) {
+class DailyTaskAdapter(data: List<TaskModel>?): BaseAdapter<TaskModel>(R.layout.item_task,data) {
 
     /**
      * A null callback makes the matching tap do nothing.

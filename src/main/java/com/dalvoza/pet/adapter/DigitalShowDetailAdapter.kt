@@ -11,7 +11,7 @@ import com.dalvoza.pet.R
 import com.dalvoza.pet.model.response.DressUpModel
 import unnamed.getDp
 
-class DigitalShowDetailAdapter(data: List<DressUpModel>) : BaseAdapter<DressUpModel>(R.layout.item_digital_show_detail, data) {
+class DigitalShowDetailAdapter(data: List<DressUpModel>?) : BaseAdapter<DressUpModel>(R.layout.item_digital_show_detail, data) {
 
     val dpBottom = 12.getDp()
     val dpRight = 10.getDp()

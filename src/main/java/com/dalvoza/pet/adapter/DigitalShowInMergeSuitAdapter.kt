@@ -14,7 +14,7 @@ import unnamed.getDp
 /**
  * 合成套装所需的道具
  */
-class DigitalShowInMergeSuitAdapter(data: List<DressUpModel>) : BaseAdapter<DressUpModel>(R.layout.item_digital_show_in_merge_suit, data) {
+class DigitalShowInMergeSuitAdapter(data: List<DressUpModel>?) : BaseAdapter<DressUpModel>(R.layout.item_digital_show_in_merge_suit, data) {
 
     val dpBottom = 12.getDp()
     val dpRight = 8.getDp()

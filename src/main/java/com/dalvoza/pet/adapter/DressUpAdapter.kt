@@ -24,7 +24,7 @@ import unnamed.getDp
  * Grid of dress-up items, four per row, where at most one position is shown as selected.
  */
 class DressUpAdapter(
-    data: MutableList<DressUpModel>
+    data: MutableList<DressUpModel>?
 ) :
     BaseAdapter<DressUpModel>(R.layout.item_dress_up, data) {
 

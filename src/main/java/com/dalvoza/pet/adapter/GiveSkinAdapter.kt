@@ -15,7 +15,7 @@ import com.dalvoza.pet.model.response.GiveSkinModel
 import unnamed.getDp
 
 class GiveSkinAdapter(
-    data: MutableList<GiveSkinModel>,
+    data: MutableList<GiveSkinModel>?,
 ) :
     BaseAdapter<GiveSkinModel>(R.layout.item_give_skin, data) {
 

@@ -11,7 +11,7 @@ import com.dalvoza.pet.model.response.ChatContentModel
 import unnamed.getDp
 
 class PetChatContentAdapter(
-    data: MutableList<ChatContentModel>,
+    data: MutableList<ChatContentModel>?,
 ) :
     BaseAdapter<ChatContentModel>(R.layout.item_pet_chat_content, data) {
 

@@ -17,7 +17,7 @@ import unnamed.getDp
  * Tappable chat suggestion chips. Each tap passes the chip's text to onClickChatTips.
  */
 class PetChatTipsAdapter(
-    data: MutableList<String>,
+    data: MutableList<String>?,
 ) :
     BaseAdapter<String>(R.layout.item_pet_chat_tips, data) {
 

@@ -15,7 +15,7 @@ import com.dalvoza.pet.model.response.PetFriendModel
 import unnamed.getDp
 
 class PetFriendAdapter(
-    data: MutableList<PetFriendModel>
+    data: MutableList<PetFriendModel>?
 ) : BaseAdapter<PetFriendModel>(R.layout.item_pet_friend, data) {
 
     val dpBottom = getDp(12)

@@ -12,7 +12,7 @@ import com.dalvoza.pet.util.ShapeUtils
 import unnamed.getDp
 
 class PropAdapter(
-    data: MutableList<PropModel>
+    data: MutableList<PropModel>?
 ) : BaseAdapter<PropModel>(R.layout.item_prop, data) {
 
     val dpBottom = getDp(12)

@@ -12,7 +12,7 @@ import com.dalvoza.pet.model.response.WalletRecordModel
 import unnamed.getDp
 
 class RecordAdapter(
-    data: MutableList<WalletRecordModel>
+    data: MutableList<WalletRecordModel>?
 ) : BaseAdapter<WalletRecordModel>(R.layout.item_record, data) {
 
     val dpBottom = getDp(12)

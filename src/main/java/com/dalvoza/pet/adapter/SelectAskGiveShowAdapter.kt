@@ -12,7 +12,7 @@ import com.dalvoza.pet.R
 import com.dalvoza.pet.model.response.DressUpModel
 import unnamed.dp
 
-class SelectAskGiveShowAdapter(data: MutableList<DressUpModel>) : BaseAdapter<DressUpModel>(R.layout.item_select_ask_give_show, data) {
+class SelectAskGiveShowAdapter(data: MutableList<DressUpModel>?) : BaseAdapter<DressUpModel>(R.layout.item_select_ask_give_show, data) {
 
     val dpBottom = 12.dp
     val dpRight = 10.dp

@@ -13,7 +13,7 @@ import com.dalvoza.pet.R
 import com.dalvoza.pet.model.response.TrendsModel
 import unnamed.dp
 
-class TrendsAdapter(data: MutableList<TrendsModel>) : BaseAdapter<TrendsModel>(R.layout.item_trends, data) {
+class TrendsAdapter(data: MutableList<TrendsModel>?) : BaseAdapter<TrendsModel>(R.layout.item_trends, data) {
 
     val dpBottom = 12.dp
     val dpRight = 8.dp

@@ -12,7 +12,7 @@ import com.dalvoza.pet.R
 import com.dalvoza.pet.model.response.DressUpModel
 import unnamed.dp
 
-class WaitMergeSuitAdapter(data: MutableList<DressUpModel>) :
+class WaitMergeSuitAdapter(data: MutableList<DressUpModel>?) :
     BaseAdapter<DressUpModel>(R.layout.item_wait_merge_suit, data) {
 
     val dpBottom = 12.dp

@@ -47,21 +47,21 @@ class PetEmptyDataView @JvmOverloads constructor(
     }
 
     /**
-     * Any type other than the three constants leaves the view unchanged. NoListData3 sets only the
+     * Any type other than the three constants leaves the view unchanged. noListData3 sets only the
      * text, keeping image, visibility and colour as they were.
      */
     fun setEmptyType(type: Int) {
-        if (type == NoListData) {
+        if (type == noListData) {
             ivEmpty?.setImageResource(R.drawable.ic_pet_empty_icon)
             tvTitle?.text = "空空如也～"
             tvTitle?.setTextColor(ColorUtils.getColor(R.color.white))
-        } else if (type == NoListData2) {
+        } else if (type == noListData2) {
             // The image is hidden here, and the later setImageResource does not show it again.
             ivEmpty?.visibility = View.GONE
             ivEmpty?.setImageResource(R.drawable.ic_pet_empty_icon)
             tvTitle?.text = "空空如也～"
             tvTitle?.setTextColor(ColorUtils.getColor(R.color.white))
-        } else if (type == NoListData3) {
+        } else if (type == noListData3) {
             tvTitle?.text = "空空如也～"
         }
     }
@@ -74,8 +74,8 @@ class PetEmptyDataView @JvmOverloads constructor(
         /**
          * 无数据
          */
-        var NoListData = 111
-        var NoListData2 = 112
-        var NoListData3 = 113
+        var noListData = 111
+        var noListData2 = 112
+        var noListData3 = 113
     }
 }

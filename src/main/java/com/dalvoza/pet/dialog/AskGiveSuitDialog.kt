@@ -85,7 +85,7 @@ class AskGiveSuitDialog :
 
 
     override fun initData() {
-        val petUser = PetUserInfoUtil.petUser
+        val petUser = PetUserInfoUtil.getPetUser()
         // A null user or balance shows "0".
         val userInfo = petUser?.mtdBalance ?: "0"
         tvCoinCount?.text = "我的蜜糖：${userInfo}"
@@ -101,7 +101,7 @@ class AskGiveSuitDialog :
             // previous choice.
             val instance = SelectAskGiveShowDialog.newInstance(checkedShowPosition)
             instance.showNow(parentFragmentManager, "")
-            instance.setOnCheckedShowListener { model, checkedPosition ->
+            instance.onCheckedShowListener = { model, checkedPosition ->
                 checkedShow = model
                 this.checkedShowPosition = checkedPosition
                 tvShowSelect?.text = "“${checkedShow?.name}”数字秀"
@@ -137,7 +137,7 @@ class AskGiveSuitDialog :
     }
 
     fun showButtonStatus() {
-        val petUser = PetUserInfoUtil.petUser
+        val petUser = PetUserInfoUtil.getPetUser()
         val userGold = petUser?.mtdBalance?.toDouble() ?: 0.0
         if ((amount?.toDouble() ?: 0.0) <= userGold) {
             tvConfirm?.setBackgroundResource(R.drawable.ic_trends_get_gift_bg)
@@ -163,7 +163,7 @@ class AskGiveSuitDialog :
             }
             it.getPetInfoResult.observe(this) { response ->
                 PetUserInfoUtil.setPetUserInfo(response)
-                val petUser = PetUserInfoUtil.petUser
+                val petUser = PetUserInfoUtil.getPetUser()
                 val userInfo = petUser?.mtdBalance ?: "0"
                 tvCoinCount?.text = "我的蜜糖：${userInfo}"
                 showButtonStatus()

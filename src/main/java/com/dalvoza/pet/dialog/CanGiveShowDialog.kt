@@ -68,7 +68,7 @@ class CanGiveShowDialog : BaseMvvmDialogFragment<PetViewModel>() {
         val lm = LinearLayoutManager(mContext)
         rvData?.layoutManager = lm
         rvData?.adapter = dataAdapter
-        dataAdapter?.setOnClickGiveListener {
+        dataAdapter?.onClickGiveListener = {
             // Keeps the clicked entry's id and name for the confirm dialog; a null entry leaves
             // both null.
             userDressUpId = it?.id
@@ -83,7 +83,7 @@ class CanGiveShowDialog : BaseMvvmDialogFragment<PetViewModel>() {
         // showNow commits the transaction at once rather than queuing it.
         bottomDialog.showNow(parentFragmentManager, "")
         // A successful give closes this dialog as well.
-        bottomDialog.setOnGiveSuccess {
+        bottomDialog.onGiveSuccess = {
             dismissAllowingStateLoss()
         }
     }

@@ -173,7 +173,7 @@ class DigitalShowGiveConfirmDialog: BaseMvvmDialogFragment<PetViewModel>() {
     override fun initObserver() {
         // The observer is bound to this dialog's lifecycle. On true it broadcasts the success
         // event, runs the callback, then closes; on false it only shows a toast.
-        mViewModel?.userGiveDigitalShowResult.observe(this){
+        mViewModel?.userGiveDigitalShowResult?.observe(this){
             if(it){
                 Bus.getInstance().sendEvent(PetEvent(PetEvent.EventTypeEnum.Dynamic_Give_Success))
                 onGiveSuccess?.invoke()

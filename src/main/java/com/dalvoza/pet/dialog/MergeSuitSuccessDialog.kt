@@ -146,7 +146,7 @@ class MergeSuitSuccessDialog : BaseMvvmDialogFragment<PetViewModel>() {
 
     override fun initObserver() {
         // Any emitted result counts as success. The event goes out before the dialog closes.
-        mViewModel?.useDressUpResult.observe(this) {
+        mViewModel?.useDressUpResult?.observe(this) {
             Bus.getInstance().sendEvent(PetEvent(PetEvent.EventTypeEnum.Pet_Merge_Suit_Success))
             dismissAllowingStateLoss()
         }

@@ -159,7 +159,7 @@ class ScoreTaskDialog : BaseMvvmDialogFragment<PetViewModel>() {
 
     override fun initObserver() {
         mViewModel?.let {
-            it.getTaskListResult().observe(mActivity as LifecycleOwner) {
+            it.taskListResult.observe(mActivity as LifecycleOwner) {
                 list ->
                 if (list != null) {
                     var type1Index = -1
@@ -178,7 +178,7 @@ class ScoreTaskDialog : BaseMvvmDialogFragment<PetViewModel>() {
                 }
             }
 
-            it.getDoneTaskResult().observe(mActivity as LifecycleOwner) {
+            it.doneTaskResult.observe(mActivity as LifecycleOwner) {
                 taskView?.taskComplete()
                 ScoreGetDialog.newInstance(taskView?.getSignData()?.amount, it)
                     .show(this@ScoreTaskDialog.parentFragmentManager)
@@ -188,7 +188,7 @@ class ScoreTaskDialog : BaseMvvmDialogFragment<PetViewModel>() {
                 getUserPetInfo()
             }
 
-            it.getDoneAdTaskResult().observe(this@ScoreTaskDialog) {
+            it.doneAdTaskResult.observe(this@ScoreTaskDialog) {
                 mViewModel?.getTaskList()
                 ScoreGetDialog.newInstance(taskView?.getSignData()?.amount, it)
                     .show(this@ScoreTaskDialog.parentFragmentManager)
@@ -200,7 +200,7 @@ class ScoreTaskDialog : BaseMvvmDialogFragment<PetViewModel>() {
                 getUserPetInfo()
             }
 
-            it.getGetPetInfoResult().observe(this@ScoreTaskDialog) { model ->
+            it.getPetInfoResult.observe(this@ScoreTaskDialog) { model ->
                 model?.run {
                     this.taskRate?.let {
                         taskRateLayoutLoading?.visibility = View.GONE
@@ -222,6 +222,7 @@ class ScoreTaskDialog : BaseMvvmDialogFragment<PetViewModel>() {
                         LogUtil.e("请求--宠物广告任务完成")
                         isLookAdSuccess = true
                     }
+                    else -> {}
                 }
             }
         }
@@ -257,7 +258,7 @@ class ScoreTaskDialog : BaseMvvmDialogFragment<PetViewModel>() {
             mAdapter?.addHeaderView(it)
         }
 
-        taskView?.setOnSignListener {
+        taskView?.onSignListener = {
             val user = PetUserInfoUtil.getPetUser()
             val parentId = user?.parentUserId
 
@@ -270,7 +271,7 @@ class ScoreTaskDialog : BaseMvvmDialogFragment<PetViewModel>() {
             }
         }
 
-        mAdapter?.setOnClickLookAd {
+        mAdapter?.onClickLookAd = {
             val user = PetUserInfoUtil.getPetUser()
             val parentId = user?.parentUserId
 
@@ -283,7 +284,7 @@ class ScoreTaskDialog : BaseMvvmDialogFragment<PetViewModel>() {
             }
         }
 
-        mAdapter?.setOnClickTaskWenHao {
+        mAdapter?.onClickTaskWenHao = {
             InviteTaskDescDialog.newInstance(it?.value?.safeGet(0)).showNow(this@ScoreTaskDialog.parentFragmentManager, "")
         }
     }

@@ -125,7 +125,7 @@ class SelectAskGiveShowDialog : BaseMvvmDialogFragment<PetViewModel>() {
      */
     fun checkedDigitalShow(checkedPosition: Int) {
         checkedShowPosition = checkedPosition
-        checkedShow = dataAdapter?.getData()?.safeGet(checkedShowPosition)
+        checkedShow = dataAdapter?.data?.safeGet(checkedShowPosition)
         tvContent?.text = "“${checkedShow?.name}”数字秀"
         tvContent?.setTextColor(ColorUtils.getColor(R.color.color_b4ffff))
         tvMtCount?.text = "${checkedShow?.amount}蜜糖"
@@ -173,7 +173,7 @@ class SelectAskGiveShowDialog : BaseMvvmDialogFragment<PetViewModel>() {
         }
     }
 
-    private val function: IBusListener = IBusListener<BusEvent> { t -> }
+    private val function: IBusListener = IBusListener { t -> }
 
     override fun onDestroy() {
         super.onDestroy()

@@ -139,7 +139,7 @@ class SkinInfoDialog : BaseMvvmDialogFragment<PetViewModel>() {
     }
 
     override fun initObserver() {
-        mViewModel?.userDigitalShowByDressUpResult.observe(this) { data ->
+        mViewModel?.userDigitalShowByDressUpResult?.observe(this) { data ->
             dataAdapter?.setList(data)
             // Each new list resets the selection to the first item.
             checkedDigitalShow(0)

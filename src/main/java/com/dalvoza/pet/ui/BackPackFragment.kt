@@ -50,7 +50,7 @@ class BackPackFragment : BaseMvvmFragment<PetViewModel>() {
     private var mDressMap = mutableMapOf<String, String>()
     override fun initObserver() {
         //穿戴后的状态
-        mViewModel?.putOnResult.observe(this) {
+        mViewModel?.putOnResult?.observe(this) {
             // After a put-on or take-off the chosen item is stale, so both buttons are hidden
             // until a new choice arrives. The two tabs that show wear state are reloaded.
             Bus.getInstance().sendEvent(RefreshEvent())

@@ -83,7 +83,7 @@ class BackPackItemFragment  : BaseMvvmFragment<PetViewModel>(){
                 DigitalShowDetailActivity.start(mContext, model)
             }
         }
-        mAdapter?.setOnShowSkinInfoListener {
+        mAdapter?.OnShowSkinInfoListener = {
             it?.let { skinId ->
                 SkinInfoDialog.newInstance(skinId).show(mActivity.supportFragmentManager)
             }
@@ -121,11 +121,11 @@ class BackPackItemFragment  : BaseMvvmFragment<PetViewModel>(){
 
 
 
-    private fun showUseDialog(exchangeId:String, currentDress : DressUpModel?){
+    private fun showUseDialog(exchangeId:String?, currentDress : DressUpModel?){
         val dialog = UseDressUpDialog(exchangeId,currentDress)
-        dialog.leftBtnContent = "等我想想"
+        dialog.setLeftBtnContent("等我想想")
         // After use, reload the current tab so the shown statuses match.
-        dialog.setOnUseCompleteListener {
+        dialog.onUseCompleteListener = {
             toGetDressUpList(mIndex)
         }
         dialog.show(mActivity.supportFragmentManager)

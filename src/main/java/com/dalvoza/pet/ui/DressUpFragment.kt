@@ -92,7 +92,7 @@ class DressUpFragment : BaseMvvmFragment<PetViewModel>() {
 
     companion object {
         @JvmStatic
-        fun newInstance(index: Int): DressUpFragment? {
+        fun newInstance(index: Int): DressUpFragment {
             val dressUpFragment = DressUpFragment()
             dressUpFragment.arguments = Bundle()
             dressUpFragment.arguments?.putInt("index", index)

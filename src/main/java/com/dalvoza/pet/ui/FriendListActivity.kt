@@ -147,7 +147,7 @@ class FriendListActivity : BaseMvvmActivity<PetViewModel>() {
         }
 
         // 状态选择回调
-        statusFilterView?.setOnClickTaskStatus {
+        statusFilterView?.onClickTaskStatus = {
             taskStatus = it
             isShowStatusSelect = false
             statusFilterView?.visibility = View.GONE

@@ -67,7 +67,7 @@ class GiveSkinFragment : BaseMvvmFragment<PetViewModel>() {
         val manager = LinearLayoutManager(mContext)
         rvData?.layoutManager = manager
         mAdapter = GiveSkinAdapter(null).apply {
-            setOnClickGiveListener {
+            onClickGiveListener = {
                 toPickUp(it)
             }
         }

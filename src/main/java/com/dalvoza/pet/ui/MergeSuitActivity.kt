@@ -171,13 +171,13 @@ class MergeSuitActivity : BaseMvvmActivity<PetViewModel>() {
             } else {
 
                 checkedShowPosition = position
-                digitalShowAdapter?.checkedPosition = position
+                digitalShowAdapter?.setCheckedPosition(position)
             }
         }
     }
 
     private fun checkedSuit(position: Int) {
-        suitAdapter?.checkedPosition = position
+        suitAdapter?.setCheckedPosition(position)
         rvSuit?.scrollToPosition(position)
         checkedSuitModel = suitAdapter?.data?.safeGet(position)
 
@@ -215,7 +215,7 @@ class MergeSuitActivity : BaseMvvmActivity<PetViewModel>() {
                 // points into the new list.
                 checkedShowList.clear()
                 checkedShowPosition = -1
-                digitalShowAdapter?.checkedPosition = -1
+                digitalShowAdapter?.setCheckedPosition(-1)
             }
 
             userMergeSuitResult.observe(this@MergeSuitActivity) {

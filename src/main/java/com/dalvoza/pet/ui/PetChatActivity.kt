@@ -100,12 +100,12 @@ class PetChatActivity : BaseMvvmActivity<PetViewModel>() {
 
         chatHeaderView = PetChatHeaderView(mContext)
         dataAdapter?.addHeaderView(chatHeaderView!!)
-        chatHeaderView?.setOnClickChatTipsListener {
+        chatHeaderView?.onClickChatTipsListener = {
             // Choosing a tip only fills the input box; the user still has to tap send.
             inputContent = it
             etInput?.setText(inputContent)
         }
-        dataAdapter?.setOnClickHeadListener {
+        dataAdapter?.onClickHeadListener = {
             PetMainActivity.start(mContext)
         }
     }
@@ -115,7 +115,7 @@ class PetChatActivity : BaseMvvmActivity<PetViewModel>() {
         petChatCountBuyDialog.showNow(supportFragmentManager, "")
         // After a successful purchase, the count is fetched again so the footer and the send check
         // both update.
-        petChatCountBuyDialog.setOnChatCountBuySuccess {
+        petChatCountBuyDialog.onChatCountBuySuccess = {
             chatCount()
         }
     }
@@ -124,7 +124,7 @@ class PetChatActivity : BaseMvvmActivity<PetViewModel>() {
         ivClose?.setOnClickListener {
             finish()
         }
-        chatFooterView?.setOnClickTalkCountBuy {
+        chatFooterView?.onClickTalkCountBuy = {
             showChatCountBuyDialog()
         }
         ivSend?.setOnClickListener { view ->

@@ -128,13 +128,13 @@ class PetMainActivity : BaseMvvmActivity<PetViewModel>() {
         layoutParams.topMargin = StatusBarUtil.getStatusBarHeight(mContext)
 
         ivClose?.setOnClickListener { finish() }
-        toolView?.setOnClickDressUpListener { showDressUpDialog() }
-        toolView?.setOnClickKnapsackListener { showBackPackDialog() }
-        toolView?.setOnClickPropListener { ToastUtils.normal("功能暂未开放") }
-        toolView?.setOnClickDynamicListener { showDynamicDialog() }
-        toolView?.setOnClickFriendListener { FriendListActivity.start(mContext) }
-        scoreView?.setOnClickGetListener { showScoreTaskDialog() }
-        scoreView?.setOnClickDonateListener { ToastUtils.normal("功能暂未开放") }
+        toolView?.onClickDressUpListener = { showDressUpDialog() }
+        toolView?.onClickKnapsackListener = { showBackPackDialog() }
+        toolView?.onClickPropListener = { ToastUtils.normal("功能暂未开放") }
+        toolView?.onClickDynamicListener = { showDynamicDialog() }
+        toolView?.onClickFriendListener = { FriendListActivity.start(mContext) }
+        scoreView?.onClickGetListener = { showScoreTaskDialog() }
+        scoreView?.onClickDonateListener = { ToastUtils.normal("功能暂未开放") }
 
         ivPerson?.setOnClickListener {
             if (sex == 1) {
@@ -191,7 +191,7 @@ class PetMainActivity : BaseMvvmActivity<PetViewModel>() {
                 // Each flag is applied only when present, so a null field leaves the previous
                 // RealManager value in place.
                 userBindStatusModel.isRealName?.let { realManager.isReal(it) }
-                userBindStatusModel.isAuthWx?.let { realManager.isVxReal = it }
+                userBindStatusModel.isAuthWx?.let { realManager.setVxReal(it) }
                 userBindStatusModel.isAuthZfb?.let { realManager.isAliReal(it) }
             }
         })
@@ -209,7 +209,7 @@ class PetMainActivity : BaseMvvmActivity<PetViewModel>() {
 
     private fun showBackPackDialog() {
         val dialog = BackPackDialog.newInstance()
-        dialog.onDismissListener = { scaleView(ivPerson, false) }
+        dialog.OnDismissListener = { scaleView(ivPerson, false) }
         window.attributes.dimAmount = 1f
         dialog.show(supportFragmentManager, "")
         scaleView(ivPerson, true)
@@ -230,7 +230,7 @@ class PetMainActivity : BaseMvvmActivity<PetViewModel>() {
             mViewModel?.createInfo(data)
         }
         // Closing the sex dialog leaves the page, because without a pet there is nothing to show.
-        sexDialog?.setOnClickCloseListener { finish() }
+        sexDialog?.onClickCloseListener = { finish() }
         sexDialog?.showNow(supportFragmentManager, "")
     }
 

@@ -90,13 +90,13 @@ class TrendsFragment : BaseMvvmFragment<PetViewModel>() {
         rvData?.adapter = mAdapter
 
         mAdapter?.setTrendsType(mIndex)
-        mAdapter?.setOnClickGiveListener {
+        mAdapter?.onClickGiveListener = {
             // The tapped item is kept because the give-result observer and the success animation
             // both read it later.
             giveDynamicData = it
             getDigitalShowByDressUp()
         }
-        mAdapter?.setOnClickDeleteListener {
+        mAdapter?.onClickDeleteListener = {
             dynamicDeleteId = it?.id
             dynamicDelete()
         }
@@ -186,7 +186,7 @@ class TrendsFragment : BaseMvvmFragment<PetViewModel>() {
                         // 赠送成功--动画
                         toastView?.visibility = View.VISIBLE
                         toastView?.setInfo(giveDynamicData)
-                        toastView?.setOnShowFinish {
+                        toastView?.onShowFinish = {
                             toastView?.visibility = View.GONE
 
                         }

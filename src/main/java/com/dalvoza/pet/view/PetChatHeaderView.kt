@@ -74,7 +74,7 @@ class PetChatHeaderView : LinearLayout {
         rvChatTips?.adapter = dataAdapter
         // A tapped prompt's text goes to onClickChatTipsListener. With no listener set, the tap is
         // ignored.
-        dataAdapter?.setOnClickChatTips {
+        dataAdapter?.onClickChatTips = {
             onClickChatTipsListener?.invoke(it)
         }
     }
@@ -102,7 +102,7 @@ class PetChatHeaderView : LinearLayout {
     }
 
 
-    fun setChatTips(data: MutableList<String>?) {
+    fun setChatTips(data: List<String>?) {
         dataAdapter?.setList(data)
     }
 

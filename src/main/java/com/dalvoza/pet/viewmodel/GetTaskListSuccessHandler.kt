@@ -9,6 +9,6 @@ class GetTaskListSuccessHandler(
      * A null task list is stored unchanged; loading state untouched.
      */
     override fun invoke(result: List<TaskModel>?) {
-        viewModel.taskListResult.value = result
+        viewModel.taskListResult.value = result?.toMutableList()
     }
 }

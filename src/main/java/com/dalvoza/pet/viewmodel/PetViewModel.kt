@@ -53,7 +53,7 @@ class PetViewModel : BaseViewModel() {
     var dressUpResult = MutableLiveData<DressUpListModel>()
     var exchangeDressResult = MutableLiveData<List<String>>()
     var useDressUpResult = MutableLiveData<String>()
-    var taskListResult = MutableLiveData<List<TaskModel>>()
+    var taskListResult = MutableLiveData<MutableList<TaskModel>>()
     var doneTaskResult = MutableLiveData<String>()
     var backPackResult = MutableLiveData<List<DressUpModel>>()
     var putOnResult = MutableLiveData<String>()
@@ -142,7 +142,7 @@ class PetViewModel : BaseViewModel() {
     fun getTaskList() {
         launchOnUI {
             repository.getTaskList()
-                .fetchData { taskListResult.value = it }
+                .fetchData { taskListResult.value = it?.toMutableList() }
         }
     }
 
