@@ -222,6 +222,7 @@ class ScoreTaskDialog : BaseMvvmDialogFragment<PetViewModel>() {
                         LogUtil.e("请求--宠物广告任务完成")
                         isLookAdSuccess = true
                     }
+                    else -> {}
                 }
             }
         }
@@ -257,7 +258,7 @@ class ScoreTaskDialog : BaseMvvmDialogFragment<PetViewModel>() {
             mAdapter?.addHeaderView(it)
         }
 
-        taskView?.setOnSignListener {
+        taskView?.onSignListener = {
             val user = PetUserInfoUtil.getPetUser()
             val parentId = user?.parentUserId
 
@@ -270,7 +271,7 @@ class ScoreTaskDialog : BaseMvvmDialogFragment<PetViewModel>() {
             }
         }
 
-        mAdapter?.setOnClickLookAd {
+        mAdapter?.onClickLookAd = {
             val user = PetUserInfoUtil.getPetUser()
             val parentId = user?.parentUserId
 
@@ -283,7 +284,7 @@ class ScoreTaskDialog : BaseMvvmDialogFragment<PetViewModel>() {
             }
         }
 
-        mAdapter?.setOnClickTaskWenHao {
+        mAdapter?.onClickTaskWenHao = {
             InviteTaskDescDialog.newInstance(it?.value?.safeGet(0)).showNow(this@ScoreTaskDialog.parentFragmentManager, "")
         }
     }
