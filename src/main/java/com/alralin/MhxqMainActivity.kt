@@ -358,7 +358,7 @@ class MhxqMainActivity : BaseMvvmActivity<MhxqViewModel>() {
     }
 
     fun requestS2SBiddingToken(view: View) {
-        BuildConfig.S2SBiddingDemoUtils.requestBiddingToken(
+        com.alralin.ylh.S2SBiddingDemoUtils.requestBiddingToken(
             "YOUR_AD_SLOT_ID"
         ) { token -> mS2sBiddingToken = token }
     }

@@ -114,7 +114,7 @@ class CsjRewardVideoPreloadUtil {
                         LogUtil.i("${TAG}reward cached success 2")
                         mTTRewardVideoAd = ad
                         // The ad is handed to InitApplication only once it is cached.
-                        InitApplication.setCsjRewardAd(mTTRewardVideoAd)
+                        InitApplication.csjRewardAd = mTTRewardVideoAd
                         // Only a cached ad resets the count, giving the next load cycle its full
                         // retries. A load that never reaches the cached callback leaves the count
                         // as it is.

@@ -143,7 +143,7 @@ class KsRewardVideoUtil {
             )
 
             // Clears the KS ad held by the application once it has been shown.
-            InitApplication.setKsRewardAd(null)
+            InitApplication.ksRewardAd = null
 
             //加载下一次广告
             CsjRewardVideoPreloadUtil.loadRewardVideoAd(activity)

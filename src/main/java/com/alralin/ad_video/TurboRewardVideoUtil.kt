@@ -39,7 +39,7 @@ class TurboRewardVideoUtil {
                     // Only a ready instance is published globally, so the else branch of
                     // loadRewardVideoAd can show it without loading.
                     if (mkPreloadRewardAd != null && mkPreloadRewardAd?.isAdReady == true) {
-                        InitApplication.setTurboRewardAd(mkPreloadRewardAd) //将激励视频实例保存到全局变量中
+                        InitApplication.turboRewardAd = mkPreloadRewardAd //将激励视频实例保存到全局变量中
                     }
                 }
 
@@ -86,7 +86,7 @@ class TurboRewardVideoUtil {
             isPlaySuccess = false
             // Reuse the preloaded instance when present; otherwise create one, load it and show it
             // from onRewardAdLoadSuccess.
-            mkRewardAd = InitApplication.getTurboRewardAd()
+            mkRewardAd = InitApplication.turboRewardAd
             if (mkRewardAd == null) {
                 //创建激励广告实例
                 mkRewardAd = TurboAd.createRewardAd(activity, rewardAdId, "test_userid_001", "test_userdata_001")

@@ -120,7 +120,7 @@ class YlhRewardVideoPreloadUtil {
         fun requestS2SBiddingToken() {
             // The token arrives asynchronously and only affects instances created after the
             // callback runs.
-            BuildConfig.S2SBiddingDemoUtils.requestBiddingToken(getPosId()) { token: String ->
+            com.alralin.ylh.S2SBiddingDemoUtils.requestBiddingToken(getPosId()) { token: String ->
                 mS2sBiddingToken = token
             }
         }

@@ -102,7 +102,7 @@ class YlhRewardVideoUtil {
         fun requestS2SBiddingToken() {
             // The token arrives asynchronously and only affects ads created after it is stored.
             // Once set, every later load builds a new ad.
-            BuildConfig.S2SBiddingDemoUtils.requestBiddingToken(getPosId()) { token: String ->
+            com.alralin.ylh.S2SBiddingDemoUtils.requestBiddingToken(getPosId()) { token: String ->
                 mS2sBiddingToken = token
             }
         }
