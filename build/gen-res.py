@@ -192,29 +192,50 @@ def main():
                 loose_ids.setdefault(i, cls)
 
     made = {'layout': 0, 'id': 0, 'color': 0, 'drawable': 0}
-    # layouts
+    # layouts: a new one holds the views its code looks up; an existing one gets those it lacks, at its end
+    base = set()
+    for name in ('activity_base_config', 'layout_viewstub_base_title', 'layout_refresh', 'dialog_base_bottom_sheet_config'):
+        f = os.path.join(RES, 'layout', name + '.xml')
+        if os.path.exists(f):
+            base.update(re.findall(r'@\+id/(\w+)', open(f, encoding='utf-8').read()))
     placed = set()
     for (t, n), path in sorted(refs.items()):
-        if t != 'layout' or ('layout', n) in held:
+        if t != 'layout':
             continue
+        f = os.path.join(RES, 'layout', n + '.xml')
+        old = open(f, encoding='utf-8').read() if os.path.exists(f) else None
+        root = re.search(r'<([\w.]+)[\s>]', re.sub(r'<\?xml[^>]*>|<!--.*?-->', '', old or '', flags=re.S)) if old else None
+        root = root.group(1) if root else 'LinearLayout'
+        linear = root.endswith('LinearLayout')
+        have = set(re.findall(r'@\+id/(\w+)', old or ''))
         views = []
         for i, cls in layout_ids.get(n, {}).items():
-            if ('id', i) in held:
-                continue
             placed.add(i)
+            if i in have or (old is not None and i in base):
+                continue
             short = cls.split('.')[-1]
             big = short in CONTAINERS or short.endswith(('RecyclerView', 'Pager', 'Pager2', 'WebView', 'RefreshLayout'))
-            h = 'android:layout_height="0dp"\n        android:layout_weight="1"' if big else 'android:layout_height="wrap_content"'
+            h = 'android:layout_height="0dp"\n        android:layout_weight="1"' if big and linear else \
+                f'android:layout_height="{"match_parent" if big else "wrap_content"}"'
             w = 'match_parent' if big else 'wrap_content'
             views.append(f'    <{cls}\n        android:id="@+id/{i}"\n        android:layout_width="{w}"\n        {h} />')
         body = '\n\n'.join(views)
-        xml = ('<?xml version="1.0" encoding="utf-8"?>\n'
-               '<LinearLayout xmlns:android="http://schemas.android.com/apk/res/android"\n'
-               '    android:layout_width="match_parent"\n    android:layout_height="match_parent"\n'
-               '    android:orientation="vertical">\n' + (('\n' + body + '\n') if body else '') + '</LinearLayout>\n')
+        if old is None:
+            xml = ('<?xml version="1.0" encoding="utf-8"?>\n'
+                   '<LinearLayout xmlns:android="http://schemas.android.com/apk/res/android"\n'
+                   '    android:layout_width="match_parent"\n    android:layout_height="match_parent"\n'
+                   '    android:orientation="vertical">\n' + (('\n' + body + '\n') if body else '') + '</LinearLayout>\n')
+            made['layout'] += 1
+        elif views and not root.endswith(('ScrollView', 'RecyclerView', 'ViewPager', 'ViewPager2', 'WebView', 'ListView')):
+            close = old.rstrip().rfind('</')
+            if close < 0 or old.rstrip().endswith('/>') and old.count('<') <= 3:
+                continue
+            xml = old[:close].rstrip('\n') + '\n\n' + body + '\n' + old[close:]
+            made['views added'] = made.get('views added', 0) + len(views)
+        else:
+            continue
         os.makedirs(os.path.join(RES, 'layout'), exist_ok=True)
-        open(os.path.join(RES, 'layout', n + '.xml'), 'w', encoding='utf-8').write(xml)
-        made['layout'] += 1
+        open(f, 'w', encoding='utf-8').write(xml)
     # ids nothing places
     gen_ids = os.path.join(RES, 'values', 'gen_ids.xml')
     have = set(re.findall(r'name="(\w+)"', open(gen_ids).read())) if os.path.exists(gen_ids) else set()
