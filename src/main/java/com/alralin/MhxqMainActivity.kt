@@ -640,7 +640,7 @@ class MhxqMainActivity : BaseMvvmActivity<MhxqViewModel>() {
             )
             LocalCacheUtil.setIsShowPetWelcome(true)
 
-            dialo.setOnDialogClose {
+            dialo.onDialogClose = {
 
                 //弹窗关闭后检查资料完善度
                 checkInformationRate()

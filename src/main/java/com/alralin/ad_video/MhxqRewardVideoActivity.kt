@@ -189,7 +189,7 @@ class MhxqRewardVideoActivity : BaseMvvmActivity<MhxqViewModel>() {
                 if (CheckUtil.isCanCollectReward(mContext as Activity)) {
                     showThirdPartyAdView()
                 } else {
-                    CheckUtil.setOnClickClose {
+                    CheckUtil.onClickClose = {
                         finish()
                     }
                 }

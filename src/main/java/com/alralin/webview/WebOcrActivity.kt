@@ -401,7 +401,7 @@ class WebOcrActivity : BaseMvvmActivity<MhxqViewModel>() {
         commonNoticeDialog.setTitleVisible(false)
         commonNoticeDialog.setContentGravity(Gravity.CENTER_HORIZONTAL)
         commonNoticeDialog.showNow(supportFragmentManager,"")
-        commonNoticeDialog.setOnClickRightBtn {
+        commonNoticeDialog.onClickRightBtn = {
             finish()
         }
     }

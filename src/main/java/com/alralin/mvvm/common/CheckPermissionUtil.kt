@@ -31,7 +31,7 @@ class CheckPermissionUtil {
                 dialog.setTitleVisible(false)
                 dialog.setContent("密盒星球申请获取手机存储相关权限，仅用于资源下载。")
                 dialog.showNow(activity.supportFragmentManager,"")
-                dialog.setOnClickRightBtn {
+                dialog.onClickRightBtn = {
                     getDownloadPermission(activity)
                 }
             }
@@ -73,7 +73,7 @@ class CheckPermissionUtil {
                 dialog.setTitleVisible(false)
                 dialog.setContent("密盒星球申请获取相机和手机存储相关权限，仅用于头像上传。")
                 dialog.showNow(activity.supportFragmentManager,"")
-                dialog.setOnClickRightBtn {
+                dialog.onClickRightBtn = {
                     getUploadImgPermission(activity)
                 }
             }

@@ -47,7 +47,7 @@ class CheckUtil {
             if (CheckDeviceUtil.isAccessibilityEnabled(mActivity)){
                 val dialog = CheckNoticeDialog.newInstance()
                 dialog.showNoticeDialog(mActivity,1)
-                dialog.setOnClickConfirm{
+                dialog.onClickConfirm = {
                     onClickClose?.invoke()
                 }
                 return false
@@ -55,7 +55,7 @@ class CheckUtil {
             if (AndroidDeviceIMEIUtil.isRunOnEmulator(mActivity)){
                 val dialog = CheckNoticeDialog.newInstance()
                 dialog.showNoticeDialog(mActivity,2)
-                dialog.setOnClickConfirm{
+                dialog.onClickConfirm = {
                     onClickClose?.invoke()
                 }
                 return false
@@ -63,7 +63,7 @@ class CheckUtil {
             if (!CountryInfoUtil.isHasSimCard(mActivity)){
                 val dialog = CheckNoticeDialog.newInstance()
                 dialog.showNoticeDialog(mActivity,3)
-                dialog.setOnClickConfirm{
+                dialog.onClickConfirm = {
                     onClickClose?.invoke()
                 }
                 return false

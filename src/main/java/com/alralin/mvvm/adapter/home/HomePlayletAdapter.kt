@@ -62,7 +62,7 @@ class HomePlayletAdapter(data: List<PlayletInfoModel?>?) : BaseAdapter<PlayletIn
         )
         // The listener is read when the click happens, so assigning onClickPlayletListener after
         // binding still takes effect.
-        homePlayletItemView3.setOnClickPlayletItemListener { model ->
+        homePlayletItemView3.onClickPlayletItemListener = { model ->
             onClickPlayletListener?.invoke(model)
         }
 

@@ -105,7 +105,7 @@ class HomePlayletAdapter2(data: List<PlayletInfoModel>) : BaseAdapter<PlayletInf
         itemView.findViewById<HomePlayletItemView>(R.id.layout_playlet)?.setPlayletInfo(item)
         // The adapter's listener is read when the click happens, not when the row is bound. It can
         // be set or replaced after binding, and a null listener ignores clicks.
-        itemView.findViewById<HomePlayletItemView>(R.id.layout_playlet)?.setOnClickPlayletItemListener { model ->
+        itemView.findViewById<HomePlayletItemView>(R.id.layout_playlet)?.onClickPlayletItemListener = { model ->
             onClickPlayletListener?.invoke(model)
         }
     }
@@ -126,7 +126,7 @@ class HomePlayletAdapter2(data: List<PlayletInfoModel>) : BaseAdapter<PlayletInf
 
     private fun setRandomListView(itemView: View, item: PlayletInfoModel) {
         itemView.findViewById<HomeRandomPlayletListView>(R.id.layout_random_list)?.setPlayletList(item.randomList)
-        itemView.findViewById<HomeRandomPlayletListView>(R.id.layout_random_list)?.setOnClickRandomListItemListener { model ->
+        itemView.findViewById<HomeRandomPlayletListView>(R.id.layout_random_list)?.onClickRandomListItemListener = { model ->
             onClickRandomListPlayletListener?.invoke(model)
         }
     }

@@ -127,7 +127,7 @@ class HomePlayletRecommendAdapter3(data: List<PlayletInfoModel>?) :
             position,
             1
         )
-        itemView?.layout_playlet?.setOnClickPlayletItemListener {
+        itemView?.layout_playlet?.onClickPlayletItemListener = {
             onClickPlayletListener?.invoke(it)
         }
     }
@@ -156,7 +156,7 @@ class HomePlayletRecommendAdapter3(data: List<PlayletInfoModel>?) :
 
     private fun setRandomListView(itemView: View?, item: PlayletInfoModel?) {
         itemView?.layout_random_list?.setPlayletList(item?.randomList)
-        itemView?.layout_random_list?.setOnClickRandomListItemListener {
+        itemView?.layout_random_list?.onClickRandomListItemListener = {
             onClickRandomListPlayletListener?.invoke(it)
         }
     }

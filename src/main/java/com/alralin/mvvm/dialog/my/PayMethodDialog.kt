@@ -677,7 +677,7 @@ class PayMethodDialog : BaseMvvmBottomSheetDialog<MyViewModel>(){
             }
         )
         dialog.showNow(childFragmentManager,"")
-        dialog.setOnPaySuccessListener {
+        dialog.onPaySuccessListener = {
             when(playletType) {
                 1 -> {
                     when (rechargeType) {

@@ -59,7 +59,7 @@ class CsjPlayletHistoryDialogDark : BaseMvvmBottomSheetDialog<PlayletViewModel>(
         // the history result.
         historyAdapter = CsjPlayletHistoryAdapter(null)
         mPlayletView?.adapter = historyAdapter
-        historyAdapter?.setOnClickEnter { position ->
+        historyAdapter?.onClickEnter = { position ->
             val item = historyAdapter?.data?.safeGet(position)
             if (item != null) {
                 onClickPlayletHistory?.invoke(

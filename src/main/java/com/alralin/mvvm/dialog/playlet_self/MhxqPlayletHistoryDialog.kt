@@ -70,7 +70,7 @@ class MhxqPlayletHistoryDialog : BaseMvvmBottomSheetDialog<PlayletViewModel>() {
         // Starts with no data; the observer fills the list when the history request returns.
         historyAdapter = MhxqPlayletHistoryAdapter(null)
         mPlayletView?.adapter = historyAdapter
-        historyAdapter?.setOnClickEnter {
+        historyAdapter?.onClickEnter = {
             // The selection is reported before dismissing, and dismissAllowingStateLoss does not
             // throw if state is already saved.
             onClickPlayletHistory?.invoke(historyAdapter?.data?.safeGet(it))

@@ -219,7 +219,7 @@ class NewMhxqPlayletUnlockDialog : BaseMvvmBottomSheetDialog<PlayletViewModel>()
         // showNow commits synchronously, so the pay dialog is attached before its callbacks are
         // set. Every result, success or not, is forwarded and then closes this sheet.
         payMethodDialog.showNow(parentFragmentManager, "")
-        payMethodDialog.setOnMhxqVipRechargeSuccess {
+        payMethodDialog.onMhxqVipRechargeSuccess = {
             onVipRechargeSuccess?.invoke(it)
             dismissAllowingStateLoss()
         }

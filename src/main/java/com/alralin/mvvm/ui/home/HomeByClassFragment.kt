@@ -132,7 +132,7 @@ class HomeByClassFragment : BaseMvvmFragment<HomeViewModel>() {
             jumpToPlayletDetail(model?.playletId)
 
         }
-        classPlayletAdapter?.setOnClickPlayletListener { it ->
+        classPlayletAdapter?.onClickPlayletListener = { it ->
             playStatus = true
             jumpToPlayletDetail(it?.playletId)
         }

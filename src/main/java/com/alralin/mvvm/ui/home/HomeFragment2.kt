@@ -420,19 +420,19 @@ class HomeFragment2 : BaseMvvmFragment<HomeViewModel>() {
         val footView = View.inflate(mContext, R.layout.layout_main_empty_footer_view, null)
         playletAdapter?.addFooterView(footView)
         // recommend点击追剧
-        playletAdapter?.setOnClickPlayletListener { model ->
+        playletAdapter?.onClickPlayletListener = { model ->
             jumpToPlayletDetail(model?.playletId)
         }
         // 总榜点击追剧
-        playletAdapter?.setOnClickRankListPlayletListener { model ->
+        playletAdapter?.onClickRankListPlayletListener = { model ->
             jumpToPlayletDetail(model?.playletId)
         }
         // 新剧点击追剧
-        playletAdapter?.setOnClickNewListPlayletListener { model ->
+        playletAdapter?.onClickNewListPlayletListener = { model ->
             jumpToPlayletDetail(model?.playletId)
         }
         // 随机看点击追剧
-        playletAdapter?.setOnClickRandomListPlayletListener { model ->
+        playletAdapter?.onClickRandomListPlayletListener = { model ->
             jumpToPlayletDetail(model?.playletId)
         }
     }

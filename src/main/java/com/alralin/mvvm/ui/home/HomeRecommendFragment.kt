@@ -222,18 +222,18 @@ class HomeRecommendFragment : BaseMvvmFragment<HomeViewModel>() {
 
         val footView = View.inflate(mContext, R.layout.layout_main_empty_footer_view, null)
         playletAdapter?.addFooterView(footView)
-        playletAdapter?.setOnClickPlayletListener { item ->
+        playletAdapter?.onClickPlayletListener = { item ->
             playStatus = true
             Jzvd.goOnPlayOnPause()
             jumpToPlayletDetail(item?.playletId)
         }
-        playletAdapter?.setOnClickRankListPlayletListener { item ->
+        playletAdapter?.onClickRankListPlayletListener = { item ->
             jumpToPlayletDetail(item?.playletId)
         }
-        playletAdapter?.setOnClickNewListPlayletListener { item ->
+        playletAdapter?.onClickNewListPlayletListener = { item ->
             jumpToPlayletDetail(item?.playletId)
         }
-        playletAdapter?.setOnClickRandomListPlayletListener { item ->
+        playletAdapter?.onClickRandomListPlayletListener = { item ->
             jumpToPlayletDetail(item?.playletId)
         }
 

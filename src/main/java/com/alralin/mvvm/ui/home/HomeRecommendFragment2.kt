@@ -220,17 +220,17 @@ class HomeRecommendFragment2 : BaseMvvmFragment<HomeViewModel>() {
         playletAdapter?.addHeaderView(headView!!)
         val footerView = View.inflate(mContext, R.layout.layout_main_empty_footer_view, null)
         playletAdapter?.addFooterView(footerView)
-        playletAdapter?.setOnClickPlayletListener {
+        playletAdapter?.onClickPlayletListener = {
             playStatus = true
             jumpToPlayletDetail(it?.playletId)
         }
-        playletAdapter?.setOnClickRankListPlayletListener {
+        playletAdapter?.onClickRankListPlayletListener = {
             jumpToPlayletDetail(it?.playletId)
         }
-        playletAdapter?.setOnClickNewListPlayletListener {
+        playletAdapter?.onClickNewListPlayletListener = {
             jumpToPlayletDetail(it?.playletId)
         }
-        playletAdapter?.setOnClickRandomListPlayletListener {
+        playletAdapter?.onClickRandomListPlayletListener = {
             jumpToPlayletDetail(it?.playletId)
         }
         rvPlaylet?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -294,7 +294,7 @@ class HomeRecommendFragment2 : BaseMvvmFragment<HomeViewModel>() {
         })
 
         // Same header offset as on scroll: adapter position minus one gives the data index.
-        playletAdapter?.setOnViewRecycledListener { position ->
+        playletAdapter?.onViewRecycledListener = { position ->
             val playletInfo = playletAdapter?.data?.safeGet(position - 1)
             if (playletInfo?.playletId == null) {
                 //暂停划过的视频

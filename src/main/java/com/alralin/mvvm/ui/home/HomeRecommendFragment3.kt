@@ -244,17 +244,17 @@ class HomeRecommendFragment3 : BaseMvvmFragment<HomeViewModel>() {
     val footerView =
       View.inflate(mContext, R.layout.layout_main_empty_footer_view, null)
     playletAdapter?.addFooterView(footerView)
-	  playletAdapter?.setOnClickPlayletListener {
+	  playletAdapter?.onClickPlayletListener = {
       playStatus = true
       jumpToPlayletDetail(it?.playletId)
     }
-	  playletAdapter?.setOnClickRankListPlayletListener {
+	  playletAdapter?.onClickRankListPlayletListener = {
       jumpToPlayletDetail(it?.playletId)
     }
-	  playletAdapter?.setOnClickNewListPlayletListener {
+	  playletAdapter?.onClickNewListPlayletListener = {
       jumpToPlayletDetail(it?.playletId)
     }
-    playletAdapter?.setOnClickRandomListPlayletListener {
+    playletAdapter?.onClickRandomListPlayletListener = {
       jumpToPlayletDetail(it?.playletId)
     }
 
@@ -329,7 +329,7 @@ class HomeRecommendFragment3 : BaseMvvmFragment<HomeViewModel>() {
       }
     })
 
-    playletAdapter?.setOnViewRecycledListener {
+    playletAdapter?.onViewRecycledListener = {
       // it is an adapter position, so the header offset applies here too.
       val dramaInfo = playletAdapter?.data?.safeGet(it - 1)
       if (dramaInfo?.playletId == null){

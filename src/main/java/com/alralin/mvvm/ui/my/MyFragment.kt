@@ -376,7 +376,7 @@ class MyFragment : BaseMvvmFragment<MhxqViewModel>() {
 
     private fun initViewListener() {
         requireView().findViewById<WithdrawEntranceView>(R.id.withdrawEntranceView)
-            ?.setOnClickFreezeDescListener {
+            ?.onClickFreezeDescListener = {
                 val dialog: WithdrawFreezeDescDialog =
                     WithdrawFreezeDescDialog.newInstance()
                 // showNow adds the dialog synchronously under the child manager, tied to this

@@ -308,10 +308,10 @@ class MyFragment2 : BaseMvvmFragment<MhxqViewModel>() {
 
     private fun initViewListener() {
         requireView().findViewById<WithdrawEntranceView>(R.id.withdrawEntranceView)
-            ?.setOnClickFreezeDescListener {
+            ?.onClickFreezeDescListener = {
                 WithdrawFreezeDescDialog.newInstance().showNow(parentFragmentManager, "")
             }
-        myCategoryView?.setOnClickDaoShi {
+        myCategoryView?.onClickDaoShi = {
             MentorWxDialog.newInstance().showNow(parentFragmentManager, "")
         }
         requireView().findViewById<TextView>(R.id.tv_kefu)?.setOnClickListener {

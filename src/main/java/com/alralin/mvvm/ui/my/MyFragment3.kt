@@ -259,15 +259,15 @@ class MyFragment3 : BaseMvvmFragment<MhxqViewModel>() {
     }
 
     private fun initViewListener() {
-        withdrawEntranceView?.setOnClickFreezeDescListener {
+        withdrawEntranceView?.onClickFreezeDescListener = {
             // showNow commits the dialog at once. This one uses the parent's manager, while the
             // contact dialog below uses this fragment's child manager.
             WithdrawFreezeDescDialog.newInstance().showNow(parentFragmentManager, "");
         }
-        myCategoryView?.setOnClickDaoShi {
+        myCategoryView?.onClickDaoShi = {
             MentorWxDialog.newInstance().showNow(parentFragmentManager, "")
         }
-        middleCategoryView?.setOnClickKefu {
+        middleCategoryView?.onClickKefu = {
             ContactKefuDialog.newInstance().showNow(childFragmentManager, "");
         }
         ivKefu?.setOnClickListener {

@@ -287,11 +287,11 @@ class MyFragmentDark : BaseMvvmFragment<MhxqViewModel>() {
 
 
     private fun initViewListener() {
-        withdrawEntranceView?.setOnClickFreezeDescListener {
+        withdrawEntranceView?.onClickFreezeDescListener = {
             WithdrawFreezeDescDialog.newInstance().showNow(parentFragmentManager, "")
         }
 
-        middleCategoryView?.setOnClickKefu {
+        middleCategoryView?.onClickKefu = {
             ContactKefuDialog.newInstance().showNow(childFragmentManager, "")
         }
 

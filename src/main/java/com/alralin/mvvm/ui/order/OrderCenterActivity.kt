@@ -119,7 +119,7 @@ class OrderCenterActivity : BaseMvvmActivity<OrderViewModel>() {
                 OrderDetailActivity.start(mContext, item)
             }
         }
-        orderAdapter?.setOnClickRefundListener { item ->
+        orderAdapter?.onClickRefundListener = { item ->
             val dialog = RefundApplyDialog.newInstance(item?.orderId)
             dialog.showNow(supportFragmentManager, "")
             dialog.setOnRefundApplySuccess {
@@ -130,9 +130,9 @@ class OrderCenterActivity : BaseMvvmActivity<OrderViewModel>() {
             }
         }
 
-        orderAdapter?.setOnClickProgressListener { }
+        orderAdapter?.onClickProgressListener = { }
 
-        orderAdapter?.setOnClickPayListener { item ->
+        orderAdapter?.onClickPayListener = { item ->
             orderId = item?.orderId
             copyrightPay()
         }

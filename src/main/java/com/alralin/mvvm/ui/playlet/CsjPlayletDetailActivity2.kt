@@ -942,7 +942,7 @@ class CsjPlayletDetailActivity2 : BaseMvvmActivity<PlayletViewModel>() {
     private fun showPlayletHistoryDialog() {
         var playletHistoryDialog = CsjPlayletHistoryDialog.newInstance()
         playletHistoryDialog.showNow(supportFragmentManager, "")
-        playletHistoryDialog.setOnClickPlayletHistory { dpDrama ->
+        playletHistoryDialog.onClickPlayletHistory = { dpDrama ->
             dpDrama?.let { playletNumCheck(it) }
         }
     }
@@ -954,10 +954,10 @@ class CsjPlayletDetailActivity2 : BaseMvvmActivity<PlayletViewModel>() {
         var playletTestDialog = CsjPlayletXuanJiDialog.newInstance()
         playletTestDialog?.setPlayletData(curIndex, unlockEpisodeList, mAllList, vip_status)
         playletTestDialog.showNow(supportFragmentManager, "")
-        playletTestDialog.setOnClickUnlockListener { _, dpDrama ->
+        playletTestDialog.onClickUnlockListener = { _, dpDrama ->
             dpDrama?.let { playletNumCheck(it) }
         }
-        playletTestDialog.setOnClickLockListener { _, dpDrama ->
+        playletTestDialog.onClickLockListener = { _, dpDrama ->
             dpDrama?.let { playletNumCheck(it) }
         }
     }

@@ -280,7 +280,7 @@ class CsjPlayletDetailActivityDark : BaseMvvmActivity<PlayletViewModel>() {
     }
 
     private fun initViewListener() {
-        watchVideoRewardView?.setOnClickRewardListener {
+        watchVideoRewardView?.onClickRewardListener = {
             val req = DoneTaskReq()
             req.timestamp = System.currentTimeMillis()
             req.sign = Md5Util.md5("" + req.timestamp + UserInfoUtil.getSessionId() + "SIGN_SALT_PLACEHOLDER")
@@ -953,7 +953,7 @@ class CsjPlayletDetailActivityDark : BaseMvvmActivity<PlayletViewModel>() {
     private fun showPlayletHistoryDialog() {
         val dialog = CsjPlayletHistoryDialogDark.newInstance()
         dialog.showNow(supportFragmentManager, "")
-        dialog.setOnClickPlayletHistory {
+        dialog.onClickPlayletHistory = {
             if (it != null) {
                 playletNumCheck(it)
             }
@@ -964,12 +964,12 @@ class CsjPlayletDetailActivityDark : BaseMvvmActivity<PlayletViewModel>() {
         val dialog = CsjPlayletXuanJiDialogDark.newInstance()
         dialog.setPlayletData(curIndex, unlockEpisodeList, mAllList, vip_status)
         dialog.showNow(supportFragmentManager, "")
-        dialog.setOnClickUnlockListener { position, data ->
+        dialog.onClickUnlockListener = { position, data ->
             if (data != null) {
                 playletNumCheck(data)
             }
         }
-        dialog.setOnClickLockListener { position, data ->
+        dialog.onClickLockListener = { position, data ->
             if (data != null) {
                 playletNumCheck(data)
 

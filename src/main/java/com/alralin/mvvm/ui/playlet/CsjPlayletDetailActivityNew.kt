@@ -211,7 +211,7 @@ class CsjPlayletDetailActivityNew : BaseMvvmActivity<PlayletViewModel>() {
 
     private fun initDataView() {
         watchVideoRewardView = findViewById(R.id.watch_video_reward)
-        watchVideoRewardView?.setOnClickRewardListener {
+        watchVideoRewardView?.onClickRewardListener = {
 
             val doneTaskReq = DoneTaskReq()
             doneTaskReq.timestamp = System.currentTimeMillis()
@@ -904,7 +904,7 @@ class CsjPlayletDetailActivityNew : BaseMvvmActivity<PlayletViewModel>() {
         val csjPlayletXuanJiDialog = CsjPlayletHistoryDialog.newInstance()
         csjPlayletXuanJiDialog.showNow(supportFragmentManager, "")
 
-        csjPlayletXuanJiDialog.setOnClickPlayletHistory {
+        csjPlayletXuanJiDialog.onClickPlayletHistory = {
             if (it != null) {
                 playletNumCheck(it)
             }
@@ -917,13 +917,13 @@ class CsjPlayletDetailActivityNew : BaseMvvmActivity<PlayletViewModel>() {
         csjPlayletXuanJiDialog.setPlayletData(curIndex, unlockEpisodeList, mAllList, vip_status)
         csjPlayletXuanJiDialog.showNow(supportFragmentManager, "")
 
-        csjPlayletXuanJiDialog.setOnClickUnlockListener { index, drama ->
+        csjPlayletXuanJiDialog.onClickUnlockListener = { index, drama ->
             if (drama != null) {
                 playletNumCheck(drama)
             }
         }
 
-        csjPlayletXuanJiDialog.setOnClickLockListener { index, drama ->
+        csjPlayletXuanJiDialog.onClickLockListener = { index, drama ->
             if (drama != null) {
                 playletNumCheck(drama)
             }

@@ -264,11 +264,11 @@ class StarPushMainFragment : BaseMvvmFragment<StarPushViewModel>() {
             StarPushMovieTicketDetailActivity.start(mContext)
         }
 
-        starMainCategoryView?.setOnClickCourse {
+        starMainCategoryView?.onClickCourse = {
             StarPushCourseDialog.newInstance().showNow(parentFragmentManager, "")
         }
 
-        starMainCategoryView?.setOnClickCreate {
+        starMainCategoryView?.onClickCreate = {
 
         }
     }

@@ -265,10 +265,10 @@ class StarPushMainPromotionFragment : BaseMvvmFragment<StarPushViewModel?>() {
             }
             StarPushMovieTicketDetailActivity.start(mContext)
         }
-        starMainCategoryView?.setOnClickCourse {
+        starMainCategoryView?.onClickCourse = {
             StarPushCourseDialog.newInstance().showNow(parentFragmentManager, "")
         }
-        starMainCategoryView?.setOnClickCreate {
+        starMainCategoryView?.onClickCreate = {
         }
     }
 

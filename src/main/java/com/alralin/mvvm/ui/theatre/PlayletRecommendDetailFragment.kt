@@ -292,16 +292,16 @@ class PlayletRecommendDetailFragment : BaseMvvmFragment<PlayletViewModel>() {
             }
         }
         videoRightToolView?.also { v ->
-            v.setOnClickCollectListener {
+            v.onClickCollectListener = {
                 action = 2
                 playletAction()
             }
             // This listener sends action 1, which the result observer treats as a like.
-            v.setOnClickZhuiJuListener {
+            v.onClickZhuiJuListener = {
                 action = 1
                 playletAction()
             }
-            v.setOnClickShareListener {
+            v.onClickShareListener = {
                 val shareInfo = AppShareInfo()
                 shareInfo.title = playletInfo?.playletName
                 shareInfo.desc = playletInfo?.synopsis

@@ -139,7 +139,7 @@ class PlayletSearchActivity : BaseMvvmActivity<PlayletViewModel>() {
             playletSearchLogClear()
         }
         // 标签
-        tagView?.setOnClickTagListener { tag ->
+        tagView?.onClickTagListener = { tag ->
             keyword = tag
             etSearchKeyword?.setText(keyword)
             PlayletSearchResultActivity.start(mContext, keyword)

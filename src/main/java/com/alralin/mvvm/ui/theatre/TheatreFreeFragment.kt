@@ -74,7 +74,7 @@ class TheatreFreeFragment : BaseMvvmFragment<MhxqViewModel>() {
         mCategoryList = ArrayList()
         mDuanjuList = ArrayList()
 
-        theatreFreeTopView?.setOnClickCollectListener {
+        theatreFreeTopView?.onClickCollectListener = {
             if (UserInfoUtil.isNotLogin()) {
                 Bus.getInstance().sendEvent(LoginEvent(false))
             } else {
@@ -96,7 +96,7 @@ class TheatreFreeFragment : BaseMvvmFragment<MhxqViewModel>() {
         guankanAdapter = TheatrePlayletHistoryAdapter(mHistoryList)
         mRvGuankan?.adapter = guankanAdapter
         // Login is checked first. An entry whose source is neither 0 nor 1 does nothing.
-        guankanAdapter?.setOnClickPlayListener {
+        guankanAdapter?.onClickPlayListener = {
             val isNotLogin = UserInfoUtil.isNotLogin()
             if (isNotLogin) {
                 Bus.getInstance().sendEvent(LoginEvent(false))

@@ -167,11 +167,11 @@ class GoldCoinVipFragment() : RefreshMvvmFragment<MyViewModel>() {
             RechargeLogActivity.start(mContext, 1)
         }
 
-        payMethodView?.setOnCheckPayMethodListener { checkType, bankCardInfo ->
+        payMethodView?.onCheckPayMethodListener = { checkType, bankCardInfo ->
             checkPayType = checkType
             checkBankCardInfo = bankCardInfo
         }
-        payMethodView?.setOnClickAddListener {
+        payMethodView?.onClickAddListener = {
             BindBankMethodDialog.newInstance().showNow(parentFragmentManager, "")
         }
 
@@ -321,7 +321,7 @@ class GoldCoinVipFragment() : RefreshMvvmFragment<MyViewModel>() {
         val dialog = BankCardPayCodeDialog.newInstanceBf(checkBankCardInfo?.phone, orderNo,2)
         dialog.showNow(parentFragmentManager, "")
         // The balance reloads only after the dialog reports success.
-        dialog.setOnPaySuccessListener {
+        dialog.onPaySuccessListener = {
             getWalletInfo()
         }
     }

@@ -148,12 +148,12 @@ class GoldVipFragment : RefreshMvvmFragment<MyViewModel>() {
 
     private fun initViewListener() {
 
-        payMethodView?.setOnCheckPayMethodListener { type, bankCardInfo ->
+        payMethodView?.onCheckPayMethodListener = { type, bankCardInfo ->
             checkPayType=type
             checkBankCardInfo = bankCardInfo
         }
 
-        payMethodView?.setOnClickAddListener {
+        payMethodView?.onClickAddListener = {
             BindBankMethodDialog.newInstance().showNow(parentFragmentManager,"")
         }
 

@@ -154,11 +154,11 @@ class GoldVipFragment2 : RefreshMvvmFragment<MyViewModel>() {
         layoutTabYear?.setOnClickListener {
             setRechargeTab(1)
         }
-        payMethodView?.setOnCheckPayMethodListener { checkPayType, model ->
+        payMethodView?.onCheckPayMethodListener = { checkPayType, model ->
             this.checkPayType = checkPayType
             checkBankCardInfo = model
         }
-        payMethodView?.setOnClickAddListener {
+        payMethodView?.onClickAddListener = {
             BindBankMethodDialog.newInstance().showNow(parentFragmentManager, "")
         }
         ivAgreement?.setOnClickListener {
@@ -274,7 +274,7 @@ class GoldVipFragment2 : RefreshMvvmFragment<MyViewModel>() {
     private fun showAgreementConfirmDialog() {
         val dialog = VipAgreementConfirmDialog.newInstance(1)
         dialog.showNow(childFragmentManager, "")
-        dialog.setOnConfirmListener {
+        dialog.onConfirmListener = {
             vipRecharge()
         }
     }
@@ -283,7 +283,7 @@ class GoldVipFragment2 : RefreshMvvmFragment<MyViewModel>() {
         val dialog =
             BankCardPayCodeDialog.newInstanceBf(checkBankCardInfo?.phone, orderNo, 1)
         dialog.showNow(parentFragmentManager, "")
-        dialog.setOnPaySuccessListener {
+        dialog.onPaySuccessListener = {
             UserInfoUtil.setVipStatus("1")
             Bus.getInstance().sendEvent(AppEvent(true, AppEvent.EventTypeEnum.VIP_OPEN))
             getUserInfo()

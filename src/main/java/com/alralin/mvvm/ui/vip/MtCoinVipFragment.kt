@@ -209,11 +209,11 @@ class MtCoinVipFragment : RefreshMvvmFragment<MyViewModel>() {
             RechargeLogActivity.start(mContext, 2)
         }
 
-        payMethodView?.setOnCheckPayMethodListener { payType, bankCardInfo ->
+        payMethodView?.onCheckPayMethodListener = { payType, bankCardInfo ->
             checkPayType = payType
             checkBankCardInfo = bankCardInfo
         }
-        payMethodView?.setOnClickAddListener {
+        payMethodView?.onClickAddListener = {
             BindBankMethodDialog.newInstance().showNow(this.parentFragmentManager, "")
         }
 
@@ -383,7 +383,7 @@ class MtCoinVipFragment : RefreshMvvmFragment<MyViewModel>() {
         // The 2 and the card's phone are passed straight to the 保付 code dialog.
         val dialog = BankCardPayCodeDialog.newInstanceBf(checkBankCardInfo?.phone, orderNo, 2)
         dialog.showNow(this.parentFragmentManager, "")
-        dialog.setOnPaySuccessListener {
+        dialog.onPaySuccessListener = {
             getWalletInfo()
             com.dalvoza.pet.bus.Bus.getInstance().sendEvent(PetEvent(PetEvent.EventTypeEnum.Pet_Recharge_Gold_Success))
         }

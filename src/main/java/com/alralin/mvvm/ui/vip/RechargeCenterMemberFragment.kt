@@ -150,12 +150,12 @@ class RechargeCenterMemberFragment : BaseMvvmFragment<MyViewModel>() {
     }
 
     private fun initViewListener() {
-        payMethodView?.setOnCheckPayMethodListener { checkId: Int, bindBankCardInfo: BindBankCardInfoModel? ->
+        payMethodView?.onCheckPayMethodListener = { checkId: Int, bindBankCardInfo: BindBankCardInfoModel? ->
             checkPayType = checkId
             checkBankCardInfo = bindBankCardInfo
         }
 
-        payMethodView?.setOnClickAddListener {
+        payMethodView?.onClickAddListener = {
             BindBankMethodDialog.newInstance().showNow(parentFragmentManager, "")
         }
 
@@ -323,7 +323,7 @@ class RechargeCenterMemberFragment : BaseMvvmFragment<MyViewModel>() {
     private fun showBfPayBankCodeDialog() {
         val bankCardPayCodeDialog = BankCardPayCodeDialog.newInstanceBf(checkBankCardInfo?.phone, orderNo, 1)
         bankCardPayCodeDialog.showNow(parentFragmentManager, "")
-        bankCardPayCodeDialog.setOnPaySuccessListener {
+        bankCardPayCodeDialog.onPaySuccessListener = {
             UserInfoUtil.setVipStatus("1")
             Bus.getInstance().sendEvent(AppEvent(true, AppEvent.EventTypeEnum.VIP_OPEN))
         }

@@ -190,11 +190,11 @@ class VipCenterMemberFragment : BaseMvvmFragment<MyViewModel>() {
     }
 
     private fun initViewListener() {
-        payMethodView?.setOnCheckPayMethodListener { position, bankCard ->
+        payMethodView?.onCheckPayMethodListener = { position, bankCard ->
             checkPayType = position
             checkBankCardInfo = bankCard
         }
-        payMethodView?.setOnClickAddListener {
+        payMethodView?.onClickAddListener = {
             BindBankMethodDialog.newInstance().showNow(parentFragmentManager, "")
         }
 
@@ -427,7 +427,7 @@ class VipCenterMemberFragment : BaseMvvmFragment<MyViewModel>() {
         dialog.showNow(parentFragmentManager, "")
         // The success listener is set after showNow and refreshes user info and VIP state the same
         // way as the other payment routes.
-        dialog.setOnPaySuccessListener {
+        dialog.onPaySuccessListener = {
             getUserInfo()
             UserInfoUtil.setVipStatus("1")
             Bus.getInstance().sendEvent(AppEvent(true, AppEvent.EventTypeEnum.VIP_OPEN))

@@ -99,7 +99,7 @@ class WelfareMallFragment : BaseMvvmFragment<WelfareViewModel>() {
     }
 
     private fun initViewListener() {
-        welfareMallHeadView?.setOnClickAppPageListener {
+        welfareMallHeadView?.onClickAppPageListener = {
             jumpToAppPage(it)
         }
 
@@ -177,11 +177,11 @@ class WelfareMallFragment : BaseMvvmFragment<WelfareViewModel>() {
         rvBottom?.layoutManager = linearLayoutManager
         rvBottom?.adapter = goodsAdapter
         goodsAdapter?.setActivity(requireActivity())
-        goodsAdapter?.setOnClickGoodsBannerListener {
+        goodsAdapter?.onClickGoodsBannerListener = {
             jumpToAppPage(it)
         }
 
-        goodsAdapter?.setOnClickGoodsListener {
+        goodsAdapter?.onClickGoodsListener = {
             jumpToWebDetail(it.productId)
         }
     }

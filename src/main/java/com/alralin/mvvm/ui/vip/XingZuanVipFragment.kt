@@ -191,12 +191,12 @@ class XingZuanVipFragment : RefreshMvvmFragment<StarPushViewModel>() {
     }
 
     private fun initViewListener() {
-        payMethodView?.setOnCheckPayMethodListener { checkType, checkBankCard ->
+        payMethodView?.onCheckPayMethodListener = { checkType, checkBankCard ->
             checkPayType = checkType
             checkBankCardInfo = checkBankCard
         }
 
-        payMethodView?.setOnClickAddListener {
+        payMethodView?.onClickAddListener = {
             val dialog = BindBankMethodDialog.newInstance()
             dialog.showNow(parentFragmentManager, "")
         }
@@ -360,7 +360,7 @@ class XingZuanVipFragment : RefreshMvvmFragment<StarPushViewModel>() {
     private fun showAgreementConfirmDialog() {
         val dialog = VipAgreementConfirmDialog.newInstance(2)
         dialog.showNow(childFragmentManager, "")
-        dialog.setOnConfirmListener {
+        dialog.onConfirmListener = {
             materialBuyConfirm()
         }
     }
@@ -368,7 +368,7 @@ class XingZuanVipFragment : RefreshMvvmFragment<StarPushViewModel>() {
     private fun showBfPayBankCodeDialog() {
         val dialog = BankCardPayCodeDialog.newInstanceBf(this.checkBankCardInfo?.phone, this.orderNo, 3)
         dialog.showNow(parentFragmentManager, "")
-        dialog.setOnPaySuccessListener {
+        dialog.onPaySuccessListener = {
             this.getMaterialConfig()
         }
     }

@@ -255,12 +255,12 @@ class XingZuanVipFragment2 : RefreshMvvmFragment<StarPushViewModel>() {
 
     private fun initViewListener() {
         // 支付方式监听
-        payMethodView?.setOnCheckPayMethodListener { payType, model ->
+        payMethodView?.onCheckPayMethodListener = { payType, model ->
             this.checkPayType = payType
             this.checkBankCardInfo = model
         }
 
-        payMethodView?.setOnClickAddListener {
+        payMethodView?.onClickAddListener = {
             BindBankMethodDialog.newInstance()
                 .showNow(parentFragmentManager, "")
         }
@@ -527,7 +527,7 @@ class XingZuanVipFragment2 : RefreshMvvmFragment<StarPushViewModel>() {
             VipAgreementConfirmDialog.newInstance(2)
         dialog.showNow(childFragmentManager, "")
         // 设置确认购买监听
-        dialog.setOnConfirmListener {
+        dialog.onConfirmListener = {
             materialBuyConfirm()
         }
     }
@@ -542,7 +542,7 @@ class XingZuanVipFragment2 : RefreshMvvmFragment<StarPushViewModel>() {
         dialog.showNow(parentFragmentManager, "")
         // Same success handling as the other payment methods: reload, then VIP_OPEN if the package
         // included VIP.
-        dialog.setOnPaySuccessListener {
+        dialog.onPaySuccessListener = {
             getMaterialConfig()
             if (isContainVip) {
                 Bus.getInstance().sendEvent(

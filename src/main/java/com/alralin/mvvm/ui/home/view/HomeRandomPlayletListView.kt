@@ -59,7 +59,7 @@ class HomeRandomPlayletListView @JvmOverloads constructor(
         //设置适配器
         rvData?.adapter = dataAdapter
         // The listener property is read at click time, so it can be assigned after construction.
-        dataAdapter?.setOnClickRandomListItemChildListener { playletBean ->
+        dataAdapter?.onClickRandomListItemChildListener = { playletBean ->
             onClickRandomListItemListener?.invoke(playletBean)
         }
         //根据最后可见的页切换两条指示线的背景

@@ -127,7 +127,7 @@ class HomeRecommendFragmentRankListItem : BaseMvvmFragment<HomeViewModel>() {
         newPlayletView?.setOnClickNewListItemListener { model ->
             jumpToPlayletDetail(model?.playletId)
         }
-        randomPlayletView?.setOnClickRandomListItemListener { model ->
+        randomPlayletView?.onClickRandomListItemListener = { model ->
             jumpToPlayletDetail(model?.playletId)
         }
     }

@@ -162,7 +162,7 @@ class AddBankCardActivity : BaseMvvmActivity<WithdrawViewModel>() {
                 prepareBindBankCard()
             }
         }
-        viewAgreement?.setOnIsAgreeAgreementListener {
+        viewAgreement?.onIsAgreeAgreementListener = {
             agreeAgreement = it
         }
 
@@ -173,7 +173,7 @@ class AddBankCardActivity : BaseMvvmActivity<WithdrawViewModel>() {
             }
             val dialog = BindBankCardTypeDialog.newInstance()
             dialog.showNow(supportFragmentManager, "")
-            dialog.setOnSelectBankCardType {
+            dialog.onSelectBankCardType = {
                 cardType = it?.bankType
                 etBankCardType?.text = it?.bankTypeName
                 // Credit-card-only fields are hidden for any other type, though values typed there

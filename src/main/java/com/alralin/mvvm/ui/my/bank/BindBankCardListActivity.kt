@@ -99,21 +99,21 @@ class BindBankCardListActivity : RefreshMvvmActivity<WithdrawViewModel>() {
             BindBankMethodDialog.newInstance().showNow(supportFragmentManager, "")
         }
 
-        dataAdapter?.setOnClickUnbindBankCard {
+        dataAdapter?.onClickUnbindBankCard = {
             val dialog = CommonDarkNoticeDialog.newInstance().apply {
                 this.setContent("确定要解绑吗？")
             }
             dialog.showNow(supportFragmentManager, "")
             // The unbind request is only sent after the user confirms. bankCardId must be set
             // before unbindBankCard(), which reads it to build the request.
-            dialog.setOnClickRightBtn {
+            dialog.onClickRightBtn = {
                 unbindBankInfo = it
                 this.bankCardId = it?.id
                 unbindBankCard()
             }
         }
 
-        dataAdapter?.setOnClickSignBankCard {
+        dataAdapter?.onClickSignBankCard = {
             BankCardSignMethodDialog.newInstance(it).showNow(supportFragmentManager, "")
         }
     }

@@ -243,7 +243,7 @@ class PersonalInfoActivity : BaseMvvmActivity<MhxqViewModel>() {
             if (alipayStatus == 1) {
                 val bindWxAlipayDialog = BindWxAlipayDialog.newInstance(1)
                 bindWxAlipayDialog.showNow(supportFragmentManager, "")
-                bindWxAlipayDialog.setOnBindAlipaySuccess {
+                bindWxAlipayDialog.onBindAlipaySuccess = {
                     getBindStatusInfo()
                 }
             } else if (alipayStatus == 2) {
@@ -256,7 +256,7 @@ class PersonalInfoActivity : BaseMvvmActivity<MhxqViewModel>() {
             if (wxStatus == 1) {
                 val bindWxAlipayDialog = BindWxAlipayDialog.newInstance(2)
                 bindWxAlipayDialog.showNow(supportFragmentManager, "")
-                bindWxAlipayDialog.setOnBindWxSuccess {
+                bindWxAlipayDialog.onBindWxSuccess = {
                     getBindStatusInfo()
                 }
             } else if (wxStatus == 2) {
@@ -290,7 +290,7 @@ class PersonalInfoActivity : BaseMvvmActivity<MhxqViewModel>() {
     private fun showAddressPicker(){
         var addressPickerDialog = AddressPickerDialog.newInstance()
         addressPickerDialog.showNow(supportFragmentManager,"")
-        addressPickerDialog.setOnCheckedAddressListener { provinceBean, cityBean, countyBean ->
+        addressPickerDialog.onCheckedAddressListener = { provinceBean, cityBean, countyBean ->
             tvArea?.text =provinceBean?.regionName +" " + cityBean?.regionName +" "+ countyBean?.regionName
             provinceStr = provinceBean?.regionName
             cityStr = cityBean?.regionName

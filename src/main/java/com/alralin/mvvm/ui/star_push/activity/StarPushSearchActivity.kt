@@ -92,7 +92,7 @@ class StarPushSearchActivity : BaseMvvmActivity<PlayletViewModel>() {
             tagView?.setStyleType(3, ArrayList())
         }
 
-        tagView?.setOnClickTagListener { tag ->
+        tagView?.onClickTagListener = { tag ->
             keyword =tag
             etSearchKeyword?.setText(keyword)
             UserInfoUtil.saveSearchHistory(keyword)

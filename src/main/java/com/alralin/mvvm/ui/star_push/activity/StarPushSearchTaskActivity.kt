@@ -73,7 +73,7 @@ class StarPushSearchTaskActivity : BaseMvvmActivity<PlayletViewModel?>() {
         }
         // A tag tap behaves like a typed search: it fills the box, saves history and opens
         // results.
-        tagView?.setOnClickTagListener { tagName: String? ->
+        tagView?.onClickTagListener = { tagName: String? ->
             keyword = tagName
             etSearchKeyword?.setText(keyword)
             UserInfoUtil.saveSearchHistory(keyword)

@@ -163,7 +163,7 @@ class StarPushStarMapTaskActivity : BaseMvvmActivity<StarPushViewModel>() {
             // evaluation, 4 brand, matching the field each listener below sets.
             val dialog = StarPushStarMapTaskFilterDialog.newInstance(1)
             dialog.showNow(supportFragmentManager,"")
-            dialog.setOnSelectTypeListener {
+            dialog.onSelectTypeListener = {
                 // Type 0 is the "all" choice: the filter is cleared to null so it does not
                 // restrict the request.
                 if (it?.`type`==0){
@@ -183,7 +183,7 @@ class StarPushStarMapTaskActivity : BaseMvvmActivity<StarPushViewModel>() {
             if (DoubleCLickUtils.isFastDoubleClick(it))return@setOnClickListener
             val dialog = StarPushStarMapTaskFilterDialog.newInstance(2)
             dialog.showNow(supportFragmentManager,"")
-            dialog.setOnSelectTypeListener {
+            dialog.onSelectTypeListener = {
                 if (it?.`type`==0){
                     videoType =null
                     tvType?.text = "类型：全部"
@@ -199,7 +199,7 @@ class StarPushStarMapTaskActivity : BaseMvvmActivity<StarPushViewModel>() {
             if (DoubleCLickUtils.isFastDoubleClick(it))return@setOnClickListener
             val dialog = StarPushStarMapTaskFilterDialog.newInstance(3)
             dialog.showNow(supportFragmentManager,"")
-            dialog.setOnSelectTypeListener {
+            dialog.onSelectTypeListener = {
                 if (it?.`type`==0){
                     evaluateType =null
                     tvEvaluate?.text = "考核：全部"
@@ -215,7 +215,7 @@ class StarPushStarMapTaskActivity : BaseMvvmActivity<StarPushViewModel>() {
             if (DoubleCLickUtils.isFastDoubleClick(it))return@setOnClickListener
             val dialog = StarPushStarMapTaskFilterDialog.newInstance(4)
             dialog.showNow(supportFragmentManager,"")
-            dialog.setOnSelectTypeListener {
+            dialog.onSelectTypeListener = {
                 if (it?.`type`==0){
                     brand =null
                     tvBrand?.text = "品牌：全部"

@@ -152,7 +152,7 @@ class MainStarPushNovelFragment2 : BaseMvvmFragment<StarPushViewModel>() {
         layoutTheatre?.setOnClickListener {
             val bottomDialog: StarPushTheatreSelectDialog = StarPushTheatreSelectDialog.newInstance(tagList, StarPushTheatreSelectDialog.novel)
             bottomDialog.showNow(childFragmentManager, "")
-            bottomDialog.setOnSelectTheatreListener { list ->
+            bottomDialog.onSelectTheatreListener = { list ->
                 if (list.size > 0) {
                     // Kept so the dialog opens with this selection next time.
                     tagList = list

@@ -124,7 +124,7 @@ class StarPushMaterialStoreFragment : BaseMvvmFragment<StarPushViewModel>() {
         val manager = GridLayoutManager(mContext, 2)
         rvData?.layoutManager = manager;
         rvData?.adapter = dataAdapter
-        dataAdapter?.setOnClickGetListener {
+        dataAdapter?.onClickGetListener = {
             StarMaterialStoreGetAiMaterialDialog.newInstance(it.id,1).showNow(parentFragmentManager,"")
         }
     }

@@ -172,7 +172,7 @@ class StarPushStarMapTaskDetailActivity : BaseMvvmActivity<StarPushViewModel?>()
         TextUtil.setTextViewUnderLine(tvBindAccount)
         // taskData may be null here, and the view receives it as is.
         downloadMaterialView?.setStarMapTaskInfo(taskData, this@StarPushStarMapTaskDetailActivity)
-        downloadMaterialView?.setOnClickGetAiMaterial {
+        downloadMaterialView?.onClickGetAiMaterial = {
             val dialog = StarGetAiMaterialDialog.newInstance(taskData?.id, 1)
             dialog.showNow(supportFragmentManager, "")
         }
@@ -186,15 +186,15 @@ class StarPushStarMapTaskDetailActivity : BaseMvvmActivity<StarPushViewModel?>()
         }
 
         // 底部按钮
-        layoutBottomView?.setOnBindDouyinListener {
+        layoutBottomView?.onBindDouyinListener = {
             val dialog = StarPushBindDouyinStarMapDialog.newInstance(taskData?.id)
             dialog.showNow(supportFragmentManager, "")
         }
-        layoutBottomView?.setOnClickCourseListener {
+        layoutBottomView?.onClickCourseListener = {
             val dialog = StarPushCourseDialog.newInstance()
             dialog.showNow(supportFragmentManager, "")
         }
-        layoutBottomView?.setOnClickRecommendListener {
+        layoutBottomView?.onClickRecommendListener = {
             showPromotionDialog()
         }
     }

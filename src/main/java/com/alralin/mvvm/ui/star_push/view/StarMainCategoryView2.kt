@@ -70,11 +70,11 @@ class StarMainCategoryView2 @JvmOverloads constructor(context: Context, attrs: A
         val adapterList = getCategoryAdapterList()
         categoryAdapter?.setList(adapterList)
         // Adapter taps and the course tile both end in onClickCourse.
-        categoryAdapter?.setOnClickCourseListener {
+        categoryAdapter?.onClickCourseListener = {
             onClickCourse?.invoke()
         }
 
-        categoryAdapter?.setOnClickCreateListener {
+        categoryAdapter?.onClickCreateListener = {
             onClickCreate?.invoke()
         }
     }

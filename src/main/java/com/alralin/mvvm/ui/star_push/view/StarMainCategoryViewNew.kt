@@ -72,11 +72,11 @@ class StarMainCategoryViewNew @JvmOverloads constructor(context: Context, attrs:
         val categoryList = mutableListOf<StarCategoryBean>()
         val adapterList = getCategoryAdapterList()
         categoryAdapter?.setList(adapterList)
-        categoryAdapter?.setOnClickCourseListener {
+        categoryAdapter?.onClickCourseListener = {
             onClickCourse?.invoke()
         }
 
-        categoryAdapter?.setOnClickCreateListener {
+        categoryAdapter?.onClickCreateListener = {
             onClickCreate?.invoke()
         }
     }
