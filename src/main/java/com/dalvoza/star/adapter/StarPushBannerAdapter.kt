@@ -18,7 +18,7 @@ import com.youth.banner.util.BannerUtils
  * Shows one poster per BannerModel. The image URL is the CDN base with content appended as is,
  * with no separator added.
  */
-class StarPushBannerAdapter(data: List<BannerModel>) : BannerAdapter<BannerModel, StarPushBannerAdapter.ImageDataHolder>(data) {
+class StarPushBannerAdapter(data: List<BannerModel>?) : BannerAdapter<BannerModel, StarPushBannerAdapter.ImageDataHolder>(data) {
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): ImageDataHolder {
         return ImageDataHolder(BannerUtils.getView(parent, R.layout.layout_banner_star_push) as ConstraintLayout)
     }

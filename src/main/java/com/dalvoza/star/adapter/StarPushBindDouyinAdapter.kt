@@ -13,7 +13,7 @@ import unnamed.getDp
 /**
  * Lists bound Douyin IDs, one per row, with a fixed 12dp gap below each row.
  */
-class StarPushBindDouyinAdapter(data: MutableList<StarPushBindDouyinModel>) : BaseAdapter<StarPushBindDouyinModel>(
+class StarPushBindDouyinAdapter(data: MutableList<StarPushBindDouyinModel>?) : BaseAdapter<StarPushBindDouyinModel>(
     R.layout.item_star_push_bind_douyin, data) {
     private var selectPosition = 0
     val dpRight = getDp(12)

@@ -16,7 +16,7 @@ import unnamed.getDp
 /**
  * Lists bound Douyin IDs with a delete action per item and an 8dp gap on each item's right.
  */
-class StarPushBindDouyinListAdapter(data: MutableList<StarPushBindDouyinModel>) : BaseAdapter<StarPushBindDouyinModel>(
+class StarPushBindDouyinListAdapter(data: MutableList<StarPushBindDouyinModel>?) : BaseAdapter<StarPushBindDouyinModel>(
     R.layout.item_star_push_bind_douyin_list, data) {
     /**
      * The host sets this. It receives the tapped row's model, and when it is null taps do nothing.

@@ -15,7 +15,7 @@ import unnamed.getDp
 /**
  * Lists star-map accounts by starId, with a status label whose text and style depend on state.
  */
-class StarPushBindDouyinSarMapAdapter(data: MutableList<StarMapAccountModel>) : BaseAdapter<StarMapAccountModel>(
+class StarPushBindDouyinSarMapAdapter(data: MutableList<StarMapAccountModel>?) : BaseAdapter<StarMapAccountModel>(
     R.layout.item_star_push_bind_douyin_star_map, data) {
     private var selectPosition = 0
     val dpRight = getDp(12)

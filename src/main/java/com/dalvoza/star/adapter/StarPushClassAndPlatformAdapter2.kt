@@ -14,7 +14,7 @@ import unnamed.getDp
  * Text tabs in which the tab at selectPosition shows the theme colour and every other tab the
  * default dark colour.
  */
-class StarPushClassAndPlatformAdapter2(data: MutableList<String>) : BaseAdapter<String>(
+class StarPushClassAndPlatformAdapter2(data: MutableList<String>?) : BaseAdapter<String>(
     R.layout.item_star_push_class_and_platform2, data) {
     /**
      * Starts at 0, so the first tab is highlighted before any selection is made.

@@ -13,7 +13,7 @@ import unnamed.getDp
 /**
  * Lists course names using the Douyin row layout, with a 12dp gap below each row.
  */
-class StarPushCourseAdapter(data: MutableList<StarPushCourseModel>) : BaseAdapter<StarPushCourseModel>(
+class StarPushCourseAdapter(data: MutableList<StarPushCourseModel>?) : BaseAdapter<StarPushCourseModel>(
     R.layout.item_star_push_bind_douyin, data) {
     private var selectPosition = 0
     val dpRight = getDp(12)

@@ -8,7 +8,7 @@ import com.calrolix.lib_core.widget.BaseRecyclerViewDec
 import com.dalvoza.star.R
 import unnamed.getDp
 
-class StarPushDataDouyinTabAdapter(data: MutableList<String>) :
+class StarPushDataDouyinTabAdapter(data: MutableList<String>?) :
     BaseAdapter<String>(R.layout.item_star_push_data_douyin_tab, data) {
 
     private var selectPosition = 0

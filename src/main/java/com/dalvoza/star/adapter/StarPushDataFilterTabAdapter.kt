@@ -7,7 +7,7 @@ import com.calrolix.lib_core.widget.BaseRecyclerViewDec
 import com.dalvoza.star.R
 import unnamed.getDp
 
-class StarPushDataFilterTabAdapter(data: MutableList<String>) :
+class StarPushDataFilterTabAdapter(data: List<String>?) :
     BaseAdapter<String>(R.layout.item_star_push_data_filter_tab, data) {
 
     private var selectPosition = 0

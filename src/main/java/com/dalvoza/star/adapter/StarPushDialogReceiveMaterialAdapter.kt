@@ -18,7 +18,7 @@ import com.dalvoza.star.model.StarReceiveMaterialModel
 import com.dalvoza.star.util.DrawableUtil
 import unnamed.getDp
 
-class StarPushDialogReceiveMaterialAdapter(data: MutableList<StarReceiveMaterialModel>) :
+class StarPushDialogReceiveMaterialAdapter(data: MutableList<StarReceiveMaterialModel>?) :
     BaseAdapter<StarReceiveMaterialModel>(R.layout.item_star_push_dialog_receive_material, data) {
 
     private var selectPosition = 0

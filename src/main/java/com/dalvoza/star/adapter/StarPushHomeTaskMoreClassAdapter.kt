@@ -14,7 +14,7 @@ import com.dalvoza.star.model.HomeTaskMoreClassModel
 
 import unnamed.dp
 
-class StarPushHomeTaskMoreClassAdapter(data: MutableList<HomeTaskMoreClassModel>) :
+class StarPushHomeTaskMoreClassAdapter(data: MutableList<HomeTaskMoreClassModel>?) :
     BaseAdapter<HomeTaskMoreClassModel>(
         R.layout.item_star_push_home_task_more_class, data) {
 

@@ -15,7 +15,7 @@ import com.dalvoza.star.util.CoverImgUtil
 
 import unnamed.dp
 
-class StarPushHotPlayletAdapter2(data: MutableList<StarMapTaskModel>) :
+class StarPushHotPlayletAdapter2(data: MutableList<StarMapTaskModel>?) :
     BaseAdapter<StarMapTaskModel>(R.layout.item_star_push_hot_playlet2, data) {
 
     val dpBottom = 10.dp

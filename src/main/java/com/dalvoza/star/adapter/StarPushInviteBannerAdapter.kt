@@ -18,7 +18,7 @@ import com.dalvoza.star.R
 import com.youth.banner.adapter.BannerAdapter
 import com.youth.banner.util.BannerUtils
 
-class StarPushInviteBannerAdapter(data: MutableList<String>) :
+class StarPushInviteBannerAdapter(data: MutableList<String>?) :
     BannerAdapter<String, StarPushInviteBannerAdapter.BannerHolder>(data) {
 
     private var view: View? = null

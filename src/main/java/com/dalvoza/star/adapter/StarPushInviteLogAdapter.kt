@@ -18,7 +18,7 @@ import com.dalvoza.star.ui.view.StarVipLevelView
 
 import unnamed.dp
 
-class StarPushInviteLogAdapter(data: MutableList<StarPushInviteLogModel>) :
+class StarPushInviteLogAdapter(data: MutableList<StarPushInviteLogModel>?) :
     BaseAdapter<StarPushInviteLogModel>(R.layout.item_star_push_invite_log, data) {
 
     val dpBottom = 12.dp

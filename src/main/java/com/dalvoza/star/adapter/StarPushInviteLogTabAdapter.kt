@@ -11,7 +11,7 @@ import com.dalvoza.star.model.StarInviteLogTabBean
 
 import unnamed.dp
 
-class StarPushInviteLogTabAdapter(data: MutableList<StarInviteLogTabBean>) :
+class StarPushInviteLogTabAdapter(data: MutableList<StarInviteLogTabBean>?) :
     BaseAdapter<StarInviteLogTabBean>(R.layout.item_star_push_invite_log_tab, data) {
 
     private var selectPosition = 0
@@ -43,7 +43,7 @@ class StarPushInviteLogTabAdapter(data: MutableList<StarInviteLogTabBean>) :
      */
     fun setSelectPosition(position: Int, sort: Boolean) {
         selectPosition = position
-        data.safeGet(position)?.let { it.positive = sort }
+        data.safeGet(position)?.let { it.isPositive = sort }
         notifyDataSetChanged()
     }
 

@@ -16,7 +16,7 @@ import unnamed.dp
  *
  * @desc 相关邀请海报
  */
-class StarPushInvitePosterAdapter(data: List<String>) : BaseAdapter<String>(
+class StarPushInvitePosterAdapter(data: List<String>?) : BaseAdapter<String>(
     R.layout.item_star_push_invite_poster,
     data
 ) {

@@ -15,7 +15,7 @@ import unnamed.dp
  *
  * @desc 等级
  */
-class StarPushLevelDescAdapter(data: List<LevelDescBean>) : BaseAdapter<LevelDescBean>(
+class StarPushLevelDescAdapter(data: List<LevelDescBean>?) : BaseAdapter<LevelDescBean>(
     R.layout.item_star_push_level_desc,
     data
 ) {

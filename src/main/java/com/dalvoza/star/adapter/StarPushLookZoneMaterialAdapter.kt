@@ -18,7 +18,7 @@ import unnamed.dp
  *
  * @desc 剧集的
  */
-class StarPushLookZoneMaterialAdapter(data: List<StarReceiveMaterialModel>) :
+class StarPushLookZoneMaterialAdapter(data: List<StarReceiveMaterialModel>?) :
     BaseAdapter<StarReceiveMaterialModel>(
         R.layout.item_star_push_look_zone_material,
         data

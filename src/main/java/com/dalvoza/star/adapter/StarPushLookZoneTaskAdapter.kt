@@ -18,7 +18,7 @@ import unnamed.dp
  *
  * @desc 剧集的
  */
-class StarPushLookZoneTaskAdapter(data: List<StarMapTaskModel>) :
+class StarPushLookZoneTaskAdapter(data: List<StarMapTaskModel>?) :
     BaseAdapter<StarMapTaskModel>(
         R.layout.item_star_push_look_zone_task,
         data

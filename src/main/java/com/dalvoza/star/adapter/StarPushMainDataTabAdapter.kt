@@ -16,7 +16,7 @@ import unnamed.dp
  */
 
 
-class StarPushMainDataTabAdapter(data: List<String>) :
+class StarPushMainDataTabAdapter(data: List<String>?) :
     BaseAdapter<String>(R.layout.item_star_main_data_page_tab, data) {
     private var checkedPosition: Int = 0
 

@@ -12,7 +12,7 @@ import com.dalvoza.star.model.StarPushTheatreModel
 
 import unnamed.getDp
 
-class StarPushMainHotTheatreAdapter2(data: MutableList<StarPushTheatreModel>) : BaseAdapter<StarPushTheatreModel>(R.layout.item_star_push_main_hot_theatre2, data) {
+class StarPushMainHotTheatreAdapter2(data: MutableList<StarPushTheatreModel>?) : BaseAdapter<StarPushTheatreModel>(R.layout.item_star_push_main_hot_theatre2, data) {
 
     val dpBottom = 10.getDp()
     val dpRight = 20.getDp()

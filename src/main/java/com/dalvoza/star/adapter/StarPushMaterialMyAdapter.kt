@@ -15,7 +15,7 @@ import com.dalvoza.star.util.CoverImgUtil
 
 import unnamed.getDp
 
-class StarPushMaterialMyAdapter(data: MutableList<StarReceiveMaterialModel>) : BaseAdapter<StarReceiveMaterialModel>(R.layout.item_star_push_material_my, data) {
+class StarPushMaterialMyAdapter(data: MutableList<StarReceiveMaterialModel>?) : BaseAdapter<StarReceiveMaterialModel>(R.layout.item_star_push_material_my, data) {
 
     val dpBottom = 10.getDp()
     val dpRight = 16.getDp()

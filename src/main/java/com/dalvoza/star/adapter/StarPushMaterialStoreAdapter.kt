@@ -16,7 +16,7 @@ import com.dalvoza.star.util.CoverImgUtil
 
 import unnamed.getDp
 
-class StarPushMaterialStoreAdapter(data: MutableList<StarReceiveMaterialModel>) : BaseAdapter<StarReceiveMaterialModel>(R.layout.item_star_push_material_store, data) {
+class StarPushMaterialStoreAdapter(data: MutableList<StarReceiveMaterialModel>?) : BaseAdapter<StarReceiveMaterialModel>(R.layout.item_star_push_material_store, data) {
 
     val dpBottom = 10.getDp()
     val dpRight = 16.getDp()

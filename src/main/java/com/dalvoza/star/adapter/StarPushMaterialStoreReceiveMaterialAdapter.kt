@@ -19,7 +19,7 @@ import unnamed.getDp
 /**
  * 明星商城领取==》素材Adapter ==》视频
  */
-class StarPushMaterialStoreReceiveMaterialAdapter(data: MutableList<StarReceiveMaterialModel>) : BaseAdapter<StarReceiveMaterialModel>(R.layout.item_star_push_material_store_receive_material, data) {
+class StarPushMaterialStoreReceiveMaterialAdapter(data: MutableList<StarReceiveMaterialModel>?) : BaseAdapter<StarReceiveMaterialModel>(R.layout.item_star_push_material_store_receive_material, data) {
 
     var onClickOpenListener: ((StarReceiveMaterialModel) -> Unit)? = null
     var onClickCopyListener: ((StarReceiveMaterialModel) -> Unit)? = null

@@ -8,7 +8,7 @@ import com.dalvoza.star.R
 import com.dalvoza.star.model.NovelChapterInfoModel
 import unnamed.getDp
 
-class StarPushNovelChapterAdapter(data: MutableList<NovelChapterInfoModel>) : BaseAdapter<NovelChapterInfoModel>(
+class StarPushNovelChapterAdapter(data: MutableList<NovelChapterInfoModel>?) : BaseAdapter<NovelChapterInfoModel>(
     R.layout.item_star_push_novel_chapter,data
 ) {
 

@@ -17,7 +17,7 @@ import com.dalvoza.star.model.StarPushOrderModel
 import com.dalvoza.star.ui.view.StarVipLevelView
 import unnamed.getDp
 
-class StarPushOrderAdapter(data: MutableList<StarPushOrderModel>) : BaseAdapter<StarPushOrderModel>(
+class StarPushOrderAdapter(data: MutableList<StarPushOrderModel>?) : BaseAdapter<StarPushOrderModel>(
     R.layout.item_star_push_order,data
 ) {
 

@@ -10,7 +10,7 @@ import com.calrolix.lib_core.widget.BaseRecyclerViewDec
 import com.dalvoza.star.R
 import unnamed.getDp
 
-class StarPushOrderTabAdapter(data: MutableList<String>) : BaseAdapter<String>(
+class StarPushOrderTabAdapter(data: MutableList<String>?) : BaseAdapter<String>(
     R.layout.item_star_push_order_tab,data
 ) {
 

@@ -12,7 +12,7 @@ import com.dalvoza.star.model.StarCategoryBean
 import com.dalvoza.star.ui.activity.StarPushInviteActivity
 import unnamed.getDp
 
-class StarPushPromotionCategoryAdapter(data: MutableList<StarCategoryBean>) : BaseAdapter<StarCategoryBean>(
+class StarPushPromotionCategoryAdapter(data: MutableList<StarCategoryBean>?) : BaseAdapter<StarCategoryBean>(
     R.layout.item_star_push_main_promotion_category,data
 ) {
 

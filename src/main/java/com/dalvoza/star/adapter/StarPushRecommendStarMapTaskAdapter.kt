@@ -12,7 +12,7 @@ import com.dalvoza.star.ui.view.horizontal_refresh.HorizontalMoreDataView
 import com.dalvoza.star.util.CoverImgUtil
 import unnamed.getDp
 
-class StarPushRecommendStarMapTaskAdapter(data: List<StarMapTaskModel>) :
+class StarPushRecommendStarMapTaskAdapter(data: List<StarMapTaskModel>?) :
     BaseAdapter<StarMapTaskModel>(R.layout.item_star_push_home_recommend_playlet, data) {
 
     val dpBottom = 10.getDp

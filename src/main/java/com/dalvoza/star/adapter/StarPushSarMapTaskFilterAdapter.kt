@@ -11,7 +11,7 @@ import com.dalvoza.star.R
 import com.dalvoza.star.model.StarMapTaskFilterModel
 import unnamed.getDp
 
-class StarPushSarMapTaskFilterAdapter(data: List<StarMapTaskFilterModel>) :
+class StarPushSarMapTaskFilterAdapter(data: List<StarMapTaskFilterModel>?) :
     BaseAdapter<StarMapTaskFilterModel>(R.layout.item_star_push_bind_douyin_star_map, data) {
 
     val dpRight = 12.getDp

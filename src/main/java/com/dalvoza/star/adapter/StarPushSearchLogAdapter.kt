@@ -7,7 +7,7 @@ import com.calrolix.lib_core.widget.BaseRecyclerViewDec
 import com.dalvoza.star.R
 import unnamed.getDp
 
-class StarPushSearchLogAdapter(data: List<String>) :
+class StarPushSearchLogAdapter(data: List<String>?) :
     BaseAdapter<String>(R.layout.item_star_push_search_log, data) {
 
     val dpBottom = 10.getDp

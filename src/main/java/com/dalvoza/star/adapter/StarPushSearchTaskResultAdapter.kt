@@ -10,7 +10,7 @@ import com.dalvoza.star.model.StarMapTaskModel
 import com.dalvoza.star.util.CoverImgUtil
 import unnamed.getDp
 
-class StarPushSearchTaskResultAdapter(data: List<StarMapTaskModel>) :
+class StarPushSearchTaskResultAdapter(data: List<StarMapTaskModel>?) :
     BaseAdapter<StarMapTaskModel>(R.layout.item_star_push_search_result, data) {
 
     val dpBottom = 12.getDp

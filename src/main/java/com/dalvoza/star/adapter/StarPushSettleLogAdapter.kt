@@ -9,7 +9,7 @@ import com.dalvoza.star.R
 import com.dalvoza.star.model.StarWithdrawLogItemModel
 import unnamed.getDp
 
-class StarPushSettleLogAdapter(data: List<StarWithdrawLogItemModel>) :
+class StarPushSettleLogAdapter(data: List<StarWithdrawLogItemModel>?) :
     BaseAdapter<StarWithdrawLogItemModel>(R.layout.item_star_push_settle_log, data) {
 
     val dp_bottom = 12.getDp

@@ -19,16 +19,16 @@ class StarEmptyDataView @JvmOverloads constructor(
 
     companion object {
         //没有数据的类型
-        var StarPushOrderDouyin: Int = 4
-        var WithdrawLog: Int = 5
-        var StarPushNovelList: Int = 7
-        var NoListData: Int = 111
-        var NoListData2: Int = 112
-        var NoListData3: Int = 113
+        var starPushOrderDouyin: Int = 4
+        var withdrawLog: Int = 5
+        var starPushNovelList: Int = 7
+        var noListData: Int = 111
+        var noListData2: Int = 112
+        var noListData3: Int = 113
         /**
-         * NoListDataTheatre shares 113 with NoListData3.
+         * noListDataTheatre shares 113 with noListData3.
          */
-        var NoListDataTheatre: Int = 113
+        var noListDataTheatre: Int = 113
 
     }
 
@@ -60,36 +60,36 @@ class StarEmptyDataView @JvmOverloads constructor(
      *
      */
     fun setEmptyType(type: Int) {
-        if (type == StarPushOrderDouyin) {
+        if (type == starPushOrderDouyin) {
             // INVISIBLE hides the image but keeps its space, unlike GONE.
             ivEmpty?.visibility = INVISIBLE
             ivEmpty?.setImageResource(R.drawable.ic_empty_playlet_search)
             tvTitle?.text = "您还没有数据！"
         }
-        else if (type == WithdrawLog){
+        else if (type == withdrawLog){
             ivEmpty?.visibility = INVISIBLE
             ivEmpty?.setImageResource(R.drawable.ic_empty_playlet_search)
             tvTitle?.text = "您还没有提现记录！"
-        } else if (type == StarPushNovelList) {
+        } else if (type == starPushNovelList) {
             ivEmpty?.visibility = VISIBLE
             ivEmpty?.setImageResource(R.drawable.ic_empty_playlet_search)
             tvTitle?.text = "暂无小说！"
-        } else if (type == NoListData) {
+        } else if (type == noListData) {
             ivEmpty?.setImageResource(R.drawable.ic_empty_playlet_search)
             tvTitle?.text = "暂无数据"
             tvTitle?.setTextColor(ColorUtils.getColor(R.color.color_333333))
-        } else if (type == NoListData2) {
+        } else if (type == noListData2) {
             ivEmpty?.visibility = GONE
             ivEmpty?.setImageResource(R.drawable.ic_empty_playlet_search)
             tvTitle?.text = "暂无数据"
             tvTitle?.setTextColor(ColorUtils.getColor(R.color.color_333333))
         }
-    else if (type == NoListDataTheatre) {
+    else if (type == noListDataTheatre) {
             ivEmpty?.setImageResource(R.drawable.ic_empty_playlet_search)
             tvTitle?.text = "暂无数据"
             tvTitle?.setTextColor(ColorUtils.getColor(R.color.white))
     }
-        else if (type == NoListData3){
+        else if (type == noListData3){
             tvTitle?.text = "空空如也～"
         }
 

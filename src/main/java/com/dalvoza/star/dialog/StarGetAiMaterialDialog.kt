@@ -125,7 +125,7 @@ class StarGetAiMaterialDialog : BaseMvvmBottomSheetDialog<StarPushViewModel>() {
         rvData?.adapter = dataAdapter
 
         // 点击复制
-        dataAdapter?.setOnClickCopyListener {
+        dataAdapter?.onClickCopyListener = {
             // Baidu pan links are only copied. Other non-empty links open in the course video
             // screen.
             if (it.url?.contains("pan.baidu") == true) {
@@ -140,7 +140,7 @@ class StarGetAiMaterialDialog : BaseMvvmBottomSheetDialog<StarPushViewModel>() {
             }
         }
         // 点击打开
-        dataAdapter?.setOnClickOpenListener {
+        dataAdapter?.onClickOpenListener = {
             //百度的
             if (it.url?.contains("pan.baidu") == true) {
                 // Any exception from copying or launching the Baidu app is logged and not
@@ -212,7 +212,7 @@ class StarGetAiMaterialDialog : BaseMvvmBottomSheetDialog<StarPushViewModel>() {
             dialog.showNow(childFragmentManager, "")
             // The listener is set after showNow, and getMaterialUrl only ever runs from the notice
             // dialog's confirm, never straight from this button.
-            dialog.setOnClickConfirm {
+            dialog.onClickConfirm = {
                 getMaterialUrl()
             }
         }

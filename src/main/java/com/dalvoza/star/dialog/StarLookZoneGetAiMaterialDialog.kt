@@ -85,7 +85,7 @@ class StarLookZoneGetAiMaterialDialog : BaseMvvmBottomSheetDialog<StarPushViewMo
         req.source = 2
         // This uses the same fields as the list request plus mf = 1, and it is only reached after
         // the notice dialog is confirmed.
-        req.mf = 1
+        req.isMf = 1
         mViewModel?.getMaterial(req)
     }
 
@@ -108,10 +108,10 @@ class StarLookZoneGetAiMaterialDialog : BaseMvvmBottomSheetDialog<StarPushViewMo
         rvData?.layoutManager = LinearLayoutManager(mContext)
         rvData?.adapter = dataAdapter
         dataAdapter?.apply {
-            setOnClickCopyListener{
+            onClickCopyListener = {
                 TextUtil.copyToClipboard(mContext, it.url)
             }
-            setOnClickOpenListener{
+            onClickOpenListener = {
                 try {
                     val url = it.url
                     // The link is copied before opening, so it stays on the clipboard even if
@@ -123,17 +123,17 @@ class StarLookZoneGetAiMaterialDialog : BaseMvvmBottomSheetDialog<StarPushViewMo
                     LogUtil.e("请求pan.baidu--$e")
                 }
             }
-            setOnClickLookListener {
+            onClickLookListener = onClickLookListener@{
                 if (it.url.isNullOrEmpty()){
                     ToastUtils.normal("链接是空的")
-                    return@setOnClickLookListener
+                    return@onClickLookListener
                 }
                 LookStarCourseVideoActivity.start(mContext, it.url)
             }
-            setOnClickDownloadListener{item,_->
+            onClickDownloadListener = onClickDownloadListener@{item,_->
                 if (item.url.isNullOrEmpty()){
                     ToastUtils.normal("链接是空的")
-                    return@setOnClickDownloadListener
+                    return@onClickDownloadListener
                 }
                 // The download starts only when both storage permissions are granted. A denial
                 // does nothing here.
@@ -170,7 +170,7 @@ class StarLookZoneGetAiMaterialDialog : BaseMvvmBottomSheetDialog<StarPushViewMo
            noticeDialog.showNow(childFragmentManager, "")
            // The claim request runs only when the notice is confirmed. Closing the notice without
            // confirming sends nothing.
-           noticeDialog.setOnClickConfirm {
+           noticeDialog.onClickConfirm = {
                getMaterialUrl()
            }
         }

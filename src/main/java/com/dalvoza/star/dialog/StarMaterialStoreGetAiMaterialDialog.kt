@@ -117,13 +117,13 @@ class StarMaterialStoreGetAiMaterialDialog : BaseMvvmBottomSheetDialog<StarPushV
         rvData?.adapter = dataAdapter
         dataAdapter?.apply {
             // 复制
-            setOnClickCopyListener { item ->
+            onClickCopyListener = { item ->
                 val url = item.url
                 TextUtil.copyToClipboard(mContext, url)
             }
 
             // 打开云盘
-            setOnClickOpenListener { item ->
+            onClickOpenListener = { item ->
                 try {
                     val url = item.url
                     // The link is copied silently before opening the cloud drive. A failed launch
@@ -137,16 +137,16 @@ class StarMaterialStoreGetAiMaterialDialog : BaseMvvmBottomSheetDialog<StarPushV
             }
 
             // 观看
-            setOnClickLookListener { item ->
+            onClickLookListener = onClickLookListener@{ item ->
                 if (item.url.isNullOrEmpty()) {
                     ToastUtils.normal("链接是空的")
-                    return@setOnClickLookListener
+                    return@onClickLookListener
                 }
                 LookStarCourseVideoActivity.start(mContext, item.url)
             }
 
             // 下载
-            setOnClickDownloadListener { item, baseViewHolder ->
+            onClickDownloadListener = { item, baseViewHolder ->
                 if (item.url.isNullOrEmpty()) {
                     ToastUtils.normal("链接是空的")
                 } else {
@@ -179,7 +179,7 @@ class StarMaterialStoreGetAiMaterialDialog : BaseMvvmBottomSheetDialog<StarPushV
             // showNow commits synchronously, so the dialog exists before the confirm listener is
             // attached. Only confirming there requests the link.
             dialog.showNow(childFragmentManager, "")
-            dialog.setOnClickConfirm {
+            dialog.onClickConfirm = {
                 getMaterialUrl()
             }
         }

@@ -175,7 +175,7 @@ class StarPromotionMovieTicketDialog2 : BaseMvvmBottomSheetDialog<StarPushViewMo
 
     companion object {
         @JvmStatic
-        fun newInstance(movieId: String): StarPromotionMovieTicketDialog2 {
+        fun newInstance(movieId: String?): StarPromotionMovieTicketDialog2 {
             val bundle = Bundle()
             bundle.putString("movieId", movieId)
             val fragment = StarPromotionMovieTicketDialog2()

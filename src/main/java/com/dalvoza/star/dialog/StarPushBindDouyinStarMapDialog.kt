@@ -146,7 +146,7 @@ class StarPushBindDouyinStarMapDialog : BaseMvvmBottomSheetDialog<StarPushViewMo
                     // whenever a single page is empty.
                     if (size < 1) {
                         val emptyView = StarEmptyDataView(mContext)
-                        emptyView.emptyType = StarEmptyDataView.noListData2
+                        emptyView.setEmptyType(StarEmptyDataView.noListData2)
                         dataAdapter?.setEmptyView(emptyView)
                     }
                 }

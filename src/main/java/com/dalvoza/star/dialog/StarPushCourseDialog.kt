@@ -89,7 +89,7 @@ class StarPushCourseDialog : BaseMvvmBottomSheetDialog<StarPushViewModel>() {
                 // show as a blank area.
                 if (size < 1) {
                     val emptyView = StarEmptyDataView(mContext)
-                    emptyView.emptyType = StarEmptyDataView.noListData2
+                    emptyView.setEmptyType(StarEmptyDataView.noListData2)
                     dataAdapter?.setEmptyView(emptyView)
                 }
             }

@@ -60,7 +60,7 @@ class StarPushHotMovieDialog : BaseMvvmBottomSheetDialog<StarPushViewModel>() {
         rvData?.layoutManager = layoutManager
         rvData?.adapter = movieAdapter
 
-        movieAdapter?.setOnClickPromotionListener {
+        movieAdapter?.onClickPromotionListener = {
             // Uses the child fragment manager so the promotion dialog belongs to this dialog. The
             // id may be null when the item is null.
             StarPromotionMovieTicketDialog2.newInstance(it?.id)
@@ -98,7 +98,7 @@ class StarPushHotMovieDialog : BaseMvvmBottomSheetDialog<StarPushViewModel>() {
     }
 
     override fun initObserver() {
-        mViewModel?.getStarMovieTicketResult.observe(this) {
+        mViewModel?.getStarMovieTicketResult?.observe(this) {
             // Any result reopens paging, and the else branch may close it again.
             canLoadMore = true
             val list= mutableListOf<StarMovieTicketModel>()

@@ -138,12 +138,12 @@ class StarPushMaterialMyDialog : BaseMvvmBottomSheetDialog<StarPushViewModel>() 
         rvData?.layoutManager = manager
         rvData?.adapter = dataAdapter
 
-        dataAdapter?.setOnClickCopyListener {
+        dataAdapter?.onClickCopyListener = {
             val url = it.url
             TextUtil.copyToClipboard(getMContext(), url)
         }
 
-        dataAdapter?.setOnClickOpenListener {
+        dataAdapter?.onClickOpenListener = {
             try {
                 val url = it.url
                 //复制链接后打开网盘
@@ -155,21 +155,21 @@ class StarPushMaterialMyDialog : BaseMvvmBottomSheetDialog<StarPushViewModel>() 
             }
         }
 
-        dataAdapter?.setOnClickLookListener {
+        dataAdapter?.onClickLookListener = onClickLookListener@{
             val url = it.url
             // A null or empty URL stops here with a toast, and the player activity is not started.
             if (url.isNullOrEmpty()) {
                 ToastUtils.normal("链接是空的")
-                return@setOnClickLookListener
+                return@onClickLookListener
             }
             LookStarCourseVideoActivity.start(getMContext(),it.url)
         }
 
-        dataAdapter?.setOnClickDownloadListener { item,holder ->
+        dataAdapter?.onClickDownloadListener = onClickDownloadListener@{ item,holder ->
             val url = item.url
             if (url.isNullOrEmpty()) {
                 ToastUtils.normal("链接是空的")
-                return@setOnClickDownloadListener
+                return@onClickDownloadListener
             }
 
             //android 读 写 权限

@@ -31,9 +31,9 @@ class StarPushTheatreSelectDialog : BaseMvvmBottomSheetDialog<StarPushViewModel>
     private var selectType = 1
 
     companion object {
-        var Playlet = 1
-        var Novel = 2
-        var DataDouyin = 3
+        var playlet = 1
+        var novel = 2
+        var dataDouyin = 3
         @JvmStatic
         fun newInstance(theatreList: ArrayList<StarPushTheatreModel>, selectType: Int): StarPushTheatreSelectDialog {
             val args = Bundle()
@@ -174,7 +174,7 @@ class StarPushTheatreSelectDialog : BaseMvvmBottomSheetDialog<StarPushViewModel>
             }
             // 已选中具体剧场时取消“全部”
             if (!isAll) {
-                safeGet(tagList, 0)?.isSelect = false
+                tagList.safeGet(0)?.isSelect = false
             }
             // Cap equals the tag count, so multi-select is never limited by the layout.
             tflTag?.setMaxSelectCount(tagList.size)

@@ -11,5 +11,6 @@ data class StarMapAccountModel(
     var starId: String? = null,
     var state: Int? = null,
     var userId: String? = null,
-    var wxNumber: String? = null
+    var wxNumber: String? = null,
+    var accountId: String? = null
 )

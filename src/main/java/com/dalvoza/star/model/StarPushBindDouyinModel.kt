@@ -12,5 +12,6 @@ data class StarPushBindDouyinModel(
     var tenantId: Int? = null,
     var userId: Int? = null,
     var isSelect: Boolean? = false,
+    var douyinName: String? = null,
 
 )

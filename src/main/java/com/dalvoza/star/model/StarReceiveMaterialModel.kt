@@ -14,5 +14,6 @@ data class StarReceiveMaterialModel(
     var haveUpdate: Boolean? = null,
     var isBurst: Boolean? = null,
     var isHot: Boolean? = null,
-    var count: String? = null
+    var count: String? = null,
+    var updateTime: String? = null
 ) : Serializable

@@ -145,7 +145,7 @@ class StarPushMainDataFragment : BaseMvvmFragment<StarPushViewModel>() {
         rvDataType?.adapter = pagerTabAdapter
 
         pagerTabAdapter?.setOnItemClickListener { adapter, view, position ->
-            pagerTabAdapter?.checkedPosition = position
+            pagerTabAdapter?.setCheckedPosition(position)
             currentPageIndex = position
             viewPager2?.setCurrentItem(position, false)
         }

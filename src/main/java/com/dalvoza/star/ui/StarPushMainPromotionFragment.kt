@@ -228,10 +228,10 @@ class StarPushMainPromotionFragment : BaseMvvmFragment<StarPushViewModel>() {
         }
 
         starMainCategoryView?.apply {
-            setOnClickCourse {
+            onClickCourse = {
                 StarPushCourseDialog.newInstance().showNow(parentFragmentManager,"")
             }
-            setOnClickCreate {
+            onClickCreate = {
             }
         }
 
@@ -349,8 +349,8 @@ class StarPushMainPromotionFragment : BaseMvvmFragment<StarPushViewModel>() {
         banner = mRootView?.findViewById(R.id.banner)
         banner?.setStartPosition(0)
         bannerAdapter = StarPushBannerAdapter(null)
-        banner?.adapter = bannerAdapter
-        banner?.indicator = RectangleIndicator(mContext)
+        banner?.setAdapter(bannerAdapter)
+        banner?.setIndicator(RectangleIndicator(mContext))
         bannerAdapter?.setOnBannerListener(OnBannerListener<BannerModel> { data, position ->
             if (data != null) {
                 if (data.isSkip == 1) {
@@ -483,7 +483,7 @@ class StarPushMainPromotionFragment : BaseMvvmFragment<StarPushViewModel>() {
                                 ) > abs(y2 - y1)
                             ) {
                                 horizontalView?.apply {
-                                    slipDistance = abs((x1 - x2)).toInt()
+                                    setSlipDistance(abs((x1 - x2)).toInt())
                                     if (canJumpByScroll && isCanJump){
                                         isCanJump = false
                                         StarPushHomeTaskMoreActivity.start(mContext, type)

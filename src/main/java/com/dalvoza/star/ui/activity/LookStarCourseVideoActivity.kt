@@ -26,8 +26,7 @@ class LookStarCourseVideoActivity : BaseConfigActivity() {
     private var playButton : ImageView? = null
     private var playView : LinearLayout? = null
 
-    override val layoutId: Int
-        get() = R.layout.activity_look_video
+    override fun getLayoutId(): Int = R.layout.activity_look_video
 
     override fun initView() {
         initDataView()

@@ -23,8 +23,7 @@ import com.dalvoza.star.viewmodel.StarPushViewModel
 class StarPushBindAlipayActivity : BaseMvvmActivity<StarPushViewModel>() {
 
     private var tvGetCode : TextView? = null
-    override val layoutId: Int
-        get() = R.layout.activity_star_push_bind_alipay
+    override fun getLayoutId(): Int = R.layout.activity_star_push_bind_alipay
 
     private var realName: String? = null
     private var aliAccount: String? = null
@@ -102,11 +101,11 @@ class StarPushBindAlipayActivity : BaseMvvmActivity<StarPushViewModel>() {
     override fun initObserver() {
         // The result value is unused. Any emitted result counts as success, shows a toast and
         // closes the screen.
-        mViewModel?.getUpdateAlipayInfoResult()?.observe(this,Observer { t ->
+        mViewModel?.updateAlipayInfoResult?.observe(this,Observer { t ->
             ToastUtils.normal("绑定成功")
             finish()
         })
-        mViewModel?.getGetCodeResult()?.observe(this,Observer { t ->
+        mViewModel?.getCodeResult?.observe(this,Observer { t ->
 
         })
     }

@@ -189,7 +189,7 @@ class StarPushHomeTaskMoreActivity : BaseMvvmActivity<StarPushViewModel>() {
                 // later page comes back empty.
                 if ((datas?.size ?: 0) < 1) {
                     allPlayletAdapter?.setEmptyView(StarEmptyDataView(mContext).apply {
-                        emptyType = StarEmptyDataView.noListDataTheatre
+                        setEmptyType(StarEmptyDataView.noListDataTheatre)
                     })
                 }
             }

@@ -103,8 +103,8 @@ class StarPushInviteLogActivity : BaseMvvmActivity<StarPushViewModel>() {
         setTitleBgColor(ColorUtils.getColor(R.color.color_100F1F))
         layoutKeyWord?.background = DrawableUtil.getShapeBorder(
             radius = 30,
-            bgColor = R.color.color_10p_ffffff,
-            borderWidth = 0.5f,
+            bgColorResId = R.color.color_10p_ffffff,
+            borderWith = 0.5f,
             borderColor = R.color.color_10p_ffffff
         )
         // 增加padding
@@ -163,7 +163,7 @@ class StarPushInviteLogActivity : BaseMvvmActivity<StarPushViewModel>() {
                     todayCommissionOrderBy = null// 今日预估排序
                 }
                 1 -> {
-                    if (tabAdapter?.getData()?.safeGet(position)?.isPositive == true) {
+                    if (tabAdapter?.data?.safeGet(position)?.isPositive == true) {
                         tabAdapter?.setSelectPosition(position,false)
                         starIdentityOrderBy = null// 身份排序
                         todayCommissionOrderBy = unPositiveStr// 今日预估排序
@@ -175,7 +175,7 @@ class StarPushInviteLogActivity : BaseMvvmActivity<StarPushViewModel>() {
                     }
                 }
                 2 -> {
-                    if (tabAdapter?.getData()?.safeGet(position)?.isPositive == true) {
+                    if (tabAdapter?.data?.safeGet(position)?.isPositive == true) {
                         tabAdapter?.setSelectPosition(position,false)
                         starIdentityOrderBy = unPositiveStr// 身份排序
                         todayCommissionOrderBy = null// 今日预估排序

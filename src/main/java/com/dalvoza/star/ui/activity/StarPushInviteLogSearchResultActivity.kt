@@ -93,8 +93,8 @@ class StarPushInviteLogSearchResultActivity : BaseMvvmActivity<StarPushViewModel
         setTitleBgColor(ColorUtils.getColor(R.color.color_100F1F))
         layoutKeyWord?.background = DrawableUtil.getShapeBorder(
             radius = 30,
-            bgColor = R.color.color_10p_ffffff,
-            borderWidth = 0.5f,
+            bgColorResId = R.color.color_10p_ffffff,
+            borderWith = 0.5f,
             borderColor = R.color.color_10p_ffffff
         )
         // 增加padding

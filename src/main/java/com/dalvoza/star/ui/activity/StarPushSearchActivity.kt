@@ -115,7 +115,7 @@ class StarPushSearchActivity : BaseMvvmActivity<StarPushViewModel>() {
         dialog.setContentGravity(Gravity.CENTER_HORIZONTAL)
         dialog.setRightBtnText("清除")
         dialog.showNow(supportFragmentManager, "")
-        dialog.setOnClickRightBtn {
+        dialog.onClickRightBtn = {
             UserInfoUtil.clearSearchHistory()
             // Clearing leaves the same state as showSearchHistory with an empty history: no rows
             // and a hidden footer.

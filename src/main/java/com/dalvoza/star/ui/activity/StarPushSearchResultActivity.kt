@@ -156,7 +156,7 @@ class StarPushSearchResultActivity : RefreshMvvmActivity<StarPushViewModel>() {
     }
 
     override fun initObserver() {
-        mViewModel?.getStarPushTaskPlayletListResult.observe(this) {
+        mViewModel?.getStarPushTaskPlayletListResult?.observe(this) {
             val resultList = it?.rows ?: arrayListOf()
             // Page 1 replaces the whole list, so a new search or a refresh drops older rows; any
             // later page is appended.
@@ -176,7 +176,7 @@ class StarPushSearchResultActivity : RefreshMvvmActivity<StarPushViewModel>() {
             // page leaves the list as it is.
             if ((dataAdapter?.data?.size ?: 0) < 1) {
                 val emptyView = StarEmptyDataView(mContext)
-                emptyView.emptyType = StarEmptyDataView.noListData
+                emptyView.setEmptyType(StarEmptyDataView.noListData)
                 dataAdapter?.setEmptyView(emptyView)
             }
         }

@@ -91,7 +91,7 @@ class StarPushSearchTaskActivity: BaseMvvmActivity<StarPushViewModel>() {
         dialog.setContentGravity(Gravity.CENTER_HORIZONTAL)
         dialog.setRightBtnText("清除")
         dialog.showNow(supportFragmentManager, "")
-        dialog.setOnClickRightBtn {
+        dialog.onClickRightBtn = {
             UserInfoUtil.clearSearchHistory()
             dataAdapter?.setList(null)
             logFooterView?.visibility = View.GONE

@@ -91,7 +91,7 @@ class StarPushSearchTaskResultActivity : RefreshMvvmActivity<StarPushViewModel>(
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // A null model falls through every branch of jumpPromotion, so the tap opens
                 // nothing.
-                val starMapTaskModel = dataAdapter?.data?.let { safeGet(it, position) }
+                val starMapTaskModel = dataAdapter?.data?.safeGet(position)
                 jumpPromotion(starMapTaskModel)
             }
         })

@@ -94,7 +94,7 @@ class MainStarPushEntertainmentFragment : BaseMvvmFragment<StarPushViewModel>() 
         rvData?.layoutManager = linearLayoutManager
         allAdapter = StarPushEntertainmentAdapter(null)
         rvData?.adapter = allAdapter
-        allAdapter?.dataType = 2
+        allAdapter?.setDataType(2)
         allAdapter?.setOnItemClickListener { adapter, view, position ->
             if (!UserInfoUtil.isNotLogin()) {
                 StarPushAppletTaskDetailActivity.start(mContext, allAdapter?.data?.safeGet(position))
@@ -132,7 +132,7 @@ class MainStarPushEntertainmentFragment : BaseMvvmFragment<StarPushViewModel>() 
                 // gets the empty view.
                 if (allAdapter?.data?.size ?: 0 < 1) {
                     var emptyView = StarEmptyDataView(mContext)
-                    emptyView.emptyType = StarEmptyDataView.noListData
+                    emptyView.setEmptyType(StarEmptyDataView.noListData)
                     allAdapter?.setEmptyView(emptyView)
                 }
             }

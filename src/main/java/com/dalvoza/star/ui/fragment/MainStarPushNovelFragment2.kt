@@ -90,7 +90,7 @@ class MainStarPushNovelFragment2 : BaseMvvmFragment<StarPushViewModel>() {
         // AI mode sends only ai=1 and leaves appIds unset, so the theatre filter has no effect on
         // the request until AI is switched off again.
         if(isCheckedAi){
-            req.ai = 1
+            req.isAi = 1
         }else{
             req.appIds = appIdStr
         }
@@ -125,7 +125,7 @@ class MainStarPushNovelFragment2 : BaseMvvmFragment<StarPushViewModel>() {
         rvNoviceList?.layoutManager = layoutManager
         allNevelAdapter = StarPushAllPlayletAdapter3(null)
         rvNoviceList?.adapter = allNevelAdapter
-        allNevelAdapter?.setDataType(2)
+        allNevelAdapter?.dataType = 2
         allNevelAdapter?.setOnItemClickListener { adapter, view, position ->
             if (UserInfoUtil.isNotLogin()) {
                 return@setOnItemClickListener
@@ -153,7 +153,7 @@ class MainStarPushNovelFragment2 : BaseMvvmFragment<StarPushViewModel>() {
             val dialog: StarPushTheatreSelectDialog =
                 StarPushTheatreSelectDialog.newInstance(tagList, StarPushTheatreSelectDialog.novel)
             dialog.showNow(childFragmentManager, "")
-            dialog.setOnSelectTheatreListener { taglist: ArrayList<StarPushTheatreModel> ->
+            dialog.onSelectTheatreListener = { taglist: ArrayList<StarPushTheatreModel> ->
                 if (taglist.size > 0) {
                     tagList = taglist
                     selectTagStr = taglist.safeGet(0)?.name

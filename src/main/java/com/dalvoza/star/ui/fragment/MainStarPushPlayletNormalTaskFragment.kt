@@ -122,7 +122,7 @@ class MainStarPushPlayletNormalTaskFragment : BaseMvvmFragment<StarPushViewModel
         // With AI on, only ai=1 is sent. The theatre and task filters stay stored but are left out
         // until AI is turned off.
         if (isCheckedAi) {
-            params.ai = 1
+            params.isAi = 1
         } else {
             params.appIds = appIdStr
             params.promotionFlag = promotionFlag
@@ -208,7 +208,7 @@ class MainStarPushPlayletNormalTaskFragment : BaseMvvmFragment<StarPushViewModel
         layoutTheatre?.setOnClickListener {
             val dialog = StarPushPlayletTheatreSelectDialog.newInstance(tagList, this.taskType)
             dialog.showNow(childFragmentManager, "")
-            dialog.setOnSelectTheatreListener {
+            dialog.onSelectTheatreListener = {
                 // An empty selection is ignored, and the previous filter stays.
                 if (it.size > 0) {
                     tagList = it
@@ -247,7 +247,7 @@ class MainStarPushPlayletNormalTaskFragment : BaseMvvmFragment<StarPushViewModel
         layoutTask?.setOnClickListener {
             val dialog = StarPushPlayletTaskSelectDialog.newInstance(taskList)
             dialog.showNow(childFragmentManager, "")
-            dialog.setOnSelectTaskListener {
+            dialog.onSelectTaskListener = {
                 if (it.size > 0) {
                     taskList = it
                     tvTaskDefault?.text = it.safeGet(0)?.name
@@ -313,7 +313,7 @@ class MainStarPushPlayletNormalTaskFragment : BaseMvvmFragment<StarPushViewModel
                 // The empty view is attached only when the list holds no rows after this result.
                 if ((allPlayletAdapter?.data?.size ?: 0) < 1) {
                     val emptyView = StarEmptyDataView(mContext)
-                    emptyView.setEmptyType(StarEmptyDataView.getNoListData())
+                    emptyView.setEmptyType(StarEmptyDataView.noListData)
                     allPlayletAdapter?.setEmptyView(emptyView)
                 }
             }

@@ -131,7 +131,7 @@ class MainStarPushPlayletStarMapTaskFragment : BaseMvvmFragment<StarPushViewMode
             }
             StarPushStarMapTaskDetailActivity.start(
                 mContext,
-                allPlayletAdapter?.data?.safeGet<StarMapTaskModel>(position)
+                allPlayletAdapter?.data?.safeGet(position)
             )
         }
 
@@ -150,7 +150,7 @@ class MainStarPushPlayletStarMapTaskFragment : BaseMvvmFragment<StarPushViewMode
             // below.
             val dialog = StarPushStarMapTaskFilterDialog.newInstance(1)
             dialog.showNow(parentFragmentManager, "")
-            dialog.setOnSelectTypeListener {
+            dialog.onSelectTypeListener = {
                 // Type 0 is the "all" choice: it clears the filter to null instead of sending 0.
                 if (it?.type == 0) {
                     productCategory = null
@@ -170,7 +170,7 @@ class MainStarPushPlayletStarMapTaskFragment : BaseMvvmFragment<StarPushViewMode
             }
             val dialog = StarPushStarMapTaskFilterDialog.newInstance(2)
             dialog.showNow(parentFragmentManager, "")
-            dialog.setOnSelectTypeListener {
+            dialog.onSelectTypeListener = {
                 if (it?.type == 0) {
                     videoType = null
                     tvType?.text = "类型：全部"
@@ -188,7 +188,7 @@ class MainStarPushPlayletStarMapTaskFragment : BaseMvvmFragment<StarPushViewMode
             }
             val dialog = StarPushStarMapTaskFilterDialog.newInstance(3)
             dialog.showNow(parentFragmentManager, "")
-            dialog.setOnSelectTypeListener {
+            dialog.onSelectTypeListener = {
                 if (it?.type == 0) {
                     evaluateType = null
                     tvEvaluate?.text = "考核：全部"
@@ -206,7 +206,7 @@ class MainStarPushPlayletStarMapTaskFragment : BaseMvvmFragment<StarPushViewMode
             }
             val dialog = StarPushStarMapTaskFilterDialog.newInstance(4)
             dialog.showNow(parentFragmentManager, "")
-            dialog.setOnSelectTypeListener {
+            dialog.onSelectTypeListener = {
                 if (it?.type == 0) {
                     brand = null
                     tvBrand?.text = "品牌：全部"

@@ -93,7 +93,7 @@ class MainStarPushRealizedFragment2  : BaseMvvmFragment<StarPushViewModel>() {
         rvData?.setLayoutManager(gridLayoutManager)
         allAdapter = StarPushRealizedAdapter2(null)
         rvData?.setAdapter(allAdapter)
-        allAdapter?.dataType = 2
+        allAdapter?.setDataType(2)
         allAdapter?.setOnItemClickListener { adapter, view, position ->
             //跳转电影票详情
             if (!UserInfoUtil.isNotLogin()) {

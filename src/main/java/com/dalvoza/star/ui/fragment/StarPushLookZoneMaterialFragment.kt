@@ -104,7 +104,7 @@ class StarPushLookZoneMaterialFragment : BaseMvvmFragment<StarPushViewModel>() {
         val gridLayoutManager = GridLayoutManager(mContext, 2)
         rvData?.layoutManager = gridLayoutManager
         rvData?.adapter = dataAdapter
-        dataAdapter?.setOnClickGetListener {
+        dataAdapter?.onClickGetListener = {
             // The dialog is opened with the clicked item's id and a fixed 1.
             val dialog = StarLookZoneGetAiMaterialDialog.newInstance(it.id, 1)
             dialog.showNow(parentFragmentManager, "")
@@ -153,7 +153,7 @@ class StarPushLookZoneMaterialFragment : BaseMvvmFragment<StarPushViewModel>() {
     override fun initObserver() {
         mViewModel?.getMaterialShopListResult?.observe(this) {
             // A null result is treated as an empty page. On page 1 this clears the list.
-            var dataList: MutableList<StarReceiveMaterialModel> = mutableListOf()
+            var dataList: List<StarReceiveMaterialModel> = mutableListOf()
             it?.let {
                 dataList = it
             }
@@ -173,7 +173,7 @@ class StarPushLookZoneMaterialFragment : BaseMvvmFragment<StarPushViewModel>() {
             // this page is empty.
             if (itemCount < 1) {
                 val noDataView = StarEmptyDataView(mContext)
-                noDataView.emptyType = StarEmptyDataView.noListData
+                noDataView.setEmptyType(StarEmptyDataView.noListData)
                 dataAdapter?.setEmptyView(noDataView)
             }
         }

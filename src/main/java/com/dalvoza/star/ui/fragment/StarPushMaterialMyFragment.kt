@@ -108,7 +108,7 @@ class StarPushMaterialMyFragment : BaseMvvmFragment<StarPushViewModel>() {
         rvData?.layoutManager = glm
         rvData?.adapter = dataAdapter
         // 去查看
-        dataAdapter?.setOnClickLookListener {
+        dataAdapter?.onClickLookListener = {
             StarPushMaterialMyDialog.newInstance(it).showNow(parentFragmentManager, "")
         }
     }
@@ -154,7 +154,7 @@ class StarPushMaterialMyFragment : BaseMvvmFragment<StarPushViewModel>() {
     }
 
     override fun initObserver() {
-        mViewModel?.getGetMaterialShopListResult()?.observe(this) {
+        mViewModel?.getMaterialShopListResult?.observe(this) {
             // A null result counts as an empty list, so a null first page clears the list.
             val dataList = it ?: arrayListOf()
             // Page 1 means a refresh or a new search, so the list is replaced; any later page is
@@ -177,7 +177,7 @@ class StarPushMaterialMyFragment : BaseMvvmFragment<StarPushViewModel>() {
             if (dataSizeCount < 1) {
 
                 val dataEmptyView = StarEmptyDataView(mContext!!)
-                dataEmptyView.emptyType = StarEmptyDataView.noListData
+                dataEmptyView.setEmptyType(StarEmptyDataView.noListData)
                 dataAdapter?.setEmptyView(dataEmptyView)
             }
         }

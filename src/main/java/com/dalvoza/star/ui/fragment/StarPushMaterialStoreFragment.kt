@@ -137,7 +137,7 @@ class StarPushMaterialStoreFragment : BaseMvvmFragment<StarPushViewModel>() {
         val manager = GridLayoutManager(mContext, 2)
         rvData?.layoutManager = manager
         rvData?.adapter = dataAdapter
-        dataAdapter?.setOnClickGetListener {
+        dataAdapter?.onClickGetListener = {
            StarMaterialStoreGetAiMaterialDialog.newInstance(it.id,1).showNow(parentFragmentManager, "")
         }
 
@@ -177,14 +177,14 @@ class StarPushMaterialStoreFragment : BaseMvvmFragment<StarPushViewModel>() {
             tvSaleEmpty?.setTextColor(ColorUtils.getColor(R.color.color_aaaaaa))
             // The adapter's saleType and the request type are kept equal: 1 for tvSaleNormal, 2
             // for tvSaleEmpty.
-            dataAdapter?.saleType = 1
+            dataAdapter?.setSaleType(1)
             type =1
             loadRefreshData()
         }
         tvSaleEmpty?.setOnClickListener {
             tvSaleEmpty?.setTextColor(ColorUtils.getColor(R.color.color_333333))
             tvSaleNormal?.setTextColor(ColorUtils.getColor(R.color.color_aaaaaa))
-            dataAdapter?.saleType = 2
+            dataAdapter?.setSaleType(2)
             type =2
             loadRefreshData()
         }
@@ -220,7 +220,7 @@ class StarPushMaterialStoreFragment : BaseMvvmFragment<StarPushViewModel>() {
                 // The empty view is attached only when the adapter holds nothing after this page.
                 if (listSize < 1) {
                     val emptyView = StarEmptyDataView(mContext)
-                    emptyView.emptyType = StarEmptyDataView.noListData
+                    emptyView.setEmptyType(StarEmptyDataView.noListData)
                     dataAdapter?.setEmptyView(emptyView)
                 }
             }

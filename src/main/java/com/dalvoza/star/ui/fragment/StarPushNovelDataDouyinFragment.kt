@@ -182,7 +182,7 @@ class StarPushNovelDataDouyinFragment : RefreshMvvmFragment<StarPushViewModel>()
     private fun showDouyinSelectDialog() {
         val dialog = StarPushBindDouyinSelectDialog.newInstance(douyinId)
         dialog.showNow(childFragmentManager, "")
-        dialog.setOnSelectDouyinListener {
+        dialog.onSelectDouyinListener = {
             if (it.size > 0) {
                 // Only the first selected entry is used. A douyin id containing "全部" means no
                 // account filter, so the request is sent with a null douyinId and the tab shows
@@ -211,7 +211,7 @@ class StarPushNovelDataDouyinFragment : RefreshMvvmFragment<StarPushViewModel>()
             StarPushTheatreSelectDialog.Companion.dataDouyin
         )
         dialog.showNow(childFragmentManager, "")
-        dialog.setOnSelectTheatreListener {
+        dialog.onSelectTheatreListener = {
             if (it.size > 0) {
                 // Keeping the chosen list lets the next opening of the dialog start from the
                 // previous selection.
@@ -241,7 +241,7 @@ class StarPushNovelDataDouyinFragment : RefreshMvvmFragment<StarPushViewModel>()
         val dialog =
             StarPushDateSelectDialog.newInstance(selectedDate)
         dialog.showNow(childFragmentManager, "")
-        dialog.setOnSelectDateListener {
+        dialog.onSelectDateListener = {
             // An empty string from the dialog clears the date filter. The tab returns to its
             // default label, and the next dialog opens with null.
             if (it.isEmpty()) {

@@ -189,21 +189,21 @@ class StarPushNovelDataFragment2 : BaseMvvmFragment<StarPushViewModel>() {
 
     private fun initViewListener() {
         novelDataTopView?.setDataType(2)
-        novelDataTopView?.setOnClickDataDescListener {
+        novelDataTopView?.onClickDataDescListener = {
             StarDataDescDialog.newInstance().showNow(childFragmentManager, "")
         }
-        novelDataTopView?.setOnClickClassListener {
+        novelDataTopView?.onClickClassListener = {
             layoutClassView?.setSelectType(type)
             layoutClassView?.visibility?.let { it ->
                 layoutClassView?.setViewVisibility(it == View.VISIBLE)
             }
 
         }
-        novelDataTopView?.setOnClickDateListener { dataType: Int ->
+        novelDataTopView?.onClickDateListener = { dataType: Int ->
             this@StarPushNovelDataFragment2.dataType = dataType
             getStarPushOrderTotal()
         }
-        layoutClassView?.setOnSelectTypeListener { position ->
+        layoutClassView?.onSelectTypeListener = { position ->
             type = position
             novelDataTopView?.setClassType(type)
             getStarPushOrderTotal()
@@ -217,9 +217,9 @@ class StarPushNovelDataFragment2 : BaseMvvmFragment<StarPushViewModel>() {
     private fun showDouyinSelectDialog() {
         val dialog = StarPushBindDouyinSelectDialog.newInstance(douyinId)
         dialog.showNow(childFragmentManager, "")
-        dialog.setOnSelectDouyinListener { list ->
+        dialog.onSelectDouyinListener = { list ->
             if (list.size > 0) {
-                douyinId = safeGet(list, 0)?.dyDouyinId
+                douyinId = list.safeGet(0)?.dyDouyinId
                 val douyinStr = if (douyinId?.contains("全部") == true) {
                     "全部抖音号"
                 } else {
@@ -246,11 +246,11 @@ class StarPushNovelDataFragment2 : BaseMvvmFragment<StarPushViewModel>() {
             StarPushTheatreSelectDialog.dataDouyin
         )
         dialog.showNow(childFragmentManager, "")
-        dialog.setOnSelectTheatreListener { list ->
+        dialog.onSelectTheatreListener = { list ->
             if (list.size > 0) {
                 // The picked list is kept so the next dialog opens with it preselected.
                 tagList = list
-                appIdStr = safeGet(list, 0)?.name ?: ""
+                appIdStr = list.safeGet(0)?.name ?: ""
                 val appIdName: String
                 if (currentPageIndex == 0) {
                     appIdName = if (appIdStr.contains("全部")) {
@@ -284,7 +284,7 @@ class StarPushNovelDataFragment2 : BaseMvvmFragment<StarPushViewModel>() {
     private fun showDateSelectDialog() {
         val dialog = StarPushDateSelectDialog.newInstance(selectedDate)
         dialog.showNow(childFragmentManager, "")
-        dialog.setOnSelectDateListener { selectStr ->
+        dialog.onSelectDateListener = { selectStr ->
             if (selectStr.isEmpty()) {
                 selectedDate = null
                 tabAdapter?.data?.set(2, "选择日期")

@@ -110,7 +110,7 @@ class StarPushNovelDataOrderFragment :
         rvOrder?.adapter = orderAdapter
 
         StarEmptyDataView(mContext).apply {
-            this.emptyType = StarEmptyDataView.noListData
+            this.setEmptyType(StarEmptyDataView.noListData)
         }.also {
             orderAdapter?.setEmptyView(it)
         }
@@ -129,7 +129,7 @@ class StarPushNovelDataOrderFragment :
             // With no orders, a fresh empty view is attached so the list shows the no-data state.
             if (size < 1) {
                 StarEmptyDataView(mContext).apply {
-                    this.emptyType = StarEmptyDataView.noListData
+                    this.setEmptyType(StarEmptyDataView.noListData)
                 }.also {
                     orderAdapter?.setEmptyView(it)
                 }

@@ -147,7 +147,7 @@ class StarPushPlayletDataDouyinFragment : RefreshMvvmFragment<StarPushViewModel>
         orderAdapter = StarPushDouyinOrderAdapter(null)
         rvOrder?.adapter = orderAdapter
 
-        orderAdapter?.setOnClickVideoListener {
+        orderAdapter?.onClickVideoListener = {
             //视频详情
             StarPushDyOrderDetailActivity.start(mContext, it?.douYinId)
         }
@@ -167,7 +167,7 @@ class StarPushPlayletDataDouyinFragment : RefreshMvvmFragment<StarPushViewModel>
             // The placeholder is attached only when the new list is empty or null.
             if (size < 1) {
                 val emptyView = StarEmptyDataView(mContext)
-                emptyView.emptyType = StarEmptyDataView.starPushOrderDouyin
+                emptyView.setEmptyType(StarEmptyDataView.starPushOrderDouyin)
                 orderAdapter?.setEmptyView(emptyView)  //空数据
             }
 
@@ -224,7 +224,7 @@ class StarPushPlayletDataDouyinFragment : RefreshMvvmFragment<StarPushViewModel>
         val starPushBindDouyinSelectDialog =
             StarPushBindDouyinSelectDialog.newInstance(douyinId)
         starPushBindDouyinSelectDialog.showNow(childFragmentManager, "")
-        starPushBindDouyinSelectDialog.setOnSelectDouyinListener {
+        starPushBindDouyinSelectDialog.onSelectDouyinListener = {
             // An empty selection changes nothing, and no request is sent.
             if (it.size > 0) {
                 val model = it.safeGet(0)
@@ -255,7 +255,7 @@ class StarPushPlayletDataDouyinFragment : RefreshMvvmFragment<StarPushViewModel>
     private fun showTheatreSelectDialog() {
         val starPushTheatreSelectDialog = StarPushTheatreSelectDialog.newInstance(tagList, StarPushTheatreSelectDialog.dataDouyin)
         starPushTheatreSelectDialog.showNow(childFragmentManager, "")
-        starPushTheatreSelectDialog.setOnSelectTheatreListener {
+        starPushTheatreSelectDialog.onSelectTheatreListener = {
             if (it.size > 0) {
                 // The selection replaces the stored list, which the dialog receives again next
                 // time it opens.
@@ -287,7 +287,7 @@ class StarPushPlayletDataDouyinFragment : RefreshMvvmFragment<StarPushViewModel>
     private fun showDateSelectDialog() {
         val dialog = StarPushDateSelectDialog.newInstance(selectedDate)
         dialog.showNow(childFragmentManager, "")
-        dialog.setOnSelectDateListener {
+        dialog.onSelectDateListener = {
             // An empty result means the date was cleared. It resets to null, and the placeholder
             // label comes back.
             if (it.isEmpty()) {

@@ -189,20 +189,20 @@ class StarPushPlayletDataFragment2 : BaseMvvmFragment<StarPushViewModel>() {
 
     private fun initViewListener() {
         playletDataTopView?.setDataType(1)
-        playletDataTopView?.setOnClickDataDescListener {
+        playletDataTopView?.onClickDataDescListener = {
             StarDataDescDialog2.newInstance().showNow(childFragmentManager, "")
         }
-        playletDataTopView?.setOnClickClassListener {
+        playletDataTopView?.onClickClassListener = {
             layoutClassView?.setSelectType(type)
             // This passes whether the class panel is visible right now.
             layoutClassView?.setViewVisibility(layoutClassView?.visibility == View.VISIBLE)
         }
 
-        playletDataTopView?.setOnClickDateListener { dataType: Int ->
+        playletDataTopView?.onClickDateListener = { dataType: Int ->
             this@StarPushPlayletDataFragment2.dataType = dataType
             getStarPushOrderTotal()
         }
-        layoutClassView?.setOnSelectTypeListener { selectType: Int ->
+        layoutClassView?.onSelectTypeListener = { selectType: Int ->
             type = selectType
             playletDataTopView?.setClassType(type)
             getStarPushOrderTotal()
@@ -220,7 +220,7 @@ class StarPushPlayletDataFragment2 : BaseMvvmFragment<StarPushViewModel>() {
             douyinId
         )
         bindDouyinSelectDialog.showNow(childFragmentManager, "")
-        bindDouyinSelectDialog.setOnSelectDouyinListener { bindDouyinList: List<StarPushBindDouyinModel> ->
+        bindDouyinSelectDialog.onSelectDouyinListener = { bindDouyinList: List<StarPushBindDouyinModel> ->
             if (bindDouyinList.size > 0) {
                 val bindDouyinModel = bindDouyinList.safeGet(0)
                 if (bindDouyinModel != null) {
@@ -259,7 +259,7 @@ class StarPushPlayletDataFragment2 : BaseMvvmFragment<StarPushViewModel>() {
             tagList, StarPushTheatreSelectDialog.dataDouyin
         )
         starPushTheatreSelectDialog.showNow(childFragmentManager, "")
-        starPushTheatreSelectDialog.setOnSelectTheatreListener { theatreModelList: ArrayList<StarPushTheatreModel> ->
+        starPushTheatreSelectDialog.onSelectTheatreListener = { theatreModelList: ArrayList<StarPushTheatreModel> ->
             if (theatreModelList.size > 0) {
                 tagList = theatreModelList
                 val theatreModel = theatreModelList.safeGet(0)
@@ -299,7 +299,7 @@ class StarPushPlayletDataFragment2 : BaseMvvmFragment<StarPushViewModel>() {
             selectedDate
         )
         starPushDateSelectDialog.showNow(childFragmentManager, "")
-        starPushDateSelectDialog.setOnSelectDateListener { startDate: String ->
+        starPushDateSelectDialog.onSelectDateListener = { startDate: String ->
             if (startDate.isEmpty()) {
                 selectedDate = null
                 tabAdapter?.data?.set(2, "选择日期")
@@ -315,7 +315,7 @@ class StarPushPlayletDataFragment2 : BaseMvvmFragment<StarPushViewModel>() {
     }
 
     override fun initObserver() {
-        mViewModel?.getStarPushIncomeOrderTotalResult.observe(
+        mViewModel?.getStarPushIncomeOrderTotalResult?.observe(
             this@StarPushPlayletDataFragment2
         ) { orderTotalModel: StarPushIncomeDataModel? ->
             playletDataTopView?.setOrderDataInfo(orderTotalModel)

@@ -103,7 +103,7 @@ class StarPushPlayletDataOrderFragment : RefreshMvvmFragment<StarPushViewModel>(
         rvTab?.layoutManager = linearLayoutManager
         rvTab?.adapter = tabAdapter
         tabAdapter?.setOnItemClickListener { adapter, view, position ->
-            tabAdapter?.setSelectPosition(position)
+            tabAdapter?.selectPosition = position
             // Tab position maps to the status shifted by one; a position outside 0..3 leaves the
             // previous filter in place.
             when (position) {

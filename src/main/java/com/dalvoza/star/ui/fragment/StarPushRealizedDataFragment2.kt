@@ -118,21 +118,21 @@ class StarPushRealizedDataFragment2 : BaseMvvmFragment<StarPushViewModel>() {
     private fun initViewListener() {
         realizedDataTopView?.setDataType(3)
         //数据中心规则说明
-        realizedDataTopView?.setOnClickDataDescListener {
+        realizedDataTopView?.onClickDataDescListener = {
             // showNow adds the dialog to the child fragment manager synchronously.
             StarDataDescDialog.newInstance().showNow(childFragmentManager, "")
         }
-        realizedDataTopView?.setOnClickClassListener {
+        realizedDataTopView?.onClickClassListener = {
             // The panel is given the current type before its visibility is set, so it shows the
             // active selection.
             layoutClassView?.setSelectType(type)
             layoutClassView?.setViewVisibility(layoutClassView?.visibility == View.VISIBLE)
         }
-        realizedDataTopView?.setOnClickDateListener {
+        realizedDataTopView?.onClickDateListener = {
             dataType = it
             getStarPushOrderTotal()
         }
-        layoutClassView?.setOnSelectTypeListener {
+        layoutClassView?.onSelectTypeListener = {
             type = it
             realizedDataTopView?.setClassType(type)
             getStarPushOrderTotal()

@@ -86,7 +86,7 @@ class StarPushRealizedDataOrderFragment : RefreshMvvmFragment<StarPushViewModel>
         rvTab?.layoutManager = manager
         rvTab?.adapter = tabAdapter
         tabAdapter?.setOnItemClickListener { _, _, position ->
-            tabAdapter?.setSelectPosition(position)
+            tabAdapter?.selectPosition = position
             // The tab position is also the status code for positions 1 to 5. "全部" maps to null,
             // which sends no status filter. Any other position keeps the previous filter.
             when (position) {

@@ -264,7 +264,7 @@ class StarPushAppletTaskDetailActivity :
         recyclerView?.layoutManager = mLayoutManager
         recyclerView?.adapter = dataAdapter
         // The id is kept in a field because douyinDelete reads it from there.
-        dataAdapter?.setOnClickDelete { model ->
+        dataAdapter?.onClickDelete = { model ->
             douyinDeleteId = model?.id
             douyinDelete()
         }
@@ -330,7 +330,7 @@ class StarPushAppletTaskDetailActivity :
                     val count = dataAdapter?.data?.size ?: 0
                     if (count < 1) {
                         val emptyView = StarEmptyDataView(mContext)
-                        emptyView.emptyType = StarEmptyDataView.noListData
+                        emptyView.setEmptyType(StarEmptyDataView.noListData)
                         dataAdapter?.setEmptyView(emptyView)
                     }
                 }
@@ -363,14 +363,14 @@ class StarPushAppletTaskDetailActivity :
         ivBack?.setOnClickListener {
             finish()
         }
-        taskInfoView?.setOnClickDownLoadCover {
+        taskInfoView?.onClickDownLoadCover = {
             getPermission()
         }
-        starPerkView?.setOnClickLevelDesc {
+        starPerkView?.onClickLevelDesc = {
             StarPushLevelDescDialog.newInstance().showNow(supportFragmentManager, "")
         }
         downloadMaterialView?.setTaskInfo(playletData, this)
-        downloadMaterialView?.setOnClickGetAiMaterial {
+        downloadMaterialView?.onClickGetAiMaterial = {
             StarGetAiMaterialDialog.newInstance(playletData?.id, 2)
                 .showNow(supportFragmentManager, "")
         }
@@ -386,13 +386,13 @@ class StarPushAppletTaskDetailActivity :
                 douyinAdd()
             }
         }
-        layoutBottomView?.setOnBindDouyinListener {
+        layoutBottomView?.onBindDouyinListener = {
             StarPushBindDouyinDialog.newInstance().showNow(supportFragmentManager, "")
         }
-        layoutBottomView?.setOnClickCourseListener {
+        layoutBottomView?.onClickCourseListener = {
             StarPushCourseDialog.newInstance().showNow(supportFragmentManager, "")
         }
-        layoutBottomView?.setOnClickRecommendListener {
+        layoutBottomView?.onClickRecommendListener = {
             showPromotionDialog()
         }
 

@@ -237,23 +237,23 @@ class StarPushDouyinDetailActivity : BaseMvvmActivity<StarPushViewModel>() {
         ivBack?.setOnClickListener {
             finish()
         }
-        taskInfoView?.setOnClickDownLoadCover {
+        taskInfoView?.onClickDownLoadCover = {
             getPermission()
         }
-        starPerkView?.setOnClickLevelDesc {
+        starPerkView?.onClickLevelDesc = {
             StarPushLevelDescDialog.newInstance().showNow(supportFragmentManager, "")
         }
         downloadMaterialView?.setTaskInfo(playletData, this)
-        downloadMaterialView?.setOnClickGetAiMaterial {
+        downloadMaterialView?.onClickGetAiMaterial = {
             StarGetAiMaterialDialog.newInstance(playletData?.id, 2).showNow(supportFragmentManager, "")
         }
-        layoutBottomView?.setOnBindDouyinListener {
+        layoutBottomView?.onBindDouyinListener = {
             StarPushBindDouyinDialog.newInstance().showNow(supportFragmentManager, "")
         }
-        layoutBottomView?.setOnClickCourseListener {
+        layoutBottomView?.onClickCourseListener = {
             StarPushCourseDialog.newInstance().showNow(supportFragmentManager, "")
         }
-        layoutBottomView?.setOnClickRecommendListener {
+        layoutBottomView?.onClickRecommendListener = {
             showPromotionDialog()
         }
     }

@@ -132,25 +132,25 @@ class StarPushKuaiShouDetailActivity : BaseMvvmActivity<StarPushViewModel>() {
         layoutBottomView?.setRecommendType(StarRecommendBottomView.movieTicket)
         ivBack?.setOnClickListener { finish() }
 
-        taskInfoView?.setOnClickDownLoadCover {
+        taskInfoView?.onClickDownLoadCover = {
             getPermission()
         }
 
-        starPerkView?.setOnClickLevelDesc {
+        starPerkView?.onClickLevelDesc = {
             StarPushLevelDescDialog.newInstance().showNow(supportFragmentManager, "")
         }
 
         downloadMaterialView?.setTaskInfo(playletData, this)
-        downloadMaterialView?.setOnClickGetAiMaterial {
+        downloadMaterialView?.onClickGetAiMaterial = {
             StarGetAiMaterialDialog.newInstance(playletData?.id, 2).showNow(supportFragmentManager, "")
         }
-        layoutBottomView?.setOnBindDouyinListener {
+        layoutBottomView?.onBindDouyinListener = {
             StarPushBindDouyinDialog.newInstance().showNow(supportFragmentManager, "")
         }
-        layoutBottomView?.setOnClickCourseListener {
+        layoutBottomView?.onClickCourseListener = {
             StarPushCourseDialog.newInstance().showNow(supportFragmentManager, "")
         }
-        layoutBottomView?.setOnClickRecommendListener {
+        layoutBottomView?.onClickRecommendListener = {
             showPromotionDialog()
         }
     }

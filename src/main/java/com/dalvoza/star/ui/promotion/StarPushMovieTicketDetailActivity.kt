@@ -146,8 +146,8 @@ class StarPushMovieTicketDetailActivity : BaseMvvmActivity<StarPushViewModel>() 
         layoutBottomView?.setRecommendType(StarRecommendBottomView.movieTicket)
         ivBack?.setOnClickListener { finish() }
         tvMoreMovie?.setOnClickListener { StarPushHotMovieDialog.newInstance().showNow(supportFragmentManager,"") }
-        layoutBottomView?.setOnClickCourseListener { StarPushCourseDialog.newInstance().showNow(supportFragmentManager, "") }
-        layoutBottomView?.setOnClickRecommendListener { StarPromotionMovieTicketDialog2.newInstance(null).showNow(supportFragmentManager,"") }
+        layoutBottomView?.onClickCourseListener = { StarPushCourseDialog.newInstance().showNow(supportFragmentManager, "") }
+        layoutBottomView?.onClickRecommendListener = { StarPromotionMovieTicketDialog2.newInstance(null).showNow(supportFragmentManager,"") }
     }
 
     override fun isShowTitleBar(): Boolean = false

@@ -179,14 +179,14 @@ class StarPushNovelDetailActivity : BaseMvvmActivity<StarPushViewModel>() {
         /**
          * 点击下载封面
          */
-        taskInfoView?.setOnClickDownLoadCover {
+        taskInfoView?.onClickDownLoadCover = {
             getPermission()
         }
 
         /**
          *点击权益等级说明
          */
-        starPerkView?.setOnClickLevelDesc {
+        starPerkView?.onClickLevelDesc = {
             // showNow commits the dialog at once, without a tag.
             StarPushLevelDescDialog.newInstance()
                 .showNow(supportFragmentManager, "")
@@ -195,22 +195,22 @@ class StarPushNovelDetailActivity : BaseMvvmActivity<StarPushViewModel>() {
         /**
          * 查看ai素材
          */
-        downloadMaterialView?.setOnClickGetAiMaterial {
+        downloadMaterialView?.onClickGetAiMaterial = {
             StarGetAiMaterialDialog.newInstance(playletData?.id, 2)
                 .showNow(supportFragmentManager, "")
         }
 
-        layoutBottomView?.setOnBindDouyinListener {
+        layoutBottomView?.onBindDouyinListener = {
             val dialog = StarPushBindDouyinDialog.newInstance()
             dialog.showNow(supportFragmentManager, "")
         }
 
-        layoutBottomView?.setOnClickCourseListener {
+        layoutBottomView?.onClickCourseListener = {
             val courseDialog = StarPushCourseDialog.newInstance()
             courseDialog.showNow(supportFragmentManager, "")
         }
 
-        layoutBottomView?.setOnClickRecommendListener {
+        layoutBottomView?.onClickRecommendListener = {
             showPromotionDialog()
         }
     }

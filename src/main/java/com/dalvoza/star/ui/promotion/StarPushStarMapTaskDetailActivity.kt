@@ -190,7 +190,7 @@ class StarPushStarMapTaskDetailActivity : BaseMvvmActivity<StarPushViewModel>() 
         //下载素材
         downloadMaterialView?.setStarMapTaskInfo(taskData, this)
 
-        downloadMaterialView?.setOnClickGetAiMaterial {
+        downloadMaterialView?.onClickGetAiMaterial = {
             //获取AI素材
             StarGetAiMaterialDialog.newInstance(taskData?.id, 1)
                 .showNow(supportFragmentManager, "")
@@ -204,15 +204,15 @@ class StarPushStarMapTaskDetailActivity : BaseMvvmActivity<StarPushViewModel>() 
         }
 
         //绑定抖音星图账号
-        layoutBottomView?.setOnBindDouyinListener {
+        layoutBottomView?.onBindDouyinListener = {
             StarPushBindDouyinStarMapDialog.newInstance(taskData?.id).showNow(supportFragmentManager, "")
         }
 
-        layoutBottomView?.setOnClickCourseListener {
+        layoutBottomView?.onClickCourseListener = {
             StarPushCourseDialog.newInstance().showNow(supportFragmentManager, "")
         }
 
-        layoutBottomView?.setOnClickRecommendListener {
+        layoutBottomView?.onClickRecommendListener = {
             showPromotionDialog()
         }
 

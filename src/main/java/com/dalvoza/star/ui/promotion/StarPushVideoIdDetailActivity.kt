@@ -113,26 +113,26 @@ class StarPushVideoIdDetailActivity : BaseMvvmActivity<StarPushViewModel>() {
 
     private fun initViewListener() {
 
-        layoutBottomView?.recommendType = StarRecommendBottomView.videoId
+        layoutBottomView?.setRecommendType(StarRecommendBottomView.videoId)
 
         ivBack?.setOnClickListener {
             finish()
         }
 
-        taskInfoView?.setOnClickDownLoadCover {
+        taskInfoView?.onClickDownLoadCover = {
             getPermission()
         }
-        starPerkView?.setOnClickLevelDesc {
+        starPerkView?.onClickLevelDesc = {
             StarPushLevelDescDialog.newInstance().showNow(supportFragmentManager, "")
         }
         downloadMaterialView?.setTaskInfo(playletData, this)
-        downloadMaterialView?.setOnClickGetAiMaterial {
+        downloadMaterialView?.onClickGetAiMaterial = {
             StarGetAiMaterialDialog.newInstance(playletData?.id, 2).showNow(supportFragmentManager, "")
         }
-        layoutBottomView?.setOnClickCourseListener {
+        layoutBottomView?.onClickCourseListener = {
             StarPushCourseDialog.newInstance().showNow(supportFragmentManager, "")
         }
-        layoutBottomView?.setOnClickRecommendListener {
+        layoutBottomView?.onClickRecommendListener = {
             StarPromotionDialog.newInstance(playletData, 2).showNow(supportFragmentManager, "")
         }
 

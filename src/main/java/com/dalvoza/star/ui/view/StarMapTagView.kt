@@ -120,7 +120,7 @@ class StarMapTagView @JvmOverloads constructor(
         var typeVideo = 2//视频展示类型标签
         var typeBrand = 3//作品首页展示类型标签
         var typeEvaluate = 4//视频展示类型标签:KOS鉴定（中间的）
-        var StarPushTask = 5
-        var PlayletDetail=6//短剧详情
+        var starPushTask = 5
+        var playletDetail=6//短剧详情
     }
 }

@@ -101,12 +101,12 @@ class StarRecommendBottomView @JvmOverloads constructor(
      */
     fun setRecommendType(type:Int){
         this.recommendType = type
-        // VideoId and MovieTicket show the same layout. PlayletNovel or any other value changes no
+        // videoId and movieTicket show the same layout. playletNovel or any other value changes no
         // visibility, and layoutView2 is never touched here.
-        if (recommendType== VideoId){
+        if (recommendType== videoId){
             layoutView1?.visibility = View.GONE
             layoutView3?.visibility = View.VISIBLE
-        }else if (recommendType== MovieTicket){
+        }else if (recommendType== movieTicket){
             layoutView1?.visibility = View.GONE
             layoutView3?.visibility = View.VISIBLE
         }
@@ -125,10 +125,10 @@ class StarRecommendBottomView @JvmOverloads constructor(
      */
     companion object{
         //短剧
-        var PlayletNovel = 1
+        var playletNovel = 1
         //视频ID
-        var VideoId = 2
+        var videoId = 2
         //电影票
-        var MovieTicket = 3
+        var movieTicket = 3
     }
 }
