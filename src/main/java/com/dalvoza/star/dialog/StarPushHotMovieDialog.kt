@@ -60,7 +60,7 @@ class StarPushHotMovieDialog : BaseMvvmBottomSheetDialog<StarPushViewModel>() {
         rvData?.layoutManager = layoutManager
         rvData?.adapter = movieAdapter
 
-        movieAdapter?.setOnClickPromotionListener {
+        movieAdapter?.onClickPromotionListener = {
             // Uses the child fragment manager so the promotion dialog belongs to this dialog. The
             // id may be null when the item is null.
             StarPromotionMovieTicketDialog2.newInstance(it?.id)

@@ -176,7 +176,7 @@ class StarPushSearchResultActivity : RefreshMvvmActivity<StarPushViewModel>() {
             // page leaves the list as it is.
             if ((dataAdapter?.data?.size ?: 0) < 1) {
                 val emptyView = StarEmptyDataView(mContext)
-                emptyView.emptyType = StarEmptyDataView.noListData
+                emptyView.setEmptyType(StarEmptyDataView.noListData)
                 dataAdapter?.setEmptyView(emptyView)
             }
         }

@@ -108,7 +108,7 @@ class StarPushMaterialMyFragment : BaseMvvmFragment<StarPushViewModel>() {
         rvData?.layoutManager = glm
         rvData?.adapter = dataAdapter
         // 去查看
-        dataAdapter?.setOnClickLookListener {
+        dataAdapter?.onClickLookListener = {
             StarPushMaterialMyDialog.newInstance(it).showNow(parentFragmentManager, "")
         }
     }
@@ -177,7 +177,7 @@ class StarPushMaterialMyFragment : BaseMvvmFragment<StarPushViewModel>() {
             if (dataSizeCount < 1) {
 
                 val dataEmptyView = StarEmptyDataView(mContext!!)
-                dataEmptyView.emptyType = StarEmptyDataView.noListData
+                dataEmptyView.setEmptyType(StarEmptyDataView.noListData)
                 dataAdapter?.setEmptyView(dataEmptyView)
             }
         }
