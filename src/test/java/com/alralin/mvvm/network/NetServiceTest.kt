@@ -1,6 +1,7 @@
 package com.alralin.mvvm.network
 
 import android.app.Application
+import com.alralin.mvvm.viewmodel.repository.MhxqRepository
 import com.calrolix.lib_core.LibCore
 import com.calrolix.lib_core.storage.LocalCacheUtil
 import kotlinx.coroutines.runBlocking
@@ -39,5 +40,15 @@ class NetServiceTest {
         val resp = runBlocking { NetService.apiService.getCode(mapOf("phone" to "13912345678")) }
 
         assertEquals(200, resp.code)
+    }
+
+    /** The base-URL list, fetched from a fixed address in the code, is asked of the server the setting names. */
+    @Test
+    fun baseUrlListComesFromTheApiUrlSetting() {
+        LocalCacheUtil.baseApiUrl = server.url()
+
+        val resp = runBlocking { MhxqRepository().getBaseUrl() }
+
+        assertEquals(server.url(), resp.data?.get(0)?.url)
     }
 }
