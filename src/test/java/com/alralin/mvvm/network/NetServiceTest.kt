@@ -3,11 +3,17 @@ package com.alralin.mvvm.network
 import android.app.Application
 import com.alralin.mvvm.viewmodel.repository.MhxqRepository
 import com.calrolix.lib_core.LibCore
+import com.calrolix.lib_core.network.TokenUtils
+import com.calrolix.lib_core.storage.UserInfo
+import com.calrolix.lib_core.storage.UserInfoUtil
 import com.calrolix.lib_core.storage.LocalCacheUtil
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,18 +24,30 @@ import stubs.server.StubServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NetServiceTest {
-    private val server = StubServer()
+    companion object {
+        /** One server for the class: the app's Retrofit clients keep the base URL of their first request. */
+        private val server = StubServer()
+
+        @BeforeClass @JvmStatic
+        fun start() {
+            server.start(0)
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() {
+            server.stop()
+        }
+    }
 
     @Before
-    fun start() {
-        server.start(0)
+    fun setUp() {
+        server.reset()
         LibCore.init(RuntimeEnvironment.getApplication())
     }
 
     @After
-    fun stop() {
+    fun tearDown() {
         LocalCacheUtil.baseApiUrl = ""
-        server.stop()
     }
 
     /** The repositories' ApiService talks to the server the app's base-URL setting (api_url) names. */
@@ -50,5 +68,20 @@ class NetServiceTest {
         val resp = runBlocking { MhxqRepository().getBaseUrl() }
 
         assertEquals(server.url(), resp.data?.get(0)?.url)
+    }
+
+    /** A session the server doesn't know is answered 403, and the app's envelope then logs the user out. */
+    @Test
+    fun forbiddenAnswerLogsTheUserOut() {
+        LocalCacheUtil.baseApiUrl = server.url()
+        val user = UserInfo(userId = "42", sessionId = "stale-session")
+        TokenUtils.saveToken(user.sessionId)
+        UserInfoUtil.saveUserLoginInfo(user)
+
+        val resp = runBlocking { NetService.apiService.getUserInfo() }
+        resp.fetchData { }
+
+        assertEquals(403, resp.code)
+        assertTrue(UserInfoUtil.isNotLogin())
     }
 }
