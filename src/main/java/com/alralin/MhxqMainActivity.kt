@@ -607,8 +607,8 @@ class MhxqMainActivity : BaseMvvmActivity<MhxqViewModel>() {
     private fun preloadAdVideo() {
         // A new reward ad is preloaded only when none is cached. This keeps repeated resumes from
         // loading more than one.
-        if (InitApplication.getTurboRewardAd() == null) {
-            TurboRewardVideoUtil.preloadRewardVideoAd(mContext as Activity?)
+        if (InitApplication.turboRewardAd == null) {
+            TurboRewardVideoUtil.preloadRewardVideoAd(mContext as Activity)
         }
     }
 
@@ -931,11 +931,11 @@ class MhxqMainActivity : BaseMvvmActivity<MhxqViewModel>() {
         if (mmkvUtil.getBoolean("is_first_install", true)) {
             val privacyAgreementDialog = PrivacyAgreementDialog.newInstance()
             privacyAgreementDialog.showNow(supportFragmentManager, "")
-            privacyAgreementDialog.setAgreeAgreement {
+            privacyAgreementDialog.agreeAgreement = {
                 mmkvUtil.putBoolean("is_first_install", false)
                 getOaid()
             }
-            privacyAgreementDialog.setDisAgreeAgreement {
+            privacyAgreementDialog.disAgreeAgreement = {
                 ActivityStackManager.getInstance().finishAllActivity()
             }
         } else {

@@ -108,7 +108,7 @@ class SplashJudgeActivity : FragmentActivity(), AdConfigManager.AdConfigCallback
         if (mmkvUtil.getBoolean("is_first_install", true)) {
             val newInstance = PrivacyAgreementDialog.newInstance()
             newInstance.showNow(supportFragmentManager, "")
-            newInstance.setAgreeAgreement {
+            newInstance.agreeAgreement = {
                 // The flag is saved before initSdk, so later launches skip the dialog even if
                 // initialisation throws.
                 mmkvUtil.putBoolean("is_first_install", false)
@@ -116,7 +116,7 @@ class SplashJudgeActivity : FragmentActivity(), AdConfigManager.AdConfigCallback
                 initOnCreate()
             }
 
-            newInstance.setDisAgreeAgreement() {
+            newInstance.disAgreeAgreement = {
                 finish()
             }
         } else {

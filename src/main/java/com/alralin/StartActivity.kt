@@ -71,13 +71,13 @@ class StartActivity : BaseMvvmFoStartActivity<MhxqViewModel>() {
         if (mmkvUtil.getBoolean("is_first_install", true)) {
             val newInstance = PrivacyAgreementDialog.newInstance()
             newInstance.showNow(supportFragmentManager, "")
-            newInstance.setAgreeAgreement {
+            newInstance.agreeAgreement = {
                 mmkvUtil.putBoolean("is_first_install", false)
                 InitApplication.initSdk()
                 initOnCreate()
             }
 
-            newInstance.setDisAgreeAgreement() {
+            newInstance.disAgreeAgreement = {
                 finish()
             }
         } else {

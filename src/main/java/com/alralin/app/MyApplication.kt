@@ -8,6 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import android.webkit.WebView
 import androidx.multidex.MultiDex
+import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.calrolix.lib_core.LibCore
 import com.calrolix.lib_core.config.AppConfig
@@ -60,7 +61,20 @@ class MyApplication : BaseApplication() {
             ARouter.openLog()
             ARouter.openDebug()
         }
+        registerRouteTables()
         ARouter.init(mApplication)
+    }
+
+    /**
+     * Registers the generated route tables the way ARouter's register plugin does inside
+     * LogisticsCenter, so init needs no scan of the dex files for them.
+     */
+    private fun registerRouteTables() {
+        val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
+        register.isAccessible = true
+        for (table in listOf("Root\$\$app", "Root\$\$arouterapi", "Providers\$\$arouterapi")) {
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$" + table)
+        }
     }
 
     val appContext: Context?
