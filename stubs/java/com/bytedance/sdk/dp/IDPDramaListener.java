@@ -50,6 +50,26 @@ public abstract class IDPDramaListener {
         return false;
     }
 
+    /** The page moved on to another drama. */
+    public void onDramaSwitch(Map<String, Object> map) {
+    }
+
+    /** An episode was tapped in the page's episode gallery. */
+    public void onDramaGalleryClick(Map<String, Object> map) {
+    }
+
+    /** The page's episode gallery was shown. */
+    public void onDramaGalleryShow(Map<String, Object> map) {
+    }
+
+    /** The page's own reward (unlock-by-ad) prompt was shown. */
+    public void onRewardDialogShow(Map<String, Object> map) {
+    }
+
+    /** The user acted on the page's own unlock prompt; action names what was chosen. */
+    public void onUnlockDialogAction(String action, Map<String, Object> map) {
+    }
+
     /** A locked episode was reached: the app unlocks it and then calls callback.onDramaRewardArrived(). */
     public void showAdIfNeeded(DPDrama drama, Callback callback, Map<String, Object> map) {
     }

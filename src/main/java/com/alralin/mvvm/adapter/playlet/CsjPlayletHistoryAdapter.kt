@@ -39,19 +39,19 @@ class CsjPlayletHistoryAdapter(data: MutableList<PlayletInfoModel>?) : BaseAdapt
                 val ivIvEnter = h.itemView.findViewById<ImageView>(R.id.iv_enter)
                 // The cover value is used as given, with no CDN prefix, and drawn with corner
                 // radius 6.
-                ImageManager.getInstance().loadImgWithRadius(context, it.getCover(), ivCover,6)
+                ImageManager.getInstance().loadImgWithRadius(context, it.cover, ivCover,6)
                 tvPlayletName?.let {tv->
-                    tv.text = it.getPlayletName()
+                    tv.text = it.playletName
                 }
                 tagView?.let {view->
-                    view.setStyleType(MyTagView.playletHistory, it.getPlayletTags())
+                    view.setStyleType(MyTagView.playletHistory, it.playletTags)
                 }
                 // Every row shows "已完结" after the total, whatever state the model holds.
                 tvPlayletNum?.let {t->
-                    t.text = "共"+it.getTotal()+"集 "+"已完结"
+                    t.text = "共"+it.total+"集 "+"已完结"
                 }
                 tvWatchNum?.let { t->
-                    t.text = "已观看至 第"+it.getNum()+"集"
+                    t.text = "已观看至 第"+it.num+"集"
                 }
                 ivIvEnter?.let {v->
                     v.setOnClickListener {

@@ -18,7 +18,7 @@ import unnamed.getDp
 /**
  * Dark episode picker. It shows each drama's own index and marks the episode being played.
  */
-class CsjPlayletXuanJiAdapterDark (data: MutableList<DPDrama>?) : BaseAdapter<DPDrama>(R.layout.item_playlet_xuanji_dark, data) {
+class CsjPlayletXuanJiAdapterDark (data: MutableList<DPDrama>? = null) : BaseAdapter<DPDrama>(R.layout.item_playlet_xuanji_dark, data) {
 
     val dpRight = getDp(5)
     val dpBottom = getDp(3)

@@ -39,20 +39,20 @@ class MhxqPlayletHistoryAdapter (data: MutableList<PlayletInfoModel>?) : BaseAda
                 val ivIvEnter = h.itemView.findViewById<ImageView>(R.id.iv_enter)
                 // Plain concatenation: a base "A/" and a cover "b.jpg" give "A/b.jpg". The
                 // separator must come from one side or the other.
-                val coverUrl = LocalCacheUtil.getCdnUrl() + it.getCover()
+                val coverUrl = LocalCacheUtil.getCdnUrl() + it.cover
                 ImageManager.getInstance().loadImgWithRadius(context, coverUrl, ivCover,6)
                 tvPlayletName?.let {tv->
-                    tv.text = it.getPlayletName()
+                    tv.text = it.playletName
                 }
                 tagView?.let {view->
-                    view.setStyleType(MyTagView.playletDetail, it.getPlayletTags())
+                    view.setStyleType(MyTagView.playletDetail, it.playletTags)
                 }
                 // "已完结" is always appended, whatever the episode count.
                 tvPlayletNum?.let {t->
-                    t.text = "共"+it.getEpisodeNum()+"集 "+"已完结"
+                    t.text = "共"+it.episodeNum+"集 "+"已完结"
                 }
                 tvWatchNum?.let { t->
-                    t.text = "已观看至 第"+it.getCurrentWatchNum()+"集"
+                    t.text = "已观看至 第"+it.currentWatchNum+"集"
                 }
                 ivIvEnter?.let {v->
                     v.setOnClickListener {

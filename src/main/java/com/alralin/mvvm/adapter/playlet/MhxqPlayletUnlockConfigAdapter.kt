@@ -10,7 +10,7 @@ import com.calrolix.lib_core.util.TextUtil
 import com.alralin.mvvm.model.response.MhxqUnlcokConfigItemModel
 import com.melnerio.mhxq.R
 
-class MhxqPlayletUnlockConfigAdapter(data: MutableList<MhxqUnlcokConfigItemModel>) :
+class MhxqPlayletUnlockConfigAdapter(data: MutableList<MhxqUnlcokConfigItemModel>?) :
     BaseAdapter<MhxqUnlcokConfigItemModel>(R.layout.item_mhxq_playlet_unlock_config, data) {
     private var checkedPosition: Int = -1
     override fun convert(holder: BaseViewHolder?, item: MhxqUnlcokConfigItemModel?) {

@@ -8,7 +8,7 @@ import com.calrolix.lib_core.util.TextUtil
 import com.alralin.mvvm.model.response.PlayletRechargeModel
 import com.melnerio.mhxq.R
 
-class MhxqPlayletUnlockVipAdapter(data: MutableList<PlayletRechargeModel>) :
+class MhxqPlayletUnlockVipAdapter(data: MutableList<PlayletRechargeModel>?) :
     BaseAdapter<PlayletRechargeModel>(R.layout.item_mhxq_playlet_unlock_vip, data) {
     /**
      * -1 means nothing is selected.

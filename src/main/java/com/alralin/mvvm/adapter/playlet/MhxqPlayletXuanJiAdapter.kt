@@ -16,7 +16,7 @@ import com.alralin.mvvm.model.response.VideoInfoModel
 import com.melnerio.mhxq.R
 import unnamed.getDp
 
-class MhxqPlayletXuanJiAdapter(data: MutableList<VideoInfoModel>) :
+class MhxqPlayletXuanJiAdapter(data: MutableList<VideoInfoModel>?) :
     BaseAdapter<VideoInfoModel>(R.layout.item_mhxq_playlet_xuanji, data) {
     private var vipNum: Int = 0
     private var currentIndex: Int = 0

@@ -17,7 +17,7 @@ import unnamed.getDp
 /**
  * 选集分类
  */
-class PlayletXuanJiClassAdapter(data: MutableList<TheatreVipClassModel?>?) : BaseAdapter<TheatreVipClassModel?>(
+class PlayletXuanJiClassAdapter(data: MutableList<TheatreVipClassModel?>? = null) : BaseAdapter<TheatreVipClassModel?>(
     R.layout.item_playlet_xuanji_class, data
 ) {
     /**

@@ -126,7 +126,7 @@ class UnlockCsjPlayletDialog : BaseMvvmDialogFragment<MhxqViewModel>() {
         // showNow commits the pay dialog at once, so it is already attached when the unlock-all
         // callback is set. That callback forwards the chosen flag and then closes this dialog too.
         dialog.showNow(parentFragmentManager, "")
-        dialog.setCsjUnlockAll { type: Boolean ->
+        dialog.csjUnlockAll = { type: Boolean ->
             goRechargeUnlockAll?.invoke(type)
             dismissAllowingStateLoss()
         }

@@ -134,10 +134,10 @@ class NewMhxqPlayletUnlockDialog : BaseMvvmBottomSheetDialog<PlayletViewModel>()
             if (DoubleCLickUtils.isFastDoubleClick(view)) {
                 return@setOnItemClickListener
             }
-            unlockConfigAdapter?.checkedPosition = position
+            unlockConfigAdapter?.setCheckedPosition(position)
             mUnlockConfigRecyclerView?.scrollToPosition(position)
             // Clearing the other list's selection keeps only one option checked across both lists.
-            unlockVipAdapter?.checkedPosition = -1
+            unlockVipAdapter?.setCheckedPosition(-1)
 
             val data = unlockConfigAdapter?.data?.safeGet(position)
             // Paired with the false sent from onDestroy, so the host can tell a pay flow started.
@@ -189,9 +189,9 @@ class NewMhxqPlayletUnlockDialog : BaseMvvmBottomSheetDialog<PlayletViewModel>()
             if (DoubleCLickUtils.isFastDoubleClick(view)) {
                 return@setOnItemClickListener
             }
-            unlockVipAdapter?.checkedPosition = position
+            unlockVipAdapter?.setCheckedPosition(position)
             mHoneyRecyclerView?.scrollToPosition(position)
-            unlockConfigAdapter?.checkedPosition = -1
+            unlockConfigAdapter?.setCheckedPosition(-1)
 
             val data = unlockVipAdapter?.data?.safeGet(position)
             goRecharge?.invoke(true)
@@ -223,15 +223,15 @@ class NewMhxqPlayletUnlockDialog : BaseMvvmBottomSheetDialog<PlayletViewModel>()
             onVipRechargeSuccess?.invoke(it)
             dismissAllowingStateLoss()
         }
-        payMethodDialog.setMhxqUnlockAll {
+        payMethodDialog.mhxqUnlockAll = {
             onPayUnlockAllSuccess?.invoke(it)
             dismissAllowingStateLoss()
         }
-        payMethodDialog.setMhxqUnlockOne {
+        payMethodDialog.mhxqUnlockOne = {
             onPayUnlockOneSuccess?.invoke(it)
             dismissAllowingStateLoss()
         }
-        payMethodDialog.setMhxqUnlockContinue {
+        payMethodDialog.mhxqUnlockContinue = {
             onPayUnlockContinueSuccess?.invoke(it)
             dismissAllowingStateLoss()
         }

@@ -19,6 +19,8 @@ data class PlayletDetailByIdModel(
     var unlockType: String? = null,//解锁方式，逗号分隔：1 金币 2 广告 3 买断
     var unlockAllMoneyNow: Double? = null,//买断现价
     var unlockAllMoneyOriginal: Double? = null,//买断原价
+    var isCollect: Boolean? = false,//是否已收藏
+    var isLike: Boolean? = false,//是否已追剧
 ) : Serializable {
     data class PlayletTag(
         var tag: String? = null,

@@ -40,6 +40,7 @@ import com.dalvoza.pet.model.request.DoneTaskReq
 import com.alralin.ad_video.MhxqRewardVideoActivity
 import com.alralin.common.utility.bus.Bus
 import com.alralin.common.utility.bus.BusEvent
+import com.alralin.common.utility.bus.IBusListener
 import com.alralin.common.utility.bus.event.AppEvent
 import com.alralin.common.utility.bus.event.TimerEvent
 import com.alralin.common.utility.bus.event.VideoPlayCsjEvent
@@ -224,7 +225,7 @@ class CsjPlayletDetailActivityDark : BaseMvvmActivity<PlayletViewModel>() {
         UserInfoUtil.getCurrentVideoTime(bean)
     }
 
-    private val listener = { event: BusEvent ->
+    private val listener = IBusListener { event: BusEvent ->
         when (event) {
             is VideoPlaySelfEvent -> {
                 if (isInPictureMode) {
@@ -292,11 +293,11 @@ class CsjPlayletDetailActivityDark : BaseMvvmActivity<PlayletViewModel>() {
         }
 
         videoToolView?.run {
-            setOnClickHistoryListener {
+            onClickHistoryListener = {
                 showPlayletHistoryDialog()
             }
 
-            setOnClickShareListener {
+            onClickShareListener = {
                 drama?.run {
                     val appShareInfo = AppShareInfo()
                     appShareInfo.title = title
@@ -307,25 +308,25 @@ class CsjPlayletDetailActivityDark : BaseMvvmActivity<PlayletViewModel>() {
                 }
             }
 
-            setOnClickCollectListener {
+            onClickCollectListener = {
                 action = 2
                 this@CsjPlayletDetailActivityDark.playletAction()
             }
 
-            setOnClickZhuiJuListener {
+            onClickZhuiJuListener = {
                 action = 1
                 this@CsjPlayletDetailActivityDark.playletAction()
             }
         }
 
         bottomVideoToolView?.run {
-            setOnClickSelectListener {
+            onClickSelectListener = {
                 if (drama != null) {
                     showPlayletXuanJiDialog()
                 }
             }
 
-            setOnClickPreviousListener {
+            onClickPreviousListener = {
                 if (curIndex > 1) {
                     dpWidget?.currentDramaIndex = curIndex - 1
                 } else {
@@ -334,7 +335,7 @@ class CsjPlayletDetailActivityDark : BaseMvvmActivity<PlayletViewModel>() {
 
             }
 
-            setOnClickNextListener {
+            onClickNextListener = {
                 if (curIndex < mAllList.size) {
                     dpWidget?.currentDramaIndex = curIndex + 1
                 } else {
@@ -342,7 +343,7 @@ class CsjPlayletDetailActivityDark : BaseMvvmActivity<PlayletViewModel>() {
                 }
             }
 
-            setOnClickClearScreentListener {
+            onClickClearScreentListener = {
                 if (isClearScreen) {
                     isClearScreen = false
                     layoutTitle?.isVisible = true
@@ -962,7 +963,7 @@ class CsjPlayletDetailActivityDark : BaseMvvmActivity<PlayletViewModel>() {
 
     private fun showPlayletXuanJiDialog() {
         val dialog = CsjPlayletXuanJiDialogDark.newInstance()
-        dialog.setPlayletData(curIndex, unlockEpisodeList, mAllList, vip_status)
+        dialog.setPlayletData(curIndex, unlockEpisodeList, mAllList, vip_status ?: "0")
         dialog.showNow(supportFragmentManager, "")
         dialog.onClickUnlockListener = { position, data ->
             if (data != null) {
@@ -984,20 +985,20 @@ class CsjPlayletDetailActivityDark : BaseMvvmActivity<PlayletViewModel>() {
         val dialog = UnlockCsjPlayletDialog.newInstance(drama?.id, drama?.title, drama?.total)
         dialog.showNow(supportFragmentManager, "")
         isShowUnlockDialog = true
-        dialog.setGoLookAd {
+        dialog.goLookAd = {
             drama?.run {
                 MhxqRewardVideoActivity.start(mContext, 1)
-                MhxqRewardVideoActivity.setVideoCompleteListener {
+                MhxqRewardVideoActivity.videoCompleteListener = {
                     isLookAdSuccess = true
                     isReward = false
                     addLookAdLog()
                 }
-                MhxqRewardVideoActivity.setVideoAdTypeListener {
-                    advertisingType = it
+                MhxqRewardVideoActivity.videoAdTypeListener = {
+                    advertisingType = if (it) 2 else 1
                 }
             }
         }
-        dialog.setGoRechargeUnlockAll {
+        dialog.goRechargeUnlockAll = {
             LogUtil.e("请求----支付宝支付---短剧信息---" + drama?.id)
             isUpdateUnlockList = true
             dialog.showLoadingDialog()
@@ -1009,10 +1010,10 @@ class CsjPlayletDetailActivityDark : BaseMvvmActivity<PlayletViewModel>() {
                 getPlayletUnlockEpisode()
             }
         }
-        dialog.setGoRecharge {
+        dialog.goRecharge = {
             isToCharge = it
         }
-        dialog.setDialogDismiss {
+        dialog.dialogDismiss = {
             isShowUnlockDialog = false
         }
     }

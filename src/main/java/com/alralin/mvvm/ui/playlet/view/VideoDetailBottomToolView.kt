@@ -91,7 +91,7 @@ class VideoDetailBottomToolView @JvmOverloads constructor(
      * Shows the total episode count, e.g. 30 gives "30集全".
      */
     open fun setEpisodes(count:Int?){
-        tvEpisode?.text = "$count集全"
+        tvEpisode?.text = "${count}集全"
     }
 
 }
