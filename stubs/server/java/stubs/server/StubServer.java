@@ -47,6 +47,7 @@ public final class StubServer {
         UserApi.register(this);
         ConfigApi.register(this);
         CatalogApi.register(this);
+        PlayletApi.register(this);
         AdminApi.register(this);
     }
 
