@@ -93,8 +93,13 @@ public class DramaDetailFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (!loaded) load();
-        else render();
+        if (!loaded) {
+            // The SDK fetches the drama over the network, so its callbacks come after the page is up.
+            loaded = true;
+            main.post(() -> {
+                if (state != State.RELEASED) load();
+            });
+        } else render();
     }
 
     /** Also called by the app directly to hold playback (e.g. while it asks the user to unlock). */
