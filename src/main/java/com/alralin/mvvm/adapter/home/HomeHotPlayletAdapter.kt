@@ -38,7 +38,7 @@ class HomeHotPlayletAdapter(data:MutableList<PlayletInfoModel>?) :
             val coverUrl = CoverImgUtil.getUrl(item.cover)  //封面图url
             LogUtil.e("请求首页顶部视频封面---" + coverUrl)
 
-            var imgView = holder?.getView<ImageView>(R.id.iv_fengmian)
+            var imgView = holder.getView<ImageView>(R.id.iv_fengmian)
 
             // Asks for a 680x400 load, fitted to centre, then rounded on all corners with radius
             // 6.

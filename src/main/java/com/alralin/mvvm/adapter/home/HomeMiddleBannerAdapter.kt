@@ -29,8 +29,8 @@ class HomeMiddleBannerAdapter(data: List<HomeBannerModel>?) : BannerAdapter<Home
      * Views are looked up once when the holder is created, not on every bind.
      */
     class BannerHolder(view: View?) : RecyclerView.ViewHolder(view!!) {
-        var imageView: ImageView? = view.findViewById<ImageView>(R.id.iv_cover)
-        var tvLabel : TextView? = view.findViewById(R.id.tv_label)
+        var imageView: ImageView? = view?.findViewById<ImageView>(R.id.iv_cover)
+        var tvLabel : TextView? = view?.findViewById(R.id.tv_label)
     }
 
     override fun onBindView(holder: BannerHolder?, data: HomeBannerModel?, position: Int, size: Int) {

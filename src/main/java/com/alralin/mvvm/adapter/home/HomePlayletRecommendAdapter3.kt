@@ -117,11 +117,11 @@ class HomePlayletRecommendAdapter3(data: List<PlayletInfoModel>?) :
     }
 
 
-    var onClickPlayletListener: ((PlayletInfoModel) -> Unit)? = null
+    var onClickPlayletListener: ((PlayletInfoModel?) -> Unit)? = null
     private fun setPlayletView(itemView: View?, item: PlayletInfoModel?, position: Int) {
         // Writes the current flag onto the model itself before the view reads it, so the model
         // keeps the last value it was bound with.
-        item?.volume = isHasVolume
+        item?.isVolume = isHasVolume
         itemView?.layout_playlet?.setPlayletInfo(
             item,
             position,
@@ -134,7 +134,7 @@ class HomePlayletRecommendAdapter3(data: List<PlayletInfoModel>?) :
 
 
     var onClickRankListPlayletListener: ((PlayletInfoModel) -> Unit)? = null
-    var onViewRecycledListener: ((Int?) -> Unit)? = null
+    var onViewRecycledListener: ((Int) -> Unit)? = null
     private fun setRankListView(itemView: View?, item: PlayletInfoModel?) {
         itemView?.layout_rank_list?.setRankList(item?.rankList)
         itemView?.layout_rank_list?.setOnClickRankListItemListener {

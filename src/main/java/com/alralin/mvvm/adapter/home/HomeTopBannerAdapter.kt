@@ -15,7 +15,7 @@ import com.melnerio.mhxq.R
 import com.youth.banner.adapter.BannerAdapter
 import com.youth.banner.util.BannerUtils
 
-class HomeTopBannerAdapter(dataList: MutableList<HomeBannerModel>) : BannerAdapter<HomeBannerModel, HomeTopBannerAdapter.BannerHolder>(dataList) {
+class HomeTopBannerAdapter(dataList: MutableList<HomeBannerModel>?) : BannerAdapter<HomeBannerModel, HomeTopBannerAdapter.BannerHolder>(dataList) {
 
     override fun onCreateHolder(parent: ViewGroup?, viewType: Int): BannerHolder {
         // parent must not be null. The layout's root must be a ConstraintLayout, or the cast

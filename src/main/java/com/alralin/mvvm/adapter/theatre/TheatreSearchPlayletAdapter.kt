@@ -16,7 +16,7 @@ import com.melnerio.mhxq.R
 
 import unnamed.dp
 
-class TheatreSearchPlayletAdapter(data: List<PlayletInfoModel>) : BaseAdapter<PlayletInfoModel>(R.layout.item_theatre_search_playlet, data) {
+class TheatreSearchPlayletAdapter(data: List<PlayletInfoModel>?) : BaseAdapter<PlayletInfoModel>(R.layout.item_theatre_search_playlet, data) {
 
     val dpBottom = 10.dp
     val dpRight = 10.dp

@@ -76,5 +76,8 @@ data class PlayletInfoModel(
     var playletPlayCount: Int? = null,
     var exploringDramaUser: VideoAuthorInfoModel? = null,
     var isVolume: Boolean? = true,
-    var isHasPlayer: Boolean? = false
+    var isHasPlayer: Boolean? = false,
+    var like: Int? = null,
+    var introduction: String? = null,
+    var updateCount: Int? = null
 ) : Serializable

@@ -444,7 +444,7 @@ class HomeRecommendFragment3 : BaseMvvmFragment<HomeViewModel>() {
 
   public fun getBannerCover(): String {
     // Returns an empty string when there is no header view.
-    return if (headView != null) headView?.getBannerCover()!! else ""
+    return if (headView != null) headView?.bannerCover!! else ""
   }
 
   override fun initObserver() {
@@ -562,7 +562,7 @@ class HomeRecommendFragment3 : BaseMvvmFragment<HomeViewModel>() {
     // blocks.
     if ((playletAdapter?.data?.size ?: 0) < 1) {
       val view = EmptyDataView(mContext)
-      view.setEmptyType(EmptyDataView.getTheatreVipPlaylet())
+      view.setEmptyType(EmptyDataView.theatreVipPlaylet)
       playletAdapter?.setEmptyView(view)
     }
   }

@@ -277,7 +277,7 @@ class HomeRecommendFragmentNew : BaseMvvmFragment<HomeViewModel>() {
     }
 
     fun getBannerCover(): String {
-        return if (headView != null) headView?.getBannerCover()!! else ""
+        return if (headView != null) headView?.bannerCover!! else ""
     }
 
     override fun initObserver() {

@@ -237,7 +237,7 @@ class PlayletListActivity : BaseMvvmActivity<HomeViewModel>() {
         // comes back empty.
         if (dataSize < 1) {
             playletAdapter?.setEmptyView(EmptyDataView(mContext).apply {
-                emptyType = EmptyDataView.theatreVipPlaylet
+                setEmptyType(EmptyDataView.theatreVipPlaylet)
             })
         }
     }

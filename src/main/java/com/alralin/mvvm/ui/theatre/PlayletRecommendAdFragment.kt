@@ -246,7 +246,7 @@ class PlayletRecommendAdFragment : BaseMvvmFragment<PlayletViewModel>() {
                 // A null or empty list counts as neither success nor failure, so isLoadResult is
                 // left as it was.
                 if (adList != null && adList.isNotEmpty()) {
-                    mTTRewardVideoAd = safeGet(adList,0)
+                    mTTRewardVideoAd = adList.safeGet(0)
                     //设置广告与用户的互动监听器
                     setVideoAdListener(mTTRewardVideoAd)
                     // Both listeners must be attached before render(), or onRenderSuccess could
@@ -269,7 +269,7 @@ class PlayletRecommendAdFragment : BaseMvvmFragment<PlayletViewModel>() {
     @SuppressLint("LogNotTimber")
     private fun setExpressInteractionListener(mTTRewardVideoAd: TTFeedAd?) {
          if(mTTRewardVideoAd != null){
-            mTTRewardVideoAd.setExpressRenderListener(object : MediationExpressRenderListener(){
+            mTTRewardVideoAd.setExpressRenderListener(object : MediationExpressRenderListener {
 
                 override fun onRenderSuccess(view: View, width: Float, height: Float, b: Boolean) {
                     LogUtil.i(TAG + "广告渲染成功 draw onRenderSuccess：" + width +"--" + height)

@@ -256,7 +256,7 @@ class PlayletRecommendDetailFragmentNew : BaseMvvmFragment<PlayletViewModel>() {
         }
 
         videoRightToolView?.apply {
-            setOnClickCollectListener {
+            onClickCollectListener = {
                 // The operation is chosen from the current flag: 2 when already collected, 1
                 // otherwise. The local state only changes once the result observer fires.
                 type = 3
@@ -268,7 +268,7 @@ class PlayletRecommendDetailFragmentNew : BaseMvvmFragment<PlayletViewModel>() {
                 playletAction()
             }
 
-            setOnClickZhuiJuListener {
+            onClickZhuiJuListener = {
                 type = 1
                 if (playletInfo?.ifGood == true) {
                     operationType = 2
@@ -278,7 +278,7 @@ class PlayletRecommendDetailFragmentNew : BaseMvvmFragment<PlayletViewModel>() {
                 playletAction()
             }
 
-            setOnClickShareListener {
+            onClickShareListener = {
                 PlayletShareDialog.newInstance(
                     AppShareInfo().apply {
                     title = playletInfo?.playletName

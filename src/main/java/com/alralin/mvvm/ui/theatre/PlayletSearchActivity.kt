@@ -106,7 +106,7 @@ class PlayletSearchActivity : BaseMvvmActivity<PlayletViewModel>() {
             setContentGravity(Gravity.CENTER_HORIZONTAL)
             setRightBtnText("清除")
             showNow(supportFragmentManager, "")
-            setOnClickRightBtn {
+            onClickRightBtn = {
                 playletSearchLogClear()
             }
         }

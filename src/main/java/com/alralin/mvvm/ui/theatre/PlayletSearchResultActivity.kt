@@ -165,7 +165,7 @@ class PlayletSearchResultActivity : BaseMvvmActivity<PlayletViewModel>() {
             if (dataAdapter?.data?.size ?: 0 < 1) {
                 mContext.let { mContext ->
                     val view = EmptyDataView(mContext).apply {
-                        emptyType = EmptyDataView.noListDataTheatre
+                        setEmptyType(EmptyDataView.noListDataTheatre)
                     }
                     dataAdapter?.setEmptyView(view)
                 }

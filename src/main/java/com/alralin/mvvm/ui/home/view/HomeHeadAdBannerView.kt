@@ -122,7 +122,7 @@ class HomeHeadAdBannerView @JvmOverloads constructor (
                 // Nothing is shown if the layout has no atNativeView, but the success event is
                 // still sent below.
                 mkNativeAdView?.apply {
-                    TurboDrawAd.showNativeDrawAd(mkNative as ATNative?, mkNativeAdView as ATNativeAdView?)
+                    TurboDrawAd.showNativeDrawAd(mkNative as ATNative?, mkNativeAdView as ATNativeAdView)
                 }
                 //视频加载成功
                 Bus.getInstance().sendEvent(

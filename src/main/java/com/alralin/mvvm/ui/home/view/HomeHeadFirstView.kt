@@ -100,7 +100,7 @@ class HomeHeadFirstView @JvmOverloads constructor(
     private fun initTopBannerView() {
         banner?.setStartPosition(0)
         bannerAdapter = HomeTopBannerAdapter(null)
-        banner?.adapter = (bannerAdapter)
+        banner?.setAdapter(bannerAdapter)
         banner?.indicator = (RectangleIndicator(context))
         banner?.currentItem = 0
 
@@ -152,7 +152,7 @@ class HomeHeadFirstView @JvmOverloads constructor(
     private fun initMiddleBannerView() {
         bannerMiddle?.setStartPosition(0)
         bannerMiddleAdapter = HomeMiddleBannerAdapter(null)
-        bannerMiddle?.adapter = (bannerMiddleAdapter)
+        bannerMiddle?.setAdapter(bannerMiddleAdapter)
         bannerMiddle?.indicator = (RectangleIndicator(context))
         bannerMiddleAdapter?.setOnBannerListener { data, _ -> jumpToBannerDetail(data) }
     }
@@ -229,7 +229,7 @@ class HomeHeadFirstView @JvmOverloads constructor(
         //获取历史
         if ((data?.rows?.size ?: 0) > 0) {
             val model: PlayletInfoModel? = data?.rows?.safeGet(0)
-            model?.setPlayletType(1)
+            model?.playletType = 1
             if (model != null) {
                 list.add(model)
             }
@@ -250,7 +250,7 @@ class HomeHeadFirstView @JvmOverloads constructor(
         //获取收藏
         if ((data?.rows?.size ?: 0) > 0) {
             val model: PlayletInfoModel? = data?.rows?.safeGet(0)
-            model?.setPlayletType(2)
+            model?.playletType = 2
             if (model != null) {
                 list.add(model)
             }
@@ -267,7 +267,7 @@ class HomeHeadFirstView @JvmOverloads constructor(
                 // setPlayletType changes the shared model, so B inside historyDataList is now type
                 // 2 as well.
                 val model: PlayletInfoModel? = historyDataList.safeGet(1)
-                model?.setPlayletType(2)
+                model?.playletType = 2
                 if (model != null) {
                     collectList.add(model)
                 }

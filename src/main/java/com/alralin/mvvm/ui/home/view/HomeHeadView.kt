@@ -91,7 +91,7 @@ class HomeHeadView @JvmOverloads constructor(
     private fun initTopBannerView() {
         banner?.setStartPosition(0)
         bannerAdapter = HomeTopBannerAdapter(null)
-        banner?.adapter = bannerAdapter as HomeTopBannerAdapter
+        banner?.setAdapter(bannerAdapter as HomeTopBannerAdapter)
         banner?.indicator = RectangleIndicator(context)
         bannerAdapter?.setOnBannerListener { data, position ->
             jumpToBannerDetail(data)
@@ -136,7 +136,7 @@ class HomeHeadView @JvmOverloads constructor(
     private fun initMiddleBannerView() {
         bannerMiddle?.setStartPosition(0)
         bannerMiddleAdapter = HomeMiddleBannerAdapter(null)
-        bannerMiddle?.adapter = bannerMiddleAdapter as HomeMiddleBannerAdapter
+        bannerMiddle?.setAdapter(bannerMiddleAdapter as HomeMiddleBannerAdapter)
         bannerMiddle?.indicator = RectangleIndicator(context)
         bannerMiddleAdapter?.setOnBannerListener { data, position ->
             jumpToBannerDetail(data)

@@ -60,7 +60,7 @@ class HomeRandomPlayletListView @JvmOverloads constructor(
         rvData?.adapter = dataAdapter
         // The listener property is read at click time, so it can be assigned after construction.
         dataAdapter?.onClickRandomListItemChildListener = { playletBean ->
-            onClickRandomListItemListener?.invoke(playletBean)
+            playletBean?.let { onClickRandomListItemListener?.invoke(it) }
         }
         //根据最后可见的页切换两条指示线的背景
         rvData?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -83,7 +83,7 @@ class HomeRandomPlayletListView @JvmOverloads constructor(
     }
 
     fun setPlayletList(data: MutableList<PlayletInfoModel>?) {
-        val list = ArrayList<Any>()
+        val list = ArrayList<PlayletListBean>()
         val playletListBean1 = PlayletListBean()
         val leftList = ArrayList<PlayletInfoModel>()
         val playletListBean2 = PlayletListBean()

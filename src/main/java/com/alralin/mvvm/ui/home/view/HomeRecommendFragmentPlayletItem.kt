@@ -214,7 +214,7 @@ class HomeRecommendFragmentPlayletItem : BaseMvvmFragment<MyViewModel>() {
             val options = RequestOptions()
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-            val url: String = CoverImgUtil.getUrl(this.cover)
+            val url: String? = CoverImgUtil.getUrl(this.cover)
             ivFengMian?.let {
                 // The same cover URL is decoded at 350x350 for the background.
                 Glide.with(mContext)
