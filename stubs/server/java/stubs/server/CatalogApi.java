@@ -22,6 +22,7 @@ import java.util.Set;
 final class CatalogApi {
     static final int LIKE = 1;
     static final int COLLECT = 2;
+    static final int SHARE = 3;
 
     private CatalogApi() {
     }
@@ -34,6 +35,7 @@ final class CatalogApi {
         s.route("GET", "/applet/explore/newhotPlayTopList", CatalogApi::hotRanking);
         s.route("GET", "/applet/playlet/random", CatalogApi::random);
         s.route("GET", "/applet/drama/page", CatalogApi::dramaPage);
+        s.route("GET", "/applet/drama/operation", CatalogApi::dramaAction);
         s.route("GET", "/applet/playlet/list", CatalogApi::list);
         s.route("GET", "/applet/playlet/mf/search/page/list", CatalogApi::search);
         s.route("GET", "/applet/playlet/mf/search/record/get", CatalogApi::searchLog);
@@ -103,6 +105,28 @@ final class CatalogApi {
     /** {@code ?pageNo&pageSize}: the theatre feed, with the counters and the user's flags. */
     static Reply dramaPage(Req r) {
         return r.ok(Req.page(models(r, r.store.playlets()), r.integer("pageNo", 1), r.integer("pageSize", 10)));
+    }
+
+    /**
+     * {@code ?id&type&operationType}: the user's action on a theatre-feed playlet: type 1 like and 3
+     * collect (operationType 2 takes it back, otherwise it is added), 2 share.
+     */
+    static Reply dramaAction(Req r) {
+        String uid = r.user().get("userId").getAsString();
+        long id;
+        try {
+            id = Long.parseLong(r.required("id", "短剧"));
+        } catch (NumberFormatException e) {
+            throw r.halt(500, "短剧不存在");
+        }
+        if (r.store.playlet(id) == null) throw r.halt(500, "短剧不存在");
+        int type = r.integer("type", 0);
+        int action = type == 1 ? LIKE : type == 3 ? COLLECT : type == 2 ? SHARE : 0;
+        if (action == 0) throw r.halt(500, "操作类型错误");
+        Set<Long> set = r.store.actionSet(uid, action);
+        set.remove(id);
+        if (action == SHARE || r.integer("operationType", 1) != 2) set.add(id);
+        return r.ok("操作成功");
     }
 
     /**
@@ -193,15 +217,17 @@ final class CatalogApi {
         for (Map<Long, JsonObject> records : store.watchRecords.values()) {
             if (records.containsKey(id)) plays++;
         }
-        int likes = 0, collects = 0;
+        int likes = 0, collects = 0, shares = 0;
         for (Map<Integer, Set<Long>> sets : store.actions.values()) {
             if (sets.getOrDefault(LIKE, Set.of()).contains(id)) likes++;
             if (sets.getOrDefault(COLLECT, Set.of()).contains(id)) collects++;
+            if (sets.getOrDefault(SHARE, Set.of()).contains(id)) shares++;
         }
         m.addProperty("heat", String.valueOf(p.get("heat").getAsLong() + plays));
         m.addProperty("playletPlayCount", plays);
         m.addProperty("goodNum", likes);
         m.addProperty("collectionNum", collects);
+        m.addProperty("shareNum", shares);
         JsonObject user = r.userOrNull();
         if (user != null) {
             String uid = user.get("userId").getAsString();

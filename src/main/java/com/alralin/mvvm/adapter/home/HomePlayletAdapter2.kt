@@ -17,9 +17,9 @@ import com.melnerio.mhxq.R
 
 import unnamed.dp
 
-class HomePlayletAdapter2(data: List<PlayletInfoModel>) : BaseAdapter<PlayletInfoModel>(R.layout.item_home_playlet2, data) {
+class HomePlayletAdapter2(data: List<PlayletInfoModel>?) : BaseAdapter<PlayletInfoModel>(R.layout.item_home_playlet2, data) {
 
-    var onClickPlayletListener: ((PlayletInfoModel) -> Unit)? = null
+    var onClickPlayletListener: ((PlayletInfoModel?) -> Unit)? = null
     var onClickRankListPlayletListener: ((PlayletInfoModel) -> Unit)? = null
     var onClickNewListPlayletListener: ((PlayletInfoModel) -> Unit)? = null
     var onClickRandomListPlayletListener: ((PlayletInfoModel) -> Unit)? = null
@@ -101,7 +101,7 @@ class HomePlayletAdapter2(data: List<PlayletInfoModel>) : BaseAdapter<PlayletInf
 
     private fun setPlayletView(itemView: View, item: PlayletInfoModel) {
         // This overwrites any volume value the item already carried.
-        item.volume = isHasVolume
+        item.isVolume = isHasVolume
         itemView.findViewById<HomePlayletItemView>(R.id.layout_playlet)?.setPlayletInfo(item)
         // The adapter's listener is read when the click happens, not when the row is bound. It can
         // be set or replaced after binding, and a null listener ignores clicks.

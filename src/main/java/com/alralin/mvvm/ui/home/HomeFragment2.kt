@@ -325,7 +325,7 @@ class HomeFragment2 : BaseMvvmFragment<HomeViewModel>() {
         classAdapter?.setOnItemClickListener { adapter, view, position ->
             classifyTabPosition = position
             rvClass?.scrollToPosition(position)
-            val model = classAdapter?.data?.let { safeGet(it, position) }
+            val model = classAdapter?.data?.safeGet(position)
             when (position) {
                 0 -> {
                     clickTabFree()
@@ -368,7 +368,7 @@ class HomeFragment2 : BaseMvvmFragment<HomeViewModel>() {
      * 点击推荐
      */
     private fun clickTabRecommend() {
-        val model = classAdapter?.data?.let { safeGet(it, classifyTabPosition) }
+        val model = classAdapter?.data?.safeGet(classifyTabPosition)
         classAdapter?.setCheckedPosition(classifyTabPosition)
         rvClass?.scrollToPosition(classifyTabPosition)
         rvPlaylet?.visibility = VISIBLE
@@ -450,7 +450,7 @@ class HomeFragment2 : BaseMvvmFragment<HomeViewModel>() {
             if (DoubleCLickUtils.isFastDoubleClick(view)) {
                 return@setOnItemClickListener
             }
-            val model = classPlayletAdapter?.data?.let { safeGet(it, i) }
+            val model = classPlayletAdapter?.data?.safeGet(i)
             jumpToPlayletDetail(model?.playletId)
         }
         // 底部占位布局

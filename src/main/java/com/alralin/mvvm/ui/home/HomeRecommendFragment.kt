@@ -552,7 +552,7 @@ class HomeRecommendFragment : BaseMvvmFragment<HomeViewModel>() {
 
             is VideoEvent -> {
                 when (val eventType = event.type) {
-                    VideoEvent.EventTypeEnum.HOME_Video_Update -> playletAdapter?.hasVolume = event.isSuccess
+                    VideoEvent.EventTypeEnum.HOME_Video_Update -> playletAdapter?.setHasVolume(event.isSuccess)
                     else -> {}
                 }
             }
