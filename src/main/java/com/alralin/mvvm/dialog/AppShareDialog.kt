@@ -230,7 +230,7 @@ class AppShareDialog : BaseMvvmBottomSheetDialog<MhxqViewModel>() {
         bannerPoster?.setStartPosition(0)
         // The adapter starts with no data. Posters arrive through getSharePosterResult.
         bannerAdapter = SharePosterBannerAdapter(null)
-        bannerPoster?.adapter = bannerAdapter
+        bannerPoster?.setAdapter(bannerAdapter)
     }
 
 

@@ -59,7 +59,7 @@ class AppVersionUpdateDialog : BaseDialogFragment() {
         }
 
         tvVersionCode?.text = "发现新版本 V" + versionInfo?.version
-        val versionInfoAdapter = VersionInfoAdapter(versionInfo?.updateContent)
+        val versionInfoAdapter = VersionInfoAdapter(versionInfo?.updateContent?.toMutableList())
         val lm = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.version_rv)?.layoutManager = lm
         requireView().findViewById<RecyclerView>(R.id.version_rv)?.adapter = versionInfoAdapter

@@ -22,7 +22,7 @@ import unnamed.dp
  * 绑定银行卡列表适配器
  *
  */
-class BindBankCardAdapter(data: MutableList<BindBankCardInfoModel>) :
+class BindBankCardAdapter(data: MutableList<BindBankCardInfoModel>?) :
     BaseAdapter<BindBankCardInfoModel>(R.layout.item_bind_bank_card_list, data) {
 
     val dpTop = 12.dp.toInt()

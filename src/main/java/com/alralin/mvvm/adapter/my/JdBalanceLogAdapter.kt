@@ -27,7 +27,7 @@ class JdBalanceLogAdapter : BaseAdapter<TradeLogItemModel> {
     val dpBottom = 12.dp
     val dpRight = 10.dp
 
-    constructor(data: MutableList<TradeLogItemModel>) : super(R.layout.item_jd_balance_log, data) {
+    constructor(data: MutableList<TradeLogItemModel>?) : super(R.layout.item_jd_balance_log, data) {
 
     }
 

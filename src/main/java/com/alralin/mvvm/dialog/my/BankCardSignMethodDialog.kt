@@ -104,7 +104,7 @@ class BankCardSignMethodDialog : BaseMvvmBottomSheetDialog<WithdrawViewModel>() 
         }
     }
     private fun showPayBankCodeDialog() {
-        BankCardSignCodeDialog.newInstance(phone = bankCardInfo?.phone ,cardId = bankCardInfo?.id).showNow(parentFragmentManager, "")
+        BankCardSignCodeDialog.newInstance(phone = bankCardInfo?.phone ,bankCardId = bankCardInfo?.id).showNow(parentFragmentManager, "")
     }
 
     override fun initObserver() {

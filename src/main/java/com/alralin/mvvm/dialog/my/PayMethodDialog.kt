@@ -228,7 +228,7 @@ class PayMethodDialog : BaseMvvmBottomSheetDialog<MyViewModel>(){
         req.clientType = 2
         req.platform = "app"
         req.payType = payType
-        req.payFull = 1
+        req.isPayFull = 1
         req.playletId = model?.mhxqPlayletId
         req.playletNum = model?.playletNum
         req.money = model?.money
@@ -254,10 +254,10 @@ class PayMethodDialog : BaseMvvmBottomSheetDialog<MyViewModel>(){
         req.bankId = checkBankCardInfo?.id
         req.appid = "app"
         // 单集解锁payfull直接传2
-        if (rechargeType == 3) req.payFull = 2
+        if (rechargeType == 3) req.isPayFull = 2
         // 继续观看的参数，集id: typeId
         if(rechargeType == 4){
-            req.payFull = 3
+            req.isPayFull = 3
             req.continueId = model?.typeId
         }
         mViewModel?.honeyRecharge(req)
@@ -729,7 +729,7 @@ class PayMethodDialog : BaseMvvmBottomSheetDialog<MyViewModel>(){
         }
         val dialog = AlipayQrcodeDialog.newInstance(model)
         dialog.showNow(childFragmentManager,"")
-        dialog.setPaySuccess {
+        dialog.paySuccess = {
             when(playletType){
                 1->{
                     when(rechargeType) {

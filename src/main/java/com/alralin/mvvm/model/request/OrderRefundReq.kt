@@ -1,6 +1,9 @@
 package com.alralin.mvvm.model.request
 
 /**
- * No caller sets a field of this request yet.
+ * 版权预售订单退款入参 (RefundApplyDialog).
  */
-class OrderRefundReq
+data class OrderRefundReq(
+    var id: Int? = null,//订单id
+    var reason: String? = null,//退款原因
+)

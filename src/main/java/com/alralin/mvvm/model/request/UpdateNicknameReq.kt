@@ -1,6 +1,8 @@
 package com.alralin.mvvm.model.request
 
 /**
- * No caller sets a field of this request yet.
+ * 修改昵称入参 (PhotoSelectDialog, nickname mode).
  */
-class UpdateNicknameReq
+data class UpdateNicknameReq(
+    var nickName: String? = null,
+)

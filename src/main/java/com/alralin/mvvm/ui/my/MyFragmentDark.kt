@@ -339,7 +339,7 @@ class MyFragmentDark : BaseMvvmFragment<MhxqViewModel>() {
 
             // Threshold is the bottom of the user info head view plus 16dp. With bottom = 400px
             // and a density of 3, it is 400 + 48 = 448px.
-            val topViewHeight = (userInfoView?.headView?.bottom ?: 0) + DipUtil.dp2px(mContext, 16f)
+            val topViewHeight = (userInfoView?.getHeadView()?.bottom ?: 0) + DipUtil.dp2px(mContext, 16f)
 
             // 当滚动的 scrollY 大于 topViewHeight 时，显示 smallHead
             if (scrollY > topViewHeight) {

@@ -164,7 +164,7 @@ class BalanceWithdrawActivity2 : BaseMvvmActivity<WithdrawViewModel>() {
                 }
             }
             getInviteWithdrawInfoResult.observe(this@BalanceWithdrawActivity2) {
-                balance = it?.balance
+                balance = it?.balance?.toString()
                 tvtWithdrawBalance?.text = "可提现余额：${DataUtils.formatNumber(balance)}元"
             }
 

@@ -202,7 +202,7 @@ class MyPlayletCollectActivity : BaseMvvmActivity<MhxqViewModel>() {
         // The empty view is set only when both sources together returned nothing.
         if (mZhuijuList.size <= 0) {
             val emptyDataView = EmptyDataView(mContext)
-            emptyDataView.emptyType = EmptyDataView.getNoListDataTheatre()
+            emptyDataView.setEmptyType(EmptyDataView.noListDataTheatre)
             dataAdapter?.setEmptyView(emptyDataView)
         }
     }

@@ -174,11 +174,11 @@ class AddBankCardActivity : BaseMvvmActivity<WithdrawViewModel>() {
             val dialog = BindBankCardTypeDialog.newInstance()
             dialog.showNow(supportFragmentManager, "")
             dialog.onSelectBankCardType = {
-                cardType = it?.bankType
-                etBankCardType?.text = it?.bankTypeName
+                cardType = it?.cardType
+                etBankCardType?.text = it?.name
                 // Credit-card-only fields are hidden for any other type, though values typed there
                 // earlier are still read by checkInputText.
-                layoutCreditCard?.visibility = if (it?.bankType == 2) View.VISIBLE else View.GONE
+                layoutCreditCard?.visibility = if (it?.cardType == 2) View.VISIBLE else View.GONE
             }
         }
         btnConfirm?.setOnClickListener {

@@ -69,9 +69,9 @@ class DeleteAccountStep2Activity : BaseMvvmActivity<MyViewModel>() {
             // showNow adds the dialog synchronously. The right-button callback set next is
             // attached before any tap can reach it, because both run on the main thread.
             commonDarkNoticeDialog.showNow(supportFragmentManager, "")
-            commonDarkNoticeDialog.setOnClickRightBtn(onClickRightBtn = {
+            commonDarkNoticeDialog.onClickRightBtn = {
                 deleteAppAccount()
-            })
+            }
         }
     }
 

@@ -217,7 +217,7 @@ class PersonalInfoActivity : BaseMvvmActivity<MhxqViewModel>() {
                 else{
                     var realNameNoticeDialog  = RealNameNoticeDialog()
                     realNameNoticeDialog.showNow(supportFragmentManager,"")
-                    realNameNoticeDialog.setDialogConfirm {
+                    realNameNoticeDialog.dialogConfirm = {
                         // 查询钱包余额，结果在 getWalletInfoResult 中决定跳转
                         mViewModel?.getWallet()
                     }
@@ -229,7 +229,7 @@ class PersonalInfoActivity : BaseMvvmActivity<MhxqViewModel>() {
                 else{
                     var realNameNoticeDialog  = RealNameNoticeDialog()
                     realNameNoticeDialog.showNow(supportFragmentManager,"")
-                    realNameNoticeDialog.setDialogConfirm {
+                    realNameNoticeDialog.dialogConfirm = {
                         // 查询钱包余额，结果在 getWalletInfoResult 中决定跳转
                         mViewModel?.getWallet()
                     }
