@@ -55,7 +55,7 @@ final class AuthApi {
         return phone;
     }
 
-    private static Reply issueSms(Req r, String phone) {
+    static Reply issueSms(Req r, String phone) {
         long now = System.currentTimeMillis();
         long[] last = r.store.smsCodes.get(phone);
         if (last != null && now - last[1] < Store.SMS_RESEND_MS) throw r.halt(500, "验证码发送过于频繁，请稍后再试");
@@ -66,7 +66,7 @@ final class AuthApi {
     }
 
     /** Checks and uses up the SMS code sent to phone. */
-    private static void useSms(Req r, String phone, String code) {
+    static void useSms(Req r, String phone, String code) {
         long[] sent = r.store.smsCodes.get(phone);
         if (sent == null || System.currentTimeMillis() - sent[1] > Store.SMS_TTL_MS) {
             throw r.halt(500, "验证码已失效，请重新获取");

@@ -30,6 +30,8 @@ final class Req {
     final Map<String, String> params = new HashMap<>();
     final Map<String, String> pathVars = new HashMap<>();
     final Store store;
+    /** The request body as sent (a multipart upload is read from it). */
+    final byte[] raw;
     /** This server as the client reached it, e.g. {@code http://10.0.2.2:8080/}. */
     final String base;
     private final HttpExchange ex;
@@ -45,7 +47,7 @@ final class Req {
         }
         this.base = "http://" + host + "/";
         parseForm(ex.getRequestURI().getRawQuery());
-        byte[] raw = ex.getRequestBody().readAllBytes();
+        raw = ex.getRequestBody().readAllBytes();
         if (raw.length > 0) {
             String body = new String(raw, StandardCharsets.UTF_8);
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));

@@ -47,6 +47,8 @@ final class Store {
     final Map<String, Map<Long, JsonObject>> watchRecords = new HashMap<>();
     /** userId → action (1 like, 2 collect, ...) → playlet ids, newest last. */
     final Map<String, Map<Integer, Set<Long>>> actions = new HashMap<>();
+    /** userId → wallet, bank cards, orders, reward/withdraw/金豆 logs (MineApi). */
+    final Map<String, JsonObject> accounts = new HashMap<>();
     private long nextUserId;
 
     Store(String seedText) {
@@ -66,6 +68,7 @@ final class Store {
         searchHistory.clear();
         watchRecords.clear();
         actions.clear();
+        accounts.clear();
         nextUserId = 100000;
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject().deepCopy();

@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
 
 /**
  * The backend stand-in: {@code com.sun.net.httpserver} plus Gson, one router, handlers grouped by
- * area ({@link AuthApi}, {@link UserApi}, {@link ConfigApi}, {@link CatalogApi}, {@link AdminApi}).
+ * area ({@link AuthApi}, {@link UserApi}, {@link MineApi}, {@link ConfigApi}, {@link CatalogApi}, {@link AdminApi}).
  * Every answer is HTTP 200 with the app's envelope {@code {code,msg,data,requestId,expiretime}};
  * code 403 when a route needs a session and the {@code sessionId} header names none. Unknown
  * routes get HTTP 404.
@@ -45,6 +45,7 @@ public final class StubServer {
         store = new Store(seedJson);
         AuthApi.register(this);
         UserApi.register(this);
+        MineApi.register(this);
         ConfigApi.register(this);
         CatalogApi.register(this);
         AdminApi.register(this);

@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 
 /**
- * The adapter position of the item this snap helper snaps [recyclerView] to (the centred card of
- * the horizontal pickers), or RecyclerView.NO_POSITION when nothing is laid out.
+ * Adapter position of the view this SnapHelper snaps to in the given list, or
+ * RecyclerView.NO_POSITION when there is no layout manager or no snap view.
  */
 fun SnapHelper.getSnapPosition(recyclerView: RecyclerView): Int {
     val layoutManager = recyclerView.layoutManager ?: return RecyclerView.NO_POSITION

@@ -2,13 +2,13 @@ package com.alralin.mvvm.ui.order
 
 import android.content.Context
 import android.content.Intent
+import android.widget.ImageView
 import android.widget.TextView
 import com.calrolix.lib_core.base.activity.BaseMvvmActivity
 import com.calrolix.lib_core.image.load.ImageManager
 import com.calrolix.lib_core.util.ColorUtils
 import com.calrolix.lib_core.util.DataUtils
 import com.calrolix.lib_core.util.TextUtil
-import com.facebook.drawee.view.SimpleDraweeView
 import com.alralin.mvvm.model.response.OrderInfoItemModel
 import com.alralin.mvvm.viewmodel.viewmodel.OrderViewModel
 import com.melnerio.mhxq.R
@@ -55,7 +55,7 @@ class OrderDetailActivity : BaseMvvmActivity<OrderViewModel>() {
         findViewById<TextView>(R.id.tv_order_status)?.text = statusText(item.orderStatus)
         findViewById<TextView>(R.id.tv_order_num)?.text = "数量：" + DataUtils.formatNumber(item.counts)
         findViewById<TextView>(R.id.tv_pay_money)?.text = DataUtils.formatNumber(item.payMoney)
-        ImageManager.getInstance().loadForFresco(item.imgUrl, findViewById<SimpleDraweeView>(R.id.iv_copyright_cover))
+        ImageManager.getInstance().load(item.imgUrl, findViewById<ImageView>(R.id.iv_copyright_cover))
     }
 
     /** The same labels as the order list. */
