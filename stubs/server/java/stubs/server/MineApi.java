@@ -36,6 +36,7 @@ final class MineApi {
         s.route("GET", "/applet/mine/info/getTheNumberOfRealNames", r -> r.ok(realNameTriesLeft(r)));
         s.route("GET", "/applet/mine/index/realNameAuthentication", MineApi::realName);
         s.route("POST", "/applet/app/user/update/alipay", MineApi::updateAlipay);
+        s.route("GET", "/applet/region/list", MineApi::regions);
         // settings
         s.route("GET", "/applet/mine/index/updatePassword", MineApi::updatePassword);
         s.route("GET", "/applet/mine/index/get/invitation/code", MineApi::inviterCode);
@@ -179,6 +180,20 @@ final class MineApi {
         u.addProperty("cardId", cardId.toUpperCase());
         u.addProperty("isRealName", 1);
         return r.ok("认证成功");
+    }
+
+    /**
+     * The regions under {@code parentId} ("0" the provinces), from the seed's region table
+     * (regionLevel "0" province, "1" city, "2" area), with their ancestors.
+     */
+    static Reply regions(Req r) {
+        String parent = r.str("parentId") == null ? "0" : r.str("parentId");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : r.store.seedArray("regions")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("parentId").getAsString().equals(parent)) out.add(o);
+        }
+        return r.ok(out);
     }
 
     /** Binds the Alipay account, checked by the SMS code sent to the given phone. */
