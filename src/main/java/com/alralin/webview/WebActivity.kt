@@ -241,7 +241,7 @@ class WebActivity : BaseMvvmActivity<MhxqViewModel>() {
     }
 
     private fun getUserInfoById() {
-        val getUserInfoByIdReq = GetUserInfoByIdReq(UserInfoUtil.userId)
+        val getUserInfoByIdReq = GetUserInfoByIdReq(UserInfoUtil.getUserId())
         mViewModel?.getUserInfoById(getUserInfoByIdReq)
     }
 
@@ -280,7 +280,7 @@ class WebActivity : BaseMvvmActivity<MhxqViewModel>() {
         inputStream.close()
         //初始化 WXWebpageObject，填写url
         val webpage = WXWebpageObject()
-        webpage.webpageUrl = "https://download.example/#/?inviteCode=${UserInfoUtil.inviteCode}"
+        webpage.webpageUrl = "https://download.example/#/?inviteCode=${UserInfoUtil.getInviteCode()}"
         //用 WXWebpageObject 对象初始化一个 WXMediaMessage 对象，填写标题、描述
         val msg = WXMediaMessage(webpage)
         msg.title = "免费看剧还有福利 "
@@ -309,7 +309,7 @@ class WebActivity : BaseMvvmActivity<MhxqViewModel>() {
         inputStream.close()
         //初始化 WXWebpageObject，填写url
         val webpage = WXWebpageObject()
-        webpage.webpageUrl = "https://download.example/#/?inviteCode=${UserInfoUtil.inviteCode}"
+        webpage.webpageUrl = "https://download.example/#/?inviteCode=${UserInfoUtil.getInviteCode()}"
         //用 WXWebpageObject 对象初始化一个 WXMediaMessage 对象，填写标题、描述
         val msg = WXMediaMessage(webpage)
         msg.title = "免费看剧还有福利 "

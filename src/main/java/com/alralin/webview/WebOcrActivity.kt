@@ -194,19 +194,19 @@ class WebOcrActivity : BaseMvvmActivity<MhxqViewModel>() {
         mUploadMessages = filePathCallback
         var ocrImgSelect = OcrPhotoSelectDialog.newInstance()
         ocrImgSelect.showNow(supportFragmentManager,"")
-        ocrImgSelect.setPickerImgListener{
+        ocrImgSelect.pickerImgListener = {
             pickImg(filePathCallback)
         }
-        ocrImgSelect.setRecordImgListener{
+        ocrImgSelect.recordImgListener = {
             recordImg(filePathCallback)
         }
-        ocrImgSelect.setRecordListener{
+        ocrImgSelect.recordListener = {
             recordVideo(filePathCallback)
         }
-        ocrImgSelect.setPickerVideoListener{
+        ocrImgSelect.pickerVideoListener = {
             pickVideo(filePathCallback)
         }
-        ocrImgSelect.setOnCancelListener{
+        ocrImgSelect.onCancelListener = {
             mUploadMessages?.onReceiveValue(null)
         }
     }
@@ -244,7 +244,7 @@ class WebOcrActivity : BaseMvvmActivity<MhxqViewModel>() {
             ocrAuthFaildResult.observe(this@WebOcrActivity){
                 val faildDialog = RealNameTipDialog(it)
                 faildDialog.showNow(supportFragmentManager,"")
-                faildDialog.setDialogConfirm{
+                faildDialog.dialogConfirm = {
                     finish()
                 }
             }

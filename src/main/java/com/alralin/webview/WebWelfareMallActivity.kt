@@ -475,7 +475,7 @@ class WebWelfareMallActivity : BaseMvvmActivity<MhxqViewModel>() {
                 item.money = DataUtils.formatNumber(price).toDouble()
                 val dialog = PayMethodDialog.newInstance(1, item, 3)
                 dialog.showNow(supportFragmentManager, "")
-                dialog.setH5BlindBoxBuy {
+                dialog.h5BlindBoxBuy = {
                     //支付成功回调
                     mWebView?.evaluateJavascript("paySuccess()", null)
                 }

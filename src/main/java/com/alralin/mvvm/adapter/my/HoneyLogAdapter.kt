@@ -12,7 +12,7 @@ import com.melnerio.mhxq.R
 
 import unnamed.dp
 
-class HoneyLogAdapter(data: MutableList<TradeLogItemModel>) :
+class HoneyLogAdapter(data: MutableList<TradeLogItemModel>?) :
     BaseAdapter<TradeLogItemModel>(R.layout.item_honey_log, data) {
 
     /**

@@ -16,7 +16,7 @@ import unnamed.dp
  * Binds bank cards. Whatever model sits last in data is always drawn as the add entry, so its own
  * name and icon never appear.
  */
-class DarkPayBankCardAdapter(data: MutableList<BindBankCardInfoModel>) :
+class DarkPayBankCardAdapter(data: MutableList<BindBankCardInfoModel>?) :
     BaseAdapter<BindBankCardInfoModel>(R.layout.item_dark_pay_bank_card_list, data) {
 
     private var checkedPosition: Int = -1

@@ -16,7 +16,7 @@ import unnamed.dp
  * Each row holds three views, and exactly one is shown per item. The priority is: ad first, then
  * new user, then type 2 (single), and otherwise normal.
  */
-class VipCenterAiBuyAdapter(data: MutableList<MaterialConfigListModel>) :
+class VipCenterAiBuyAdapter(data: MutableList<MaterialConfigListModel>?) :
     BaseAdapter<MaterialConfigListModel>(R.layout.item_vip_center_ai_buy, data) {
 
     private var checkedPosition: Int = -1
@@ -41,9 +41,9 @@ class VipCenterAiBuyAdapter(data: MutableList<MaterialConfigListModel>) :
                     // setMaterialInfo is not called.
                     bean.isAdvertisementReceive?.let {
                         customView.setMaterialInfo(
-                            isCustom = true,
-                            isSelect = checkedPosition == viewholder.bindingAdapterPosition,
-                            fragment = it
+                            isAd = true,
+                            mChecked = checkedPosition == viewholder.bindingAdapterPosition,
+                            isAdvertisementReceive = it
                         )
                     }
                 } else {
@@ -51,9 +51,9 @@ class VipCenterAiBuyAdapter(data: MutableList<MaterialConfigListModel>) :
                         customView.visibility = View.VISIBLE
                         // The new-user row passes isCustom false and a fixed fragment of 0.
                         customView.setMaterialInfo(
-                            isCustom = false,
-                            isSelect = checkedPosition == viewholder.bindingAdapterPosition,
-                            fragment = 0
+                            isAd = false,
+                            mChecked = checkedPosition == viewholder.bindingAdapterPosition,
+                            isAdvertisementReceive = 0
                         )
                     } else {
                         // Only type 2 uses the single view; every other type falls through to the
@@ -61,14 +61,14 @@ class VipCenterAiBuyAdapter(data: MutableList<MaterialConfigListModel>) :
                         if (bean.type == 2) {
                             singleView.visibility = View.VISIBLE
                             singleView.setMaterialInfo(
-                                itemData = bean,
-                                isSelect = checkedPosition == viewholder.bindingAdapterPosition
+                                mData = bean,
+                                mChecked = checkedPosition == viewholder.bindingAdapterPosition
                             )
                         } else {
                             normalView.visibility = View.VISIBLE
                             normalView.setMaterialInfo(
-                                itemData = bean,
-                                isSelect = checkedPosition == viewholder.bindingAdapterPosition
+                                mData = bean,
+                                mChecked = checkedPosition == viewholder.bindingAdapterPosition
                             )
                         }
                     }

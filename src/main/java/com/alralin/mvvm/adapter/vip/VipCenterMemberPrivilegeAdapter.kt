@@ -13,7 +13,7 @@ import unnamed.dp
 /**
  * Shows a privilege icon, name and description per row.
  */
-class VipCenterMemberPrivilegeAdapter(data: MutableList<VipPrivilegeModel>) :
+class VipCenterMemberPrivilegeAdapter(data: MutableList<VipPrivilegeModel>?) :
     BaseAdapter<VipPrivilegeModel>(R.layout.item_vip_center_member_privilege, data) {
 
     private var checkedPosition: Int = 0

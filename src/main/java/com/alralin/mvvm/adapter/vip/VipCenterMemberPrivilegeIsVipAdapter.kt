@@ -13,7 +13,7 @@ import unnamed.dp
 /**
  * Shows a privilege icon, name and description per row, using the VIP layout.
  */
-class VipCenterMemberPrivilegeIsVipAdapter(data: MutableList<VipPrivilegeModel>) :
+class VipCenterMemberPrivilegeIsVipAdapter(data: MutableList<VipPrivilegeModel>?) :
     BaseAdapter<VipPrivilegeModel>(R.layout.item_vip_center_member_privilege_is_vip, data) {
 
     private var checkedPosition: Int = 0

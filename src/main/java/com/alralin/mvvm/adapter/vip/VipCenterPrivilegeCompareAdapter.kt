@@ -19,7 +19,7 @@ import unnamed.getDp
 /**
  * vip中心 权益对比
  */
-class VipCenterPrivilegeCompareAdapter(mData: MutableList<VipPrivilegeCompareModel>) :
+class VipCenterPrivilegeCompareAdapter(mData: MutableList<VipPrivilegeCompareModel>?) :
     BaseAdapter<VipPrivilegeCompareModel>(R.layout.item_vip_center_privilege_compare, mData) {
 
     /**

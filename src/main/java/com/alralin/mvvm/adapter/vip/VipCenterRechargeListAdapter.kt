@@ -17,7 +17,7 @@ import unnamed.getDp
 /**
  * vip中心 充值 list
  */
-class VipCenterRechargeListAdapter(mData: MutableList<PlayletRechargeModel>) :
+class VipCenterRechargeListAdapter(mData: MutableList<PlayletRechargeModel>?) :
     BaseAdapter<PlayletRechargeModel>(R.layout.item_vip_center_recharge_list, mData) {
 
     val dpBottom: Int = getDp(10);

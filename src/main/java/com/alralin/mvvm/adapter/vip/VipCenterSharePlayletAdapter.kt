@@ -21,7 +21,7 @@ import unnamed.getDp
  * VIP中心 - 分享剧集
  */
 class VipCenterSharePlayletAdapter(
-    data: MutableList<PlayletInfoModel>
+    data: MutableList<PlayletInfoModel>?
 ) : BaseAdapter<PlayletInfoModel>(R.layout.item_vip_center_share_playlet_view, data) {
     val dpBottom = 10.getDp()
     val dpRight = 10.getDp()

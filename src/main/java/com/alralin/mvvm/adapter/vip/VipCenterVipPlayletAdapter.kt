@@ -21,7 +21,7 @@ import unnamed.getDp
 /**
  * VIP中心 - VIP剧集
  */
-class VipCenterVipPlayletAdapter(data: MutableList<PlayletInfoModel>) :
+class VipCenterVipPlayletAdapter(data: MutableList<PlayletInfoModel>?) :
     BaseAdapter<PlayletInfoModel>(R.layout.item_vip_center_vip_playlet_view, data) {
     val dpBottom = 10.getDp()
     val dpRight = 6.getDp()

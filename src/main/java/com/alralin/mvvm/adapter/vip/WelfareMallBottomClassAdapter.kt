@@ -17,7 +17,7 @@ import unnamed.getDp
  * 福利商城 - 底部分类
  */
 class WelfareMallBottomClassAdapter(
-    data: MutableList<WelfareMallClassModel>
+    data: MutableList<WelfareMallClassModel>?
 ) : BaseAdapter<WelfareMallClassModel>(R.layout.item_welfare_mall_bottom_class, data) {
     val dpBottom = 10.getDp()
     val dpRight = 10.getDp()

@@ -14,7 +14,7 @@ import unnamed.dp
 /**
  * 福利商城分类
  */
-class WelfareMallCategoryAdapter(data: MutableList<WelfareMallConfigItemModel>) :
+class WelfareMallCategoryAdapter(data: MutableList<WelfareMallConfigItemModel>?) :
     BaseAdapter<WelfareMallConfigItemModel>(
         com.melnerio.mhxq.R.layout.item_welfare_mall_category_view,
         data

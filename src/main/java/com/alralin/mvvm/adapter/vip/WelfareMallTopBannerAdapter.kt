@@ -15,7 +15,7 @@ import com.melnerio.mhxq.R
 import com.youth.banner.adapter.BannerAdapter
 import com.youth.banner.util.BannerUtils
 
-class WelfareMallTopBannerAdapter(bannerData: List<WelfareMallConfigItemModel>) :
+class WelfareMallTopBannerAdapter(bannerData: List<WelfareMallConfigItemModel>?) :
     BannerAdapter<WelfareMallConfigItemModel, WelfareMallTopBannerAdapter.BannerHolder>(bannerData) {
 
 

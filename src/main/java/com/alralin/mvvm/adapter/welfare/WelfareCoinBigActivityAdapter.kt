@@ -17,7 +17,7 @@ import com.melnerio.mhxq.R
 
 import unnamed.getDp
 
-class WelfareCoinBigActivityAdapter(data: MutableList<WelfareActivityModel>) :
+class WelfareCoinBigActivityAdapter(data: MutableList<WelfareActivityModel>?) :
     BaseAdapter<WelfareActivityModel>(R.layout.item_welfare_big_activity, data) {
 
     /**

@@ -15,7 +15,7 @@ import com.melnerio.mhxq.R
 
 import unnamed.getDp
 
-class WelfareCoinSmallActivityAdapter(data: MutableList<WelfareActivityModel>) :
+class WelfareCoinSmallActivityAdapter(data: MutableList<WelfareActivityModel>?) :
     BaseAdapter<WelfareActivityModel>(R.layout.item_welfare_small_activity, data) {
 
     /**

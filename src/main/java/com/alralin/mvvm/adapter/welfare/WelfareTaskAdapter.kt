@@ -19,7 +19,7 @@ import com.melnerio.mhxq.R
 
 import unnamed.getDp
 
-class WelfareTaskAdapter(data: MutableList<WelfareTaskModel>) :
+class WelfareTaskAdapter(data: MutableList<WelfareTaskModel>?) :
     BaseAdapter<WelfareTaskModel>(R.layout.item_welfare_task, data) {
 
     /**

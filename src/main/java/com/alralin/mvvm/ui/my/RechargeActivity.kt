@@ -157,7 +157,7 @@ class RechargeActivity : BaseMvvmActivity<MyViewModel>() {
             bannerAdapter?.updateVipData()
         }
 
-        goldFragment?.setRechargeGoldSuccess {
+        goldFragment?.rechargeGoldSuccess = {
             bannerAdapter?.updateGoldData()
         }
     }

@@ -155,7 +155,7 @@ class GoldCoinVipFragment() : RefreshMvvmFragment<MyViewModel>() {
      * 设置选中的充值项
      */
     private fun setCheckedRechargeItem(position: Int) {
-        goldAdapter?.selectPosition = position
+        goldAdapter?.setSelectPosition(position)
         val item = goldAdapter?.data?.safeGet(position)
         checkedRechargeItem = item
         rechargeMoney = item?.money

@@ -401,7 +401,7 @@ class MtCoinVipFragment : RefreshMvvmFragment<MyViewModel>() {
         // Shown on the child manager, while the 保付 dialog and the bind dialog use the parent
         // manager.
         dialog.showNow(this.childFragmentManager, "")
-        dialog.setPaySuccess {
+        dialog.paySuccess = {
             getWalletInfo()
             com.dalvoza.pet.bus.Bus.getInstance().sendEvent(PetEvent(PetEvent.EventTypeEnum.Pet_Recharge_Gold_Success))
         }

@@ -202,6 +202,7 @@ class MtRechargeActivity : BaseMvvmActivity<MyViewModel>() {
         when (event) {
             is AppEvent -> {
                 when (event.type) {
+                    else -> {}
                 }
             }
             is PayEvent -> {
@@ -212,6 +213,7 @@ class MtRechargeActivity : BaseMvvmActivity<MyViewModel>() {
                         UPPayAssistEx.startPay(mContext, null, null, event.data, "00")
 
                     }
+                    else -> {}
                 }
             }
         }

@@ -338,7 +338,7 @@ class RechargeCenterMemberFragment : BaseMvvmFragment<MyViewModel>() {
 
         val alipayQrcodeDialog = AlipayQrcodeDialog.newInstance(bean)
         alipayQrcodeDialog.showNow(childFragmentManager, "")
-        alipayQrcodeDialog.setPaySuccess {
+        alipayQrcodeDialog.paySuccess = {
             UserInfoUtil.setVipStatus("1")
             Bus.getInstance().sendEvent(AppEvent(true, AppEvent.EventTypeEnum.VIP_OPEN))
         }

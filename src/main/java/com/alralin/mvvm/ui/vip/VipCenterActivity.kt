@@ -204,6 +204,7 @@ class VipCenterActivity : BaseMvvmActivity<MyViewModel>() {
         when (event) {
             is AppEvent -> {
                 when (event.type) {
+                    else -> {}
                 }
             }
             is PayEvent -> {
@@ -215,6 +216,7 @@ class VipCenterActivity : BaseMvvmActivity<MyViewModel>() {
                         UPPayAssistEx.startPay(mContext, null, null, event.data, "00")
 
                     }
+                    else -> {}
                 }
             }
         }

@@ -447,7 +447,7 @@ class VipCenterMemberFragment : BaseMvvmFragment<MyViewModel>() {
         // the parent manager.
         codeDialog.showNow(childFragmentManager, "")
 
-        codeDialog.setPaySuccess {
+        codeDialog.paySuccess = {
             getUserInfo()
             UserInfoUtil.setVipStatus("1")
             Bus.getInstance().sendEvent(AppEvent(true, AppEvent.EventTypeEnum.VIP_OPEN))

@@ -370,7 +370,7 @@ class WelfareMallFragment : BaseMvvmFragment<WelfareViewModel>() {
                 if ((goodsAdapter?.data?.size ?: 0) < 1) {
                     //显示空视图
                     var emptyDataView = EmptyDataView(mContext)
-                    emptyDataView.emptyType = EmptyDataView.Companion.getNoListDataTheatre()
+                    emptyDataView.setEmptyType(EmptyDataView.noListDataTheatre)
                     goodsAdapter?.setEmptyView(emptyDataView)
                 }
             })

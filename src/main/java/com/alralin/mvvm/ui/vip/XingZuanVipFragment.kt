@@ -254,7 +254,7 @@ class XingZuanVipFragment : RefreshMvvmFragment<StarPushViewModel>() {
             MhxqRewardVideoActivity.start(mContext, 1)
             // Completion only sets a flag. The claim is sent from onResume once the video screen
             // has closed and this fragment is visible again.
-            MhxqRewardVideoActivity.setVideoCompleteListener {
+            MhxqRewardVideoActivity.videoCompleteListener = {
                 isLookAdSuccess = true
             }
         } else if (materialGetType == 3) {

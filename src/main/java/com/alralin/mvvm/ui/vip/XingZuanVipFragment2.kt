@@ -177,8 +177,8 @@ class XingZuanVipFragment2 : RefreshMvvmFragment<StarPushViewModel>() {
         tvConfirm = mRootView?.findViewById(R.id.tv_confirm)
         ivAgreement = mRootView?.findViewById(R.id.iv_agreement_check)
         tvAgreementContent = mRootView?.findViewById(R.id.tv_agreement_content)
-        vipPrivilegeView?.setStyleType(iStyleType = 2)
-        payMethodView?.setStyleType(iStyleType = 2)
+        vipPrivilegeView?.setStyleType(type = 2)
+        payMethodView?.setStyleType(type = 2)
         // fragmentType 2 only changes the background here. fragmentType also picks the union-pay
         // event type.
         if (fragmentType == 2) {
@@ -347,7 +347,7 @@ class XingZuanVipFragment2 : RefreshMvvmFragment<StarPushViewModel>() {
                 MhxqRewardVideoActivity.start(mContext, 3)
                 // Finishing the video only sets a flag. The claim runs in onResume once this
                 // fragment is shown again.
-                MhxqRewardVideoActivity.setVideoCompleteListener {
+                MhxqRewardVideoActivity.videoCompleteListener = {
                     isLookAdSuccess = true
                 }
             }
@@ -563,7 +563,7 @@ class XingZuanVipFragment2 : RefreshMvvmFragment<StarPushViewModel>() {
         request.orderType =2
         val dialog = AlipayQrcodeDialog.newInstance(request)
         dialog.showNow(childFragmentManager, "")
-        dialog.setPaySuccess {
+        dialog.paySuccess = {
             getMaterialConfig()
             if (isContainVip) {
                 Bus.getInstance().sendEvent(

@@ -54,13 +54,13 @@ class WelfareTaskNormalView @JvmOverloads constructor(context: Context, attrs: A
         dataAdapter?.apply {
             // Each forwarder reads the listener field when a click happens, so listeners assigned
             // after construction still take effect; an unset listener makes the click a no-op.
-            setOnClickSignIn {
+            onClickSignIn = {
                 onClickSignInListener?.invoke(it)
             }
-            setOnClickLookPlaylet {
+            onClickLookPlaylet = {
                 onClickLookPlayletListener?.invoke(it)
             }
-            setOnClickInvite {
+            onClickInvite = {
                 onClickInviteListener?.invoke(it)
             }
 
