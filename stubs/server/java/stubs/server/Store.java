@@ -42,6 +42,12 @@ final class Store {
     final Map<String, String> captchas = new HashMap<>();
     /** one-key login token → phone, for tokens the carrier would have issued. */
     final Map<String, String> oneKeyTokens = new HashMap<>();
+    /** orderNo → pay order {orderNo, kind, userId, productId, amount, payType, status, createTime} (VipApi). */
+    final Map<String, JsonObject> payOrders = new LinkedHashMap<>();
+    /** userId → balance changes {currencyCategory, tradeName, tradeNumber, flowDirection, balance, createTime}. */
+    final Map<String, List<JsonObject>> ledger = new HashMap<>();
+    /** userId → AI material state {surplusNum, adDay, adCount, newUReceived} (VipApi). */
+    final Map<String, JsonObject> materials = new HashMap<>();
     final Map<String, Deque<String>> searchHistory = new HashMap<>();
     /** userId → playletId → watch record {playletId, num, progressBar, total, recordTime}. */
     final Map<String, Map<Long, JsonObject>> watchRecords = new HashMap<>();
@@ -63,6 +69,9 @@ final class Store {
         smsCodes.clear();
         captchas.clear();
         oneKeyTokens.clear();
+        payOrders.clear();
+        ledger.clear();
+        materials.clear();
         searchHistory.clear();
         watchRecords.clear();
         actions.clear();

@@ -47,6 +47,8 @@ public final class StubServer {
         UserApi.register(this);
         ConfigApi.register(this);
         CatalogApi.register(this);
+        VipApi.register(this);
+        WelfareApi.register(this);
         AdminApi.register(this);
     }
 
