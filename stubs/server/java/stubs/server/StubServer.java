@@ -49,6 +49,8 @@ public final class StubServer {
         ConfigApi.register(this);
         CatalogApi.register(this);
         PlayletApi.register(this);
+        VipApi.register(this);
+        WelfareApi.register(this);
         AdminApi.register(this);
     }
 
