@@ -102,7 +102,7 @@ class TheatreFreeFragment : BaseMvvmFragment<MhxqViewModel>() {
                 Bus.getInstance().sendEvent(LoginEvent(false))
             } else if (it?.source == 0) {
                 val intent = Intent(requireContext(), CsjPlayletDetailActivityDark::class.java)
-                CsjPlayletDetailActivityDark.setOuterDrama(it.dpDrama)
+                CsjPlayletDetailActivityDark.outerDrama = it.dpDrama
                 requireContext().startActivity(intent)
             } else if (it?.source == 1) {
                 MhxqPlayletDetailActivity.start(mContext, it.dpDrama.id)
@@ -126,10 +126,10 @@ class TheatreFreeFragment : BaseMvvmFragment<MhxqViewModel>() {
             if (UserInfoUtil.isNotLogin()) {
                 Bus.getInstance().sendEvent(LoginEvent(false))
             } else {
-                // safeGet may return null; it is handed to setOuterDrama unchecked.
+                // safeGet may return null; it is handed to outerDrama unchecked.
                 val dpDrama = duanjuAdapter.data.safeGet(position)
                 val intent = Intent(requireContext(), CsjPlayletDetailActivityDark::class.java)
-                CsjPlayletDetailActivityDark.setOuterDrama(dpDrama)
+                CsjPlayletDetailActivityDark.outerDrama = dpDrama
                 requireContext().startActivity(intent)
             }
         }
