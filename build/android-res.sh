@@ -16,7 +16,8 @@ BASE=$1; OUT=$2; APP_PKG=$3; EXTRA_PKGS=$4; FRAMEWORK=${5:-/usr/share/android-fr
 AARS=$OUT/aars; GEN=$OUT/generated-sources/r; CLASSES=$OUT/classes; RES_OUT=$OUT/android; SRC=$OUT/java-src; RES=$OUT/res
 command -v aapt >/dev/null || { echo "aapt missing: apt-get install aapt android-framework-res" >&2; exit 1; }
 [ -f "$FRAMEWORK" ] || { echo "$FRAMEWORK missing: apt-get install android-framework-res" >&2; exit 1; }
-rm -rf "$AARS" "$GEN" "$RES_OUT" "$SRC" "$RES"; mkdir -p "$AARS" "$GEN" "$RES_OUT" "$CLASSES" "$SRC"
+# classes and test classes too: a class of a file taken out of the build must not stay visible
+rm -rf "$AARS" "$GEN" "$RES_OUT" "$SRC" "$RES" "$CLASSES" "$OUT/test-classes"; mkdir -p "$AARS" "$GEN" "$RES_OUT" "$CLASSES" "$SRC"
 
 # 1. sources
 cp -r "$BASE/src/main/java/." "$SRC/"
