@@ -1,6 +1,7 @@
 package com.alralin
 
 import android.os.Looper
+import android.view.ViewGroup
 import android.widget.TextView
 import com.calrolix.lib_core.storage.LocalCacheUtil
 import com.calrolix.lib_core.storage.MMKVUtil
@@ -92,7 +93,8 @@ class SplashJudgeActivityTest {
         assertTrue(UserInfoUtil.isNotLogin())
         val main = Robolectric.buildActivity(MhxqMainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        main.findViewById<CommonTabLayout>(R.id.main_tab).getTabView(2).performClick()
+        val tabViews = main.findViewById<CommonTabLayout>(R.id.main_tab).getChildAt(0) as ViewGroup
+        tabViews.getChildAt(2).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         val login = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
