@@ -102,7 +102,7 @@ class TheatreFreeFragment : BaseMvvmFragment<MhxqViewModel>() {
                 Bus.getInstance().sendEvent(LoginEvent(false))
             } else if (it?.source == 0) {
                 val intent = Intent(requireContext(), CsjPlayletDetailActivityDark::class.java)
-                CsjPlayletDetailActivityDark.setOuterDrama(it.dpDrama)
+                CsjPlayletDetailActivityDark.outerDrama = it.dpDrama
                 requireContext().startActivity(intent)
             } else if (it?.source == 1) {
                 MhxqPlayletDetailActivity.start(mContext, it.dpDrama.id)
@@ -129,7 +129,7 @@ class TheatreFreeFragment : BaseMvvmFragment<MhxqViewModel>() {
                 // safeGet may return null; it is handed to setOuterDrama unchecked.
                 val dpDrama = duanjuAdapter.data.safeGet(position)
                 val intent = Intent(requireContext(), CsjPlayletDetailActivityDark::class.java)
-                CsjPlayletDetailActivityDark.setOuterDrama(dpDrama)
+                CsjPlayletDetailActivityDark.outerDrama = dpDrama
                 requireContext().startActivity(intent)
             }
         }

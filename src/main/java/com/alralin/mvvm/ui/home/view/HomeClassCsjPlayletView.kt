@@ -91,7 +91,7 @@ class HomeClassCsjPlayletView : LinearLayout {
             val intent = Intent(context, CsjPlayletDetailActivityDark::class.java)
             // The drama goes through a static setter, not the Intent, and must be set before
             // startActivity; safeGet may hand it null.
-            CsjPlayletDetailActivityDark.Companion.setOuterDrama(data)
+            CsjPlayletDetailActivityDark.Companion.outerDrama = data
             context.startActivity(intent)
         }
     }

@@ -91,7 +91,7 @@ class HomeCsjPlayletView @JvmOverloads constructor(context: Context, attrs: Attr
             val intent = Intent(context, CsjPlayletDetailActivityDark::class.java)
             // The drama goes through a static setter before the activity starts. safeGet can
             // return null for an out-of-range position.
-            CsjPlayletDetailActivityDark.setOuterDrama(playletInfoModel)
+            CsjPlayletDetailActivityDark.outerDrama = playletInfoModel
             context.startActivity(intent)
         }
     }
