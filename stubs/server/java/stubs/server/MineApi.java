@@ -70,9 +70,13 @@ final class MineApi {
 
     /** The session user's account: wallet, rewards, withdrawals, trade logs, orders, bank cards. */
     static JsonObject account(Req r) {
-        String id = r.user().get("userId").getAsString();
-        return r.store.accounts.computeIfAbsent(id, k -> {
-            JsonObject seeded = r.store.seed.has("accounts") ? r.store.seed.getAsJsonObject("accounts") : null;
+        return account(r.store, r.user().get("userId").getAsString());
+    }
+
+    /** The account of user {@code id}. */
+    static JsonObject account(Store store, String id) {
+        return store.accounts.computeIfAbsent(id, k -> {
+            JsonObject seeded = store.seed.has("accounts") ? store.seed.getAsJsonObject("accounts") : null;
             JsonObject a = seeded != null && seeded.has(k) ? seeded.getAsJsonObject(k).deepCopy() : new JsonObject();
             if (!a.has("wallet")) a.add("wallet", new JsonObject());
             JsonObject w = a.getAsJsonObject("wallet");

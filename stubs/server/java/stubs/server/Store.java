@@ -44,7 +44,7 @@ final class Store {
     final Map<String, String> oneKeyTokens = new HashMap<>();
     /** orderNo → pay order {orderNo, kind, userId, productId, amount, payType, status, createTime} (VipApi). */
     final Map<String, JsonObject> payOrders = new LinkedHashMap<>();
-    /** userId → balance changes {currencyCategory, tradeName, tradeNumber, flowDirection, balance, createTime}. */
+    /** userId → wallet balance changes {currencyCategory, tradeName, tradeNumber, flowDirection, balance, createTime} (VipApi). */
     final Map<String, List<JsonObject>> ledger = new HashMap<>();
     /** userId → AI material state {surplusNum, adDay, adCount, newUReceived} (VipApi). */
     final Map<String, JsonObject> materials = new HashMap<>();

@@ -17,7 +17,8 @@ import java.util.List;
  * ({@code vipTypes}, {@code mbRecharges}, {@code mtdRecharges}, {@code materialPackages}); an order is priced from the
  * seed, never from the client's {@code money}, and is stored unpaid. Nothing here pays an order:
  * {@code /__stub/pay/{orderNo}} (what scanning the QR code or a test does) settles it, and only then
- * does it take effect: VIP days, gold or MT coins (a ledger row) or material count.
+ * does it take effect: VIP days (and the order centre's VIP order turns paid), gold or MT coins in the
+ * wallet with a ledger row, or material count.
  */
 final class VipApi {
     static final String VIP = "vip";
@@ -127,6 +128,23 @@ final class VipApi {
         o.addProperty("status", 0);
         o.addProperty("createTime", LocalDateTime.now().format(UserApi.TIME));
         r.store.payOrders.put(orderNo, o);
+        if (kind.equals(VIP)) {
+            // The order centre (MineApi) lists VIP orders as type 2, unpaid (0) until settled.
+            JsonArray orders = MineApi.account(r.store, user.get("userId").getAsString()).getAsJsonArray("orders");
+            int orderId = 1;
+            for (JsonElement e : orders) orderId = Math.max(orderId, e.getAsJsonObject().get("orderId").getAsInt() + 1);
+            JsonObject type = seedItem(r, "vipTypes", "id", productId);
+            JsonObject centre = new JsonObject();
+            centre.addProperty("orderId", orderId);
+            centre.addProperty("orderNo", orderNo);
+            centre.addProperty("orderStatus", 0);
+            centre.addProperty("type", 2);
+            centre.addProperty("typeName", type.get("typeName").getAsString());
+            centre.addProperty("imgUrl", "cover/vip.png");
+            centre.addProperty("payMoney", amount);
+            centre.addProperty("counts", type.get("days").getAsDouble());
+            orders.add(centre);
+        }
         String amountText = String.format("%.2f", amount);
         switch (payType) {
             case 4, 16 -> {
@@ -174,7 +192,13 @@ final class VipApi {
         JsonObject user = r.store.users.get(userId);
         String productId = o.get("productId").getAsString();
         switch (o.get("kind").getAsString()) {
-            case VIP -> addVipDays(user, seedItem(r, "vipTypes", "id", productId).get("days").getAsInt());
+            case VIP -> {
+                addVipDays(user, seedItem(r, "vipTypes", "id", productId).get("days").getAsInt());
+                for (JsonElement e : MineApi.account(r.store, userId).getAsJsonArray("orders")) {
+                    JsonObject centre = e.getAsJsonObject();
+                    if (centre.get("orderNo").getAsString().equals(o.get("orderNo").getAsString())) centre.addProperty("orderStatus", 1);
+                }
+            }
             case MTD -> {
                 JsonObject item = seedItem(r, "mtdRecharges", "id", productId);
                 double coins = item.get("rechargeNumber").getAsDouble() + item.get("giveNumber").getAsDouble();
@@ -211,14 +235,20 @@ final class VipApi {
         user.addProperty("vipExpiresTime", from.plusDays(days).format(UserApi.TIME));
     }
 
-    /** A balance change of the user in one currency; {@code flowDirection} 1 out, 2 in. */
+    /**
+     * A balance change of the user's wallet in one currency ({@code flowDirection} 1 out, 2 in): the
+     * wallet balance (mbBalance for gold, mtdBalance for MT coins) moves and a ledger row records it.
+     */
     static void addLedger(Store store, String userId, int currency, String name, double number, int flowDirection) {
-        List<JsonObject> rows = store.ledger.computeIfAbsent(userId, k -> new ArrayList<>());
-        double balance = 0;
-        for (JsonObject row : rows) {
-            if (row.get("currencyCategory").getAsInt() == currency) balance = row.get("balance").getAsDouble();
-        }
+        JsonObject wallet = MineApi.account(store, userId).getAsJsonObject("wallet");
+        String field = currency == CURRENCY_GOLD ? "mbBalance" : "mtdBalance";
+        double balance = Double.parseDouble(wallet.get(field).getAsString());
         balance += flowDirection == 2 ? number : -number;
+        if (currency == CURRENCY_GOLD) {
+            wallet.addProperty(field, balance);
+        } else {
+            wallet.addProperty(field, String.valueOf(balance));
+        }
         JsonObject row = new JsonObject();
         row.addProperty("currencyCategory", currency);
         row.addProperty("tradeName", name);
@@ -227,7 +257,7 @@ final class VipApi {
         row.addProperty("balance", balance);
         row.addProperty("userBalance", balance);
         row.addProperty("createTime", LocalDateTime.now().format(UserApi.TIME));
-        rows.add(row);
+        store.ledger.computeIfAbsent(userId, k -> new ArrayList<>()).add(row);
     }
 
     /** {@code currencyCategory, pageNum}: the user's balance changes in that currency, newest first. */
