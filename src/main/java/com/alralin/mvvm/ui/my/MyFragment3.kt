@@ -112,7 +112,7 @@ class MyFragment3 : BaseMvvmFragment<MhxqViewModel>() {
             getWalletInfoResult.observe(this@MyFragment3) {
                 // A null wallet result resets the stored balance to 0.0 instead of keeping the
                 // previous value.
-                UserInfoUtil.mbBalance = it?.mbBalance ?: 0.0
+                UserInfoUtil.setMbBalance(it?.mbBalance ?: 0.0)
                 userInfoView?.setWalletInfo(it);
             }
             // Rows from the server history list go to the history view first, and only then are
@@ -149,7 +149,7 @@ class MyFragment3 : BaseMvvmFragment<MhxqViewModel>() {
     }
 
     private fun getUserInfoById() {
-        val getUserInfoByIdReq = GetUserInfoByIdReq(UserInfoUtil.userId);
+        val getUserInfoByIdReq = GetUserInfoByIdReq(UserInfoUtil.getUserId());
         mViewModel?.getUserInfoById(getUserInfoByIdReq)
     }
 
@@ -296,7 +296,7 @@ class MyFragment3 : BaseMvvmFragment<MhxqViewModel>() {
                 Bus.instance.sendEvent(LoginEvent(false))
             } else {
                 // The current session id goes into the query string, and agentCode is sent empty.
-                val _url = "https://cdn.welfare.example/res/mfh5/index.html#/?sessionId=${UserInfoUtil.sessionId}&agentCode=&isFromApp=true"
+                val _url = "https://cdn.welfare.example/res/mfh5/index.html#/?sessionId=${UserInfoUtil.getSessionId()}&agentCode=&isFromApp=true"
                 WebWelfareActivity.start(mContext,_url, "");
             }
 
