@@ -37,6 +37,9 @@ final class MineApi {
         s.route("GET", "/applet/mine/index/realNameAuthentication", MineApi::realName);
         s.route("POST", "/applet/app/user/update/alipay", MineApi::updateAlipay);
         s.route("GET", "/applet/region/list", MineApi::regions);
+        s.route("GET", "/applet/user/alipay/system/get", MineApi::alipayAuthInfo);
+        s.route("GET", "/applet/user/alipay/system/oauth", MineApi::alipayOauth);
+        s.route("GET", "/applet/login/wechatAuthorization", MineApi::wechatAuth);
         // settings
         s.route("GET", "/applet/mine/index/updatePassword", MineApi::updatePassword);
         s.route("GET", "/applet/mine/index/get/invitation/code", MineApi::inviterCode);
@@ -105,11 +108,11 @@ final class MineApi {
         JsonObject o = new JsonObject();
         o.addProperty("isRealName", u.has("isRealName") ? u.get("isRealName").getAsInt() : 0);
         o.addProperty("isRestartRealName", 0);
-        o.addProperty("isAuthZfb", text(u, "alipay") == null ? 0 : 1);
+        o.addProperty("isAuthZfb", text(account(r), "zfbNickName") == null ? 0 : 1);
         o.addProperty("isAuthWx", text(u, "wxName") == null ? 0 : 1);
         o.addProperty("realName", text(u, "realName"));
         o.addProperty("cardId", text(u, "cardId"));
-        o.addProperty("zfbNickName", text(u, "alipayname"));
+        o.addProperty("zfbNickName", text(account(r), "zfbNickName"));
         o.addProperty("wxNickName", text(u, "wxName"));
         o.addProperty("wxAvatarUrl", text(u, "wxHeadimgurl"));
         return r.ok(o);
@@ -194,6 +197,34 @@ final class MineApi {
             if (o.get("parentId").getAsString().equals(parent)) out.add(o);
         }
         return r.ok(out);
+    }
+
+    /** The auth string the app hands to the Alipay SDK; its target id ties the answer to this user. */
+    static Reply alipayAuthInfo(Req r) {
+        JsonObject a = account(r);
+        String target = r.user().get("userId").getAsString() + "-" + r.store.digits(8);
+        a.addProperty("zfbAuthTarget", target);
+        return r.ok("apiname=com.alipay.account.auth&app_id=stub&method=alipay.open.auth.sdk.code.get"
+                + "&scope=kuaijie&target_id=" + target);
+    }
+
+    /** Binds the Alipay account the SDK's auth code names (after an auth string was asked for). */
+    static Reply alipayOauth(Req r) {
+        JsonObject a = account(r);
+        String code = r.required("code", "授权码");
+        if (text(a, "zfbAuthTarget") == null) throw r.halt(500, "请先发起支付宝授权");
+        a.remove("zfbAuthTarget");
+        a.addProperty("zfbNickName", "支付宝用户" + code.substring(Math.max(0, code.length() - 4)));
+        return r.ok(UserApi.result(true, "绑定成功"));
+    }
+
+    /** Binds the WeChat account the auth code (from WeChat's SendAuth) names. */
+    static Reply wechatAuth(Req r) {
+        JsonObject u = r.user();
+        String code = r.required("code", "授权码");
+        u.addProperty("wxName", "微信用户" + code.substring(Math.max(0, code.length() - 4)));
+        u.addProperty("wxHeadimgurl", "avatar/wx-" + u.get("userId").getAsString() + ".png");
+        return r.ok(UserApi.result(true, "绑定成功"));
     }
 
     /** Binds the Alipay account, checked by the SMS code sent to the given phone. */
