@@ -99,7 +99,7 @@ class MyPlayletCollectActivity : BaseMvvmActivity<MhxqViewModel>() {
                 val intent = Intent(mContext, CsjPlayletDetailActivityDark::class.java)
                 // The drama is handed over before startActivity so it is already in place when the
                 // detail screen opens.
-                CsjPlayletDetailActivityDark.setOuterDrama(item.dpDrama)
+                CsjPlayletDetailActivityDark.outerDrama = item.dpDrama
                 startActivity(intent)
             } else if (item != null && item.source == 1) {
                 MhxqPlayletDetailActivity.start(mContext, item.dpDrama.id)

@@ -107,7 +107,7 @@ class MyPlayletLikeActivity: BaseMvvmActivity<MhxqViewModel>() {
                     val mIntent = Intent(mContext, CsjPlayletDetailActivityDark::class.java)
                     // The drama is handed over through a static setter before startActivity, not
                     // through the Intent.
-                    CsjPlayletDetailActivityDark.setOuterDrama(bean.dpDrama)
+                    CsjPlayletDetailActivityDark.outerDrama = bean.dpDrama
                     startActivity(mIntent)
                 } else if (bean != null && bean.source == 1) {
                     MhxqPlayletDetailActivity.start(mContext, bean.dpDrama.id)

@@ -80,7 +80,7 @@ class MyPlayletHistoryView @JvmOverloads constructor(
                 val mIntent = Intent(context, CsjPlayletDetailActivityDark::class.java)
                 // The drama is set on the detail activity before startActivity, so it is already
                 // in place when that screen starts.
-                CsjPlayletDetailActivityDark.setOuterDrama(videoInfo.dpDrama)
+                CsjPlayletDetailActivityDark.outerDrama = videoInfo.dpDrama
                 this@MyPlayletHistoryView.context.startActivity(mIntent)
             } else if (videoInfo?.source == 1) {
                 MhxqPlayletDetailActivity.start(this@MyPlayletHistoryView.context, videoInfo.dpDrama.id)
