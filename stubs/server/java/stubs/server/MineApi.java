@@ -385,31 +385,33 @@ final class MineApi {
             if (e.getAsJsonObject().get("cardNo").getAsString().equals(cardNo)) throw r.halt(500, "该银行卡已绑定");
         }
         AuthApi.issueSms(r, phone);
-        String unique = r.store.digits(12);
-        a.addProperty("pendingCard", unique + ":" + cardNo + ":" + phone);
-        return r.ok(unique);
+        JsonObject pending = new JsonObject();
+        pending.addProperty("uniqueCode", r.store.digits(12));
+        pending.addProperty("cardNo", cardNo);
+        pending.addProperty("phone", phone);
+        pending.addProperty("backName", r.str("backName"));
+        pending.addProperty("userName", r.str("userName"));
+        pending.addProperty("cardType", r.integer("cardType", 1));
+        a.add("pendingCard", pending);
+        return r.ok(pending.get("uniqueCode").getAsString());
     }
 
+    /** Binds the card the prepare step checked: its unique code and the SMS code sent then. */
     static Reply addBankCard(Req r) {
         JsonObject a = account(r);
-        String pending = text(a, "pendingCard");
-        String cardNo = r.required("cardNo", "银行卡号").replace(" ", "");
-        String phone = r.required("phone", "预留手机号");
-        if (pending == null || !pending.equals(r.str("uniqueCode") + ":" + cardNo + ":" + phone)) {
+        JsonObject pending = a.has("pendingCard") ? a.getAsJsonObject("pendingCard") : null;
+        if (pending == null || !pending.get("uniqueCode").getAsString().equals(r.str("uniqueCode"))) {
             throw r.halt(500, "请先获取验证码");
         }
+        String phone = pending.get("phone").getAsString();
         AuthApi.useSms(r, phone, r.required("smsCode", "验证码"));
         a.remove("pendingCard");
         JsonArray cards = a.getAsJsonArray("bankCards");
         int next = 1;
         for (JsonElement e : cards) next = Math.max(next, Integer.parseInt(e.getAsJsonObject().get("id").getAsString()) + 1);
-        JsonObject c = new JsonObject();
+        JsonObject c = pending.deepCopy();
+        c.remove("uniqueCode");
         c.addProperty("id", String.valueOf(next));
-        c.addProperty("backName", r.str("backName"));
-        c.addProperty("cardNo", cardNo);
-        c.addProperty("cardType", r.integer("cardType", 1));
-        c.addProperty("phone", phone);
-        c.addProperty("userName", r.str("userName"));
         c.addProperty("bfState", 0);
         c.addProperty("createTime", now());
         cards.add(c);
