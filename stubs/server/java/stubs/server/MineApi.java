@@ -37,6 +37,9 @@ final class MineApi {
         s.route("GET", "/applet/mine/index/realNameAuthentication", MineApi::realName);
         s.route("POST", "/applet/app/user/update/alipay", MineApi::updateAlipay);
         s.route("GET", "/applet/region/list", MineApi::regions);
+        s.route("GET", "/applet/user/alipay/system/get", MineApi::alipayAuthInfo);
+        s.route("GET", "/applet/user/alipay/system/oauth", MineApi::alipayOauth);
+        s.route("GET", "/applet/login/wechatAuthorization", MineApi::wechatAuth);
         // settings
         s.route("GET", "/applet/mine/index/updatePassword", MineApi::updatePassword);
         s.route("GET", "/applet/mine/index/get/invitation/code", MineApi::inviterCode);
@@ -109,11 +112,11 @@ final class MineApi {
         JsonObject o = new JsonObject();
         o.addProperty("isRealName", u.has("isRealName") ? u.get("isRealName").getAsInt() : 0);
         o.addProperty("isRestartRealName", 0);
-        o.addProperty("isAuthZfb", text(u, "alipay") == null ? 0 : 1);
+        o.addProperty("isAuthZfb", text(account(r), "zfbNickName") == null ? 0 : 1);
         o.addProperty("isAuthWx", text(u, "wxName") == null ? 0 : 1);
         o.addProperty("realName", text(u, "realName"));
         o.addProperty("cardId", text(u, "cardId"));
-        o.addProperty("zfbNickName", text(u, "alipayname"));
+        o.addProperty("zfbNickName", text(account(r), "zfbNickName"));
         o.addProperty("wxNickName", text(u, "wxName"));
         o.addProperty("wxAvatarUrl", text(u, "wxHeadimgurl"));
         return r.ok(o);
@@ -198,6 +201,34 @@ final class MineApi {
             if (o.get("parentId").getAsString().equals(parent)) out.add(o);
         }
         return r.ok(out);
+    }
+
+    /** The auth string the app hands to the Alipay SDK; its target id ties the answer to this user. */
+    static Reply alipayAuthInfo(Req r) {
+        JsonObject a = account(r);
+        String target = r.user().get("userId").getAsString() + "-" + r.store.digits(8);
+        a.addProperty("zfbAuthTarget", target);
+        return r.ok("apiname=com.alipay.account.auth&app_id=stub&method=alipay.open.auth.sdk.code.get"
+                + "&scope=kuaijie&target_id=" + target);
+    }
+
+    /** Binds the Alipay account the SDK's auth code names (after an auth string was asked for). */
+    static Reply alipayOauth(Req r) {
+        JsonObject a = account(r);
+        String code = r.required("code", "授权码");
+        if (text(a, "zfbAuthTarget") == null) throw r.halt(500, "请先发起支付宝授权");
+        a.remove("zfbAuthTarget");
+        a.addProperty("zfbNickName", "支付宝用户" + code.substring(Math.max(0, code.length() - 4)));
+        return r.ok(UserApi.result(true, "绑定成功"));
+    }
+
+    /** Binds the WeChat account the auth code (from WeChat's SendAuth) names. */
+    static Reply wechatAuth(Req r) {
+        JsonObject u = r.user();
+        String code = r.required("code", "授权码");
+        u.addProperty("wxName", "微信用户" + code.substring(Math.max(0, code.length() - 4)));
+        u.addProperty("wxHeadimgurl", "avatar/wx-" + u.get("userId").getAsString() + ".png");
+        return r.ok(UserApi.result(true, "绑定成功"));
     }
 
     /** Binds the Alipay account, checked by the SMS code sent to the given phone. */
@@ -358,31 +389,33 @@ final class MineApi {
             if (e.getAsJsonObject().get("cardNo").getAsString().equals(cardNo)) throw r.halt(500, "该银行卡已绑定");
         }
         AuthApi.issueSms(r, phone);
-        String unique = r.store.digits(12);
-        a.addProperty("pendingCard", unique + ":" + cardNo + ":" + phone);
-        return r.ok(unique);
+        JsonObject pending = new JsonObject();
+        pending.addProperty("uniqueCode", r.store.digits(12));
+        pending.addProperty("cardNo", cardNo);
+        pending.addProperty("phone", phone);
+        pending.addProperty("backName", r.str("backName"));
+        pending.addProperty("userName", r.str("userName"));
+        pending.addProperty("cardType", r.integer("cardType", 1));
+        a.add("pendingCard", pending);
+        return r.ok(pending.get("uniqueCode").getAsString());
     }
 
+    /** Binds the card the prepare step checked: its unique code and the SMS code sent then. */
     static Reply addBankCard(Req r) {
         JsonObject a = account(r);
-        String pending = text(a, "pendingCard");
-        String cardNo = r.required("cardNo", "银行卡号").replace(" ", "");
-        String phone = r.required("phone", "预留手机号");
-        if (pending == null || !pending.equals(r.str("uniqueCode") + ":" + cardNo + ":" + phone)) {
+        JsonObject pending = a.has("pendingCard") ? a.getAsJsonObject("pendingCard") : null;
+        if (pending == null || !pending.get("uniqueCode").getAsString().equals(r.str("uniqueCode"))) {
             throw r.halt(500, "请先获取验证码");
         }
+        String phone = pending.get("phone").getAsString();
         AuthApi.useSms(r, phone, r.required("smsCode", "验证码"));
         a.remove("pendingCard");
         JsonArray cards = a.getAsJsonArray("bankCards");
         int next = 1;
         for (JsonElement e : cards) next = Math.max(next, Integer.parseInt(e.getAsJsonObject().get("id").getAsString()) + 1);
-        JsonObject c = new JsonObject();
+        JsonObject c = pending.deepCopy();
+        c.remove("uniqueCode");
         c.addProperty("id", String.valueOf(next));
-        c.addProperty("backName", r.str("backName"));
-        c.addProperty("cardNo", cardNo);
-        c.addProperty("cardType", r.integer("cardType", 1));
-        c.addProperty("phone", phone);
-        c.addProperty("userName", r.str("userName"));
         c.addProperty("bfState", 0);
         c.addProperty("createTime", now());
         cards.add(c);
