@@ -116,6 +116,11 @@ def colour(name):
              'red': (0xe5, 0x39, 0x35, 255), 'gray': (0x99, 0x99, 0x99, 255), 'grey': (0x99, 0x99, 0x99, 255)}
     if name in named:
         return named[name]
+    # a control's states apart: the selected or checked state in the accent colour, the plain state grey
+    if re.search(r'(?:^|_)(?:un_?select(?:ed)?|un_?check(?:ed)?|normal|nor|off)(?:_|$)', name):
+        return 0xbb, 0xbb, 0xbb, 255
+    if re.search(r'(?:^|_)(?:select(?:ed)?|check(?:ed)?|press(?:ed)?|on)(?:_|$)', name):
+        return 0xee, 0x48, 0xa9, 255
     d = hashlib.md5(name.encode()).digest()
     return 64 + d[0] % 160, 64 + d[1] % 160, 64 + d[2] % 160, 255
 

@@ -1,6 +1,7 @@
 package com.alralin.mvvm.network
 
 import android.app.Application
+import com.alralin.app.MyApplication
 import com.alralin.mvvm.viewmodel.repository.MhxqRepository
 import com.calrolix.lib_core.LibCore
 import com.calrolix.lib_core.network.TokenUtils
@@ -8,6 +9,7 @@ import com.calrolix.lib_core.storage.UserInfo
 import com.calrolix.lib_core.storage.UserInfoUtil
 import com.calrolix.lib_core.storage.LocalCacheUtil
 import kotlinx.coroutines.runBlocking
+import java.net.URL
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -83,5 +85,21 @@ class NetServiceTest {
 
         assertEquals(403, resp.code)
         assertTrue(UserInfoUtil.isNotLogin())
+    }
+
+    /** A login's session, stored by the app's own login handler, is the one the next request carries. */
+    @Test
+    fun aLoginStoresTheSessionTheNextRequestCarries() {
+        LocalCacheUtil.baseApiUrl = server.url()
+        val phone = "13912345678"
+        runBlocking { NetService.apiService.getCode(mapOf("phone" to phone)) }
+        val code = Regex("\"data\":\"(\\d+)\"").find(URL(server.url() + "__stub/sms?phone=$phone").readText())!!.groupValues[1]
+
+        val login = runBlocking { NetService.apiService.appLogin(mapOf("phone" to phone, "code" to code)) }
+        MyApplication.handleLoginInfo(login.data!!)
+        val info = runBlocking { NetService.apiService.getUserInfo() }
+
+        assertEquals(200, info.code)
+        assertEquals(login.data!!.userId, info.data?.userId)
     }
 }
