@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 import java.time.LocalDateTime;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
 
 /**
  * What MhxqPlayletDetailActivity and its episode pages ask (PlayletRepository.getPlayletDetail,
@@ -22,6 +24,10 @@ final class PlayletApi {
     static final double EPISODE_MONEY = 1.0;
     /** Buying the rest of a playlet, or a run of episodes, costs this share of the single prices. */
     static final double BUNDLE_RATE = 0.8;
+    /** Episodes one watched ad unlocks, from the one asked for on. */
+    static final int AD_UNLOCK_COUNT = 3;
+    static final int SELF_HOSTED = 1;
+    static final int DRAMA_SDK = 2;
     /** The runs of episodes offered to unlock at once ("continue watching"). */
     static final int[] RUNS = {10, 20};
 
@@ -32,17 +38,26 @@ final class PlayletApi {
         s.route("GET", "/applet/playlet/detail/{playletId}", PlayletApi::detail);
         s.route("POST", "/applet/playlet/watch/record/save", PlayletApi::saveRecord);
         s.route("GET", "/applet/playlet/purchasedEpisodes/list", PlayletApi::unlockConfig);
+        s.route("POST", "/applet/ad/log/add", PlayletApi::addAdLog);
+        s.route("GET", "/applet/ad/log/updateIsClick", PlayletApi::adWatched);
+        s.route("GET", "/applet/playlet/info/triplet", PlayletApi::adUnlocked);
+        s.route("GET", "/applet/mfUser/unlockPlaylet/getList", PlayletApi::dramaUnlocked);
     }
 
     /** {@code /{playletId}}: the playlet as the app's PlayletDetailByIdModel. */
     static Reply detail(Req r) {
-        long id = Long.parseLong(r.pathVars.get("playletId"));
+        return r.ok(detailModel(r, Long.parseLong(r.pathVars.get("playletId"))));
+    }
+
+    static JsonObject detailModel(Req r, long id) {
         JsonObject p = r.store.playlet(id);
         if (p == null) throw r.halt(500, "短剧不存在");
         JsonObject user = r.userOrNull();
         boolean vip = user != null && "1".equals(UserApi.userInfo(r.store, user).get("vipStatus").getAsString());
         int vipNum = p.get("vipNum").getAsInt();
         boolean free = p.get("needVip").getAsInt() == 0;
+        Set<Integer> unlocked = user == null ? Set.of()
+                : r.store.unlocked(user.get("userId").getAsString(), SELF_HOSTED, id);
         double price = p.has("mbNumber") ? p.get("mbNumber").getAsDouble() : EPISODE_PRICE;
 
         JsonObject m = new JsonObject();
@@ -66,7 +81,7 @@ final class PlayletApi {
             v.addProperty("num", num);
             v.addProperty("title", "第" + num + "集");
             v.addProperty("numCover", p.get("cover").getAsString());
-            boolean open = free || num < vipNum || vip;
+            boolean open = free || num < vipNum || vip || unlocked.contains(num);
             if (open) v.addProperty("m3u8url", "playlet/" + id + "/" + num + ".m3u8");
             v.addProperty("isPay", open ? 0 : 1);
             v.addProperty("mbNumber", price);
@@ -82,7 +97,7 @@ final class PlayletApi {
         String uid = user == null ? null : user.get("userId").getAsString();
         m.addProperty("isCollect", uid != null && r.store.actionSet(uid, CatalogApi.COLLECT).contains(id));
         m.addProperty("isLike", uid != null && r.store.actionSet(uid, CatalogApi.LIKE).contains(id));
-        return r.ok(m);
+        return m;
     }
 
     /** {@code ?playletId&num&progressBar}: the user's last watched episode of a playlet. */
@@ -136,6 +151,61 @@ final class PlayletApi {
         }
         m.add("continueVos", runs);
         return r.ok(m);
+    }
+
+    /** An ad the user is about to watch for an episode (the app's AddLookAdLogReq): answers the log id. */
+    static Reply addAdLog(Req r) {
+        String uid = r.user().get("userId").getAsString();
+        JsonObject log = new JsonObject();
+        log.addProperty("userId", uid);
+        log.addProperty("playletId", Long.parseLong(r.required("playletId", "短剧id")));
+        log.addProperty("playletNum", r.integer("playletNum", 1));
+        log.addProperty("playletType", r.integer("playletType", SELF_HOSTED));
+        log.addProperty("clicked", false);
+        String adLogId = UUID.randomUUID().toString().replace("-", "");
+        r.store.adLogs.put(adLogId, log);
+        return r.ok(adLogId);
+    }
+
+    /**
+     * {@code ?adLogId}: the ad of that log was watched through; the episode it was for and the next ones
+     * ({@link #AD_UNLOCK_COUNT} in all) are unlocked for the user. Answers the app's PublicResult.
+     */
+    static Reply adWatched(Req r) {
+        String uid = r.user().get("userId").getAsString();
+        String adLogId = r.str("adLogId");
+        JsonObject log = adLogId == null ? null : r.store.adLogs.get(adLogId);
+        if (log == null || !log.get("userId").getAsString().equals(uid)) {
+            return r.ok(UserApi.result(false, "广告记录不存在"));
+        }
+        if (log.get("clicked").getAsBoolean()) return r.ok(UserApi.result(false, "该广告已使用"));
+        log.addProperty("clicked", true);
+        long id = log.get("playletId").getAsLong();
+        int from = log.get("playletNum").getAsInt();
+        Set<Integer> set = r.store.unlocked(uid, log.get("playletType").getAsInt(), id);
+        for (int n = from; n < from + AD_UNLOCK_COUNT; n++) set.add(n);
+        return r.ok(UserApi.result(true, "解锁成功"));
+    }
+
+    /** {@code ?playletId&playletNum}: the playlet with only the ad-unlocked episodes from playletNum on. */
+    static Reply adUnlocked(Req r) {
+        long id = Long.parseLong(r.required("playletId", "短剧id"));
+        int from = r.integer("playletNum", 1);
+        JsonObject m = detailModel(r, id);
+        JsonArray videos = new JsonArray();
+        for (com.google.gson.JsonElement e : m.getAsJsonArray("officialVideos")) {
+            int num = e.getAsJsonObject().get("num").getAsInt();
+            if (num >= from && num < from + AD_UNLOCK_COUNT && e.getAsJsonObject().has("m3u8url")) videos.add(e);
+        }
+        m.add("officialVideos", videos);
+        return r.ok(m);
+    }
+
+    /** {@code ?shortplayId}: the drama-SDK episodes the user unlocked, by number. */
+    static Reply dramaUnlocked(Req r) {
+        String uid = r.user().get("userId").getAsString();
+        long id = Long.parseLong(r.required("shortplayId", "短剧id"));
+        return r.ok(new java.util.ArrayList<>(r.store.unlocked(uid, DRAMA_SDK, id)));
     }
 
     private static double round(double yuan) {

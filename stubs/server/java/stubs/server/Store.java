@@ -47,6 +47,10 @@ final class Store {
     final Map<String, Map<Long, JsonObject>> watchRecords = new HashMap<>();
     /** userId → action (1 like, 2 collect, ...) → playlet ids, newest last. */
     final Map<String, Map<Integer, Set<Long>>> actions = new HashMap<>();
+    /** "userId/playletType/playletId" → episode numbers unlocked by ads (type 1 self-hosted, 2 drama SDK). */
+    final Map<String, Set<Integer>> unlockedEpisodes = new HashMap<>();
+    /** adLogId → the ad log {userId, playletId, playletNum, playletType, clicked}. */
+    final Map<String, JsonObject> adLogs = new HashMap<>();
     private long nextUserId;
 
     Store(String seedText) {
@@ -65,6 +69,8 @@ final class Store {
         oneKeyTokens.clear();
         searchHistory.clear();
         watchRecords.clear();
+        unlockedEpisodes.clear();
+        adLogs.clear();
         actions.clear();
         nextUserId = 100000;
         for (JsonElement e : seed.getAsJsonArray("users")) {
@@ -171,6 +177,11 @@ final class Store {
 
     Deque<String> searchHistory(String userId) {
         return searchHistory.computeIfAbsent(userId, k -> new ArrayDeque<>());
+    }
+
+    Set<Integer> unlocked(String userId, int playletType, long playletId) {
+        return unlockedEpisodes.computeIfAbsent(userId + "/" + playletType + "/" + playletId,
+                k -> new java.util.TreeSet<>());
     }
 
     Set<Long> actionSet(String userId, int action) {
