@@ -6,8 +6,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import androidx.fragment.app.Fragment
-import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
@@ -15,6 +13,7 @@ import com.calrolix.lib_core.base.activity.BaseMvvmActivity
 import com.calrolix.lib_core.common.MainThread
 import com.calrolix.lib_core.extension.safeGet
 import com.calrolix.lib_core.util.LogUtil
+import com.calrolix.lib_core.viewpager.MyPagerAdapter2
 import com.alralin.ad_video.MhxqRewardVideoActivity
 import com.alralin.common.utility.bus.Bus
 import com.alralin.common.utility.bus.event.UpdateHistoryFloatEvent
@@ -268,18 +267,10 @@ class MhxqPlayletDetailActivity : BaseMvvmActivity<PlayletViewModel>() {
         if (currentPosition >= videos.size) {
             currentPosition = 0
         }
-        viewPager?.adapter = PlayletPagerAdapter(this, mFragments.toList())
+        viewPager?.adapter = MyPagerAdapter2(supportFragmentManager, lifecycle, mFragments.toList())
         viewPager?.offscreenPageLimit = 1
         viewPager?.setCurrentItem(currentPosition, false)
         showCurrentVideo()
-    }
-
-    private class PlayletPagerAdapter(
-        activity: MhxqPlayletDetailActivity,
-        private val fragments: List<Fragment>
-    ) : FragmentStateAdapter(activity) {
-        override fun getItemCount(): Int = fragments.size
-        override fun createFragment(position: Int): Fragment = fragments[position]
     }
 
     /**
