@@ -55,6 +55,10 @@ final class Store {
     final Map<String, Map<Integer, Set<Long>>> actions = new HashMap<>();
     /** userId → wallet, bank cards, orders, reward/withdraw/金豆 logs (MineApi). */
     final Map<String, JsonObject> accounts = new HashMap<>();
+    /** "userId/playletType/playletId" → episode numbers unlocked by ads (type 1 self-hosted, 2 drama SDK). */
+    final Map<String, Set<Integer>> unlockedEpisodes = new HashMap<>();
+    /** adLogId → the ad log {userId, playletId, playletNum, playletType, clicked}. */
+    final Map<String, JsonObject> adLogs = new HashMap<>();
     private long nextUserId;
 
     Store(String seedText) {
@@ -76,6 +80,8 @@ final class Store {
         materials.clear();
         searchHistory.clear();
         watchRecords.clear();
+        unlockedEpisodes.clear();
+        adLogs.clear();
         actions.clear();
         accounts.clear();
         nextUserId = 100000;
@@ -183,6 +189,11 @@ final class Store {
 
     Deque<String> searchHistory(String userId) {
         return searchHistory.computeIfAbsent(userId, k -> new ArrayDeque<>());
+    }
+
+    Set<Integer> unlocked(String userId, int playletType, long playletId) {
+        return unlockedEpisodes.computeIfAbsent(userId + "/" + playletType + "/" + playletId,
+                k -> new java.util.TreeSet<>());
     }
 
     Set<Long> actionSet(String userId, int action) {
