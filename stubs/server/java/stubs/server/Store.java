@@ -43,14 +43,14 @@ final class Store {
     /** one-key login token → phone, for tokens the carrier would have issued. */
     final Map<String, String> oneKeyTokens = new HashMap<>();
     final Map<String, Deque<String>> searchHistory = new HashMap<>();
-    /** "userId/playletType/playletId" → episode numbers unlocked by ads (type 1 self-hosted, 2 drama SDK). */
-    final Map<String, Set<Integer>> unlockedEpisodes = new HashMap<>();
-    /** adLogId → the ad log {userId, playletId, playletNum, playletType, clicked}. */
-    final Map<String, JsonObject> adLogs = new HashMap<>();
     /** userId → playletId → watch record {playletId, num, progressBar, total, recordTime}. */
     final Map<String, Map<Long, JsonObject>> watchRecords = new HashMap<>();
     /** userId → action (1 like, 2 collect, ...) → playlet ids, newest last. */
     final Map<String, Map<Integer, Set<Long>>> actions = new HashMap<>();
+    /** "userId/playletType/playletId" → episode numbers unlocked by ads (type 1 self-hosted, 2 drama SDK). */
+    final Map<String, Set<Integer>> unlockedEpisodes = new HashMap<>();
+    /** adLogId → the ad log {userId, playletId, playletNum, playletType, clicked}. */
+    final Map<String, JsonObject> adLogs = new HashMap<>();
     private long nextUserId;
 
     Store(String seedText) {
