@@ -6,8 +6,6 @@ import android.content.Intent
 import android.os.Looper
 import com.calrolix.lib_core.LibCore
 import com.calrolix.lib_core.storage.LocalCacheUtil
-import com.facebook.common.internal.Supplier
-import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.exoplayer2.ui.PlayerView
 import com.melnerio.mhxq.R
 import org.junit.AfterClass
@@ -46,10 +44,7 @@ class MhxqPlayletDetailActivityTest {
         server.reset()
         LibCore.init(RuntimeEnvironment.getApplication())
         LocalCacheUtil.baseApiUrl = server.url()
-        LocalCacheUtil.setCdnUrl("https://cdn.example/")
-        // The episode page's cover is a SimpleDraweeView, which needs Fresco set up first (the app's start does not
-        // do it in the first commit); needs com.facebook.fresco:imagepipeline-base on the test class path.
-        SimpleDraweeView.initialize(Supplier { null })
+        LocalCacheUtil.setCdnUrl(server.url())
     }
 
     private fun waitUntil(what: String, done: () -> Boolean) {
@@ -74,7 +69,7 @@ class MhxqPlayletDetailActivityTest {
         assertEquals(0, activity.currentPosition)
         val player = activity.mFragments[0].requireView().findViewById<PlayerView>(R.id.exoplayer_videoView).player
         assertEquals(
-            "https://cdn.example/playlet/1001/1.m3u8",
+            server.url() + "playlet/1001/1.m3u8",
             player?.currentMediaItem?.playbackProperties?.uri.toString()
         )
     }
