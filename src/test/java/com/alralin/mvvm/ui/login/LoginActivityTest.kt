@@ -3,6 +3,7 @@ package com.alralin.mvvm.ui.login
 import android.widget.EditText
 import android.widget.TextView
 import com.calrolix.lib_core.storage.LocalCacheUtil
+import com.calrolix.lib_core.util.DoubleCLickUtils
 import com.calrolix.lib_core.storage.UserInfoUtil
 import com.melnerio.mhxq.R
 import org.junit.AfterClass
@@ -40,6 +41,8 @@ class LoginActivityTest {
     fun setUp() {
         server.reset()
         LocalCacheUtil.baseApiUrl = server.url()
+        // each test is a new visit: the app ignores a second tap on the same button within 2 s, across screens
+        DoubleCLickUtils.isFastDoubleClick(null)
     }
 
     private fun loginWithPassword(phone: String, password: String): LoginActivity {
