@@ -1,0 +1,89 @@
+package testing
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.ViewGroup
+import com.alralin.MhxqMainActivity
+import com.alralin.app.MyApplication
+import com.calrolix.lib_core.storage.LocalCacheUtil
+import com.calrolix.lib_core.storage.MMKVUtil
+import com.calrolix.lib_core.storage.UserInfo
+import com.calrolix.lib_core.util.DoubleCLickUtils
+import com.flyco.tablayout.CommonTabLayout
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import com.melnerio.mhxq.R
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServer
+import java.net.URL
+
+/**
+ * Test support: the backend stand-in for a test class (one per class: the app's Retrofit clients keep the base URL of
+ * their first request) and the app's own ways in — the main screen after consent, its tabs, a logged-in session.
+ * Use as `companion object { @ClassRule @JvmField val app = AppTest() }` and call [reset] in `@Before`.
+ */
+class AppTest : ExternalResource() {
+    val server = StubServer()
+
+    override fun before() {
+        server.start(0)
+    }
+
+    override fun after() {
+        server.stop()
+    }
+
+    /** Fresh backend state, the app pointed at it, the first-run consent given, no recent tap remembered. */
+    fun reset() {
+        server.reset()
+        LocalCacheUtil.baseApiUrl = server.url()
+        MMKVUtil.getInstance("Local_Cache").putBoolean("is_first_install", false)
+        DoubleCLickUtils.isFastDoubleClick(null)
+    }
+
+    /** Logs in through the backend and stores the session as the login screens do. */
+    fun login(phone: String = "13800000000", password: String = "demo1234"): UserInfo {
+        val body = URL(server.url() + "applet/app/user/register_or_login?phone=$phone&password=$password").readText()
+        val data = JsonParser.parseString(body).asJsonObject.get("data")
+        val user = Gson().fromJson(data, UserInfo::class.java)
+        MyApplication.handleLoginInfo(user)
+        return user
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until [done], as the app's background requests answer. */
+    fun waitUntil(what: String, timeoutMs: Long = 15_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        idle()
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+            idle()
+        }
+    }
+
+    fun mainScreen(): MhxqMainActivity =
+        Robolectric.buildActivity(MhxqMainActivity::class.java).setup().get().also { idle() }
+
+    /** Taps tab [index] of the main screen's tab bar (0 首页 … 4 我的). */
+    fun tapTab(main: MhxqMainActivity, index: Int) {
+        val tabs = main.findViewById<CommonTabLayout>(R.id.main_tab)
+        (tabs.getChildAt(0) as ViewGroup).getChildAt(index).performClick()
+        idle()
+    }
+
+    /** The activity the app started last (null if none), taken off Robolectric's list. */
+    fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    /** Starts the screen [intent] names, as Android would. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> open(intent: Intent): T {
+        val type = Class.forName(intent.component!!.className) as Class<T>
+        return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
+    }
+}
