@@ -36,7 +36,7 @@ class StartActivity : BaseMvvmFoStartActivity<MhxqViewModel>() {
         setContentView(com.melnerio.mhxq.R.layout.activity_start)
         // The condition is always true, so the system splash stays up until this activity finishes
         // a few lines below.
-        splashScreen.setKeepVisibleCondition { true }
+        splashScreen.setKeepOnScreenCondition { true }
         // The main screen is started on every launch, whatever extras the intent carries.
         MhxqMainActivity.start(this)
         val extras = intent?.extras
