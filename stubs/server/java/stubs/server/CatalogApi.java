@@ -102,9 +102,20 @@ final class CatalogApi {
         return r.ok(list.subList(0, Math.min(r.integer("pageSize", 6), list.size())));
     }
 
-    /** {@code ?pageNo&pageSize}: the theatre feed, with the counters and the user's flags. */
+    /**
+     * {@code ?pageNo&pageSize}: the theatre feed, with the counters and the user's flags; each entry is the
+     * playlet's first episode as a clip (title, video path, the playlet's cover and synopsis under the feed's names).
+     */
     static Reply dramaPage(Req r) {
-        return r.ok(Req.page(models(r, r.store.playlets()), r.integer("pageNo", 1), r.integer("pageSize", 10)));
+        List<JsonObject> list = models(r, r.store.playlets());
+        for (JsonObject m : list) {
+            JsonObject video = m.getAsJsonObject("officialVideos");
+            m.addProperty("title", video.get("title").getAsString());
+            m.addProperty("videoUrl", video.get("m3u8url").getAsString());
+            m.addProperty("playletCover", m.get("cover").getAsString());
+            m.addProperty("playletSynopsis", m.get("synopsis").getAsString());
+        }
+        return r.ok(Req.page(list, r.integer("pageNo", 1), r.integer("pageSize", 10)));
     }
 
     /**

@@ -37,9 +37,9 @@ public abstract class BaseMvvmFragment<VM extends BaseViewModel> extends BaseCon
     @Override
     protected void onBaseViewCreated(View view) {
         super.onBaseViewCreated(view);
-        if (mViewModel == null) {
-            mViewModel = new ViewModelProvider(this).get(ViewModelClass.<VM>of(getClass()));
-        }
+        // Asked each time: a fragment removed and added again (a pager given a new adapter) has a new store, and the
+        // model of its first visit is cleared (its viewModelScope runs nothing).
+        mViewModel = new ViewModelProvider(this).get(ViewModelClass.<VM>of(getClass()));
         mViewModel.loadingLiveData.observe(getViewLifecycleOwner(), show -> {
             if (Boolean.TRUE.equals(show)) {
                 showLoadingDialog();

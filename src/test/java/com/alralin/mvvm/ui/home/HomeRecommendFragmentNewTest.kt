@@ -1,72 +1,121 @@
 package com.alralin.mvvm.ui.home
 
-import android.app.Application
-import androidx.fragment.app.FragmentActivity
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.alralin.MhxqMainActivity
 import com.alralin.mvvm.adapter.home.HomeHotPlayletAdapter
-import com.calrolix.lib_core.LibCore
-import com.calrolix.lib_core.storage.LocalCacheUtil
+import com.alralin.mvvm.adapter.home.HomePlayletAdapter
+import com.alralin.mvvm.adapter.home.HomeTopClassAdapter
+import com.alralin.mvvm.ui.home.view.HomeRecommendFragmentRankListItem
+import com.alralin.mvvm.ui.playlet.MhxqPlayletDetailActivity
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.melnerio.mhxq.R
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.Assert.assertNotEquals
+import org.junit.Before
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
-import stubs.server.StubServer
+import testing.AppTest
 
+/** J3: the home page (the main screen's 首页 tab) against the backend stand-in's catalogue. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class HomeRecommendFragmentNewTest {
     companion object {
-        /** One server for the class: the app's Retrofit clients keep the base URL of their first request. */
-        private val server = StubServer()
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server.start(0)
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() {
-            server.stop()
-        }
+        @ClassRule @JvmField val app = AppTest()
     }
 
-    @After
-    fun tearDown() {
-        LocalCacheUtil.baseApiUrl = ""
-    }
+    @Before
+    fun setUp() = app.reset()
 
-    /**
-     * The recommend page shows the server's catalogue: the hot grid holds the editors' picks of the
-     * seed (the first four), and the feed holds the first page of playlets with a rank-list page
-     * before rows 3, 6 and 9.
-     */
+    private fun home(main: MhxqMainActivity) =
+        main.supportFragmentManager.fragments.filterIsInstance<HomeFragmentNew>().first()
+
+    /** The 推荐 page as it shows now (the home page adds it again once the server's classes arrive). */
+    private fun recommendView(main: MhxqMainActivity): View? =
+        home(main).childFragmentManager.fragments.filterIsInstance<HomeRecommendFragmentNew>().firstOrNull()?.view
+
+    private fun hotGrid(main: MhxqMainActivity) =
+        recommendView(main)?.findViewById<RecyclerView>(R.id.rv_hot_playlet)?.adapter as HomeHotPlayletAdapter?
+
+    private fun feed(main: MhxqMainActivity) = recommendView(main)?.findViewById<ViewPager2>(R.id.view_pager)
+
+    /** The hot grid holds the editors' picks; the feed the first page with a rank-list page before rows 3, 6, 9. */
     @Test
     fun showsTheSeedCatalogue() {
-        LibCore.init(RuntimeEnvironment.getApplication())
-        LocalCacheUtil.baseApiUrl = server.url()
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = HomeRecommendFragmentNew.newInstance()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val view = fragment.requireView()
-        val grid = view.findViewById<RecyclerView>(R.id.rv_hot_playlet).adapter as HomeHotPlayletAdapter
-        val pager = view.findViewById<ViewPager2>(R.id.view_pager)
-
-        val deadline = System.currentTimeMillis() + 10_000
-        while ((grid.data.size < 4 || (pager.adapter?.itemCount ?: 0) < 13) && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
+        val main = app.mainScreen()
+        app.waitUntil("the recommend page") {
+            (hotGrid(main)?.data?.size ?: 0) >= 4 && (feed(main)?.adapter?.itemCount ?: 0) >= 13
         }
 
-        assertEquals(listOf("霸总的契约新娘", "隐婚老公是首富", "我的冤家室友", "消失的第七天"), grid.data.map { it.playletName })
-        assertEquals(13, pager.adapter?.itemCount)
+        assertEquals(listOf("霸总的契约新娘", "隐婚老公是首富", "我的冤家室友", "消失的第七天"), hotGrid(main)!!.data.map { it.playletName })
+        assertEquals(13, feed(main)!!.adapter!!.itemCount)
+    }
+
+    /** Rank-list page 2 (before row 6, page 7) shows the three newest playlets. */
+    @Test
+    fun theSecondRankPageShowsTheNewest() {
+        val main = app.mainScreen()
+        app.waitUntil("the feed") { (feed(main)?.adapter?.itemCount ?: 0) >= 13 }
+        feed(main)!!.setCurrentItem(7, false)
+        fun newest() = home(main).childFragmentManager.fragments.filterIsInstance<HomeRecommendFragmentNew>().first()
+            .childFragmentManager.fragments.filterIsInstance<HomeRecommendFragmentRankListItem>()
+            .firstOrNull { it.arguments?.getInt("listType") == 2 }?.view
+            ?.findViewById<View>(R.id.newPlayletView)?.findViewById<RecyclerView>(R.id.rv_data)?.adapter as BaseQuickAdapter<*, *>?
+        app.waitUntil("the newest list") { (newest()?.data?.size ?: 0) > 0 }
+
+        assertEquals(listOf("战神归来", "恋爱合约九十天", "消失的第七天"),
+            newest()!!.data.map { (it as com.alralin.mvvm.model.response.PlayletInfoModel).playletName })
+    }
+
+    /** After 免费 and 推荐 comes one tab per server class; a class tab shows that class's playlets. */
+    @Test
+    fun aClassTabShowsItsPlaylets() {
+        val main = app.mainScreen()
+        val tabs = home(main).requireView().findViewById<RecyclerView>(R.id.rv_class)
+        app.waitUntil("the class tabs") { (tabs.adapter?.itemCount ?: 0) >= 6 }
+        assertEquals(listOf("免费", "推荐", "都市", "古装", "甜宠", "悬疑"), (tabs.adapter as HomeTopClassAdapter).data.map { it.name })
+
+        tabs.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        fun shown() = home(main).childFragmentManager.fragments.filterIsInstance<HomeByClassFragment>()
+            .firstOrNull { it.isResumed && it.arguments?.getInt("classId") == 2 }
+            ?.view?.findViewById<RecyclerView>(R.id.rv_class_playlet)?.adapter as HomePlayletAdapter?
+        app.waitUntil("the 古装 page") { (shown()?.data?.size ?: 0) > 0 }
+
+        assertEquals(listOf("长安夜行录", "凤临天下", "倾城王妃"), shown()!!.data.map { it?.playletName })
+    }
+
+    /** 更多 opens all playlets by class. */
+    @Test
+    fun moreOpensAllPlaylets() {
+        val main = app.mainScreen()
+        main.findViewById<View>(R.id.layout_more_class).performClick()
+
+        assertEquals(PlayletListActivity::class.java.name, app.nextStarted()!!.component!!.className)
+    }
+
+    /** A tap on a playlet opens the player with it; logged out, it asks to log in instead. */
+    @Test
+    fun aPlayletTapOpensThePlayer() {
+        val main = app.mainScreen()
+        app.waitUntil("the hot grid") { (hotGrid(main)?.data?.size ?: 0) >= 4 }
+        fun tapFirst() {
+            Thread.sleep(600) // a later tap than the app's double-tap window (its cells have no id, as reset's "no tap")
+            recommendView(main)!!.findViewById<RecyclerView>(R.id.rv_hot_playlet)
+                .findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        }
+
+        tapFirst()
+        app.idle()
+        assertNotEquals(MhxqPlayletDetailActivity::class.java.name, app.nextStarted()?.component?.className)
+
+        app.reset()
+        app.login()
+        tapFirst()
+        val started = app.nextStarted()!!
+        assertEquals(MhxqPlayletDetailActivity::class.java.name, started.component!!.className)
+        assertEquals(1001L, started.getLongExtra("playletId", 0))
     }
 }

@@ -1,63 +1,57 @@
 package com.alralin.mvvm.ui.theatre
 
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.alralin.mvvm.adapter.theatre.PlayletSearchLogAdapter
 import com.alralin.mvvm.adapter.theatre.TheatreSearchPlayletAdapter
-import com.calrolix.lib_core.storage.LocalCacheUtil
 import com.melnerio.mhxq.R
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Before
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import stubs.server.StubServer
+import testing.AppTest
+import java.net.URL
 
-/** J4: a keyword typed on the search page opens its results from the server's catalogue. */
+/** J4: search, entered from the home page's search box. */
 @RunWith(RobolectricTestRunner::class)
 class PlayletSearchActivityTest {
     companion object {
-        private val server = StubServer()
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server.start(0)
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() {
-            server.stop()
-        }
+        @ClassRule @JvmField val app = AppTest()
     }
 
-    private fun searchFor(keyword: String): PlayletSearchActivity {
-        LocalCacheUtil.baseApiUrl = server.url()
-        val search = Robolectric.buildActivity(PlayletSearchActivity::class.java).setup().get()
-        search.findViewById<EditText>(R.id.et_search_keyword).setText(keyword)
-        search.findViewById<TextView>(R.id.tv_search).performClick()
-        return search
+    @Before
+    fun setUp() = app.reset()
+
+    /** Taps the home page's search box and opens what it starts. */
+    private fun openSearch(): PlayletSearchActivity {
+        val main = app.mainScreen()
+        main.findViewById<View>(R.id.layout_search).performClick()
+        return app.open(app.nextStarted()!!)
+    }
+
+    private fun search(screen: PlayletSearchActivity, keyword: String) {
+        screen.findViewById<EditText>(R.id.et_search_keyword).setText(keyword)
+        screen.findViewById<TextView>(R.id.tv_search).performClick()
     }
 
     @Test
     fun aKeywordOpensTheMatchingPlaylets() {
-        searchFor("霸总")
-        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        app.login()
+        search(openSearch(), "霸总")
+        val next = app.nextStarted()!!
         assertEquals("霸总", next.getStringExtra("keyword"))
 
-        val result = Robolectric.buildActivity(PlayletSearchResultActivity::class.java, next).setup().get()
+        val result = app.open<PlayletSearchResultActivity>(next)
         val adapter = result.findViewById<RecyclerView>(R.id.rv_data).adapter as TheatreSearchPlayletAdapter
-        val deadline = System.currentTimeMillis() + 10_000
-        while (adapter.data.isEmpty() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        app.waitUntil("the results") { adapter.data.isNotEmpty() }
 
         val names = adapter.data.map { it.playletName }
         assertTrue(names.toString(), "霸总的契约新娘" in names && "我的冤家室友" !in names)
@@ -65,8 +59,41 @@ class PlayletSearchActivityTest {
 
     @Test
     fun aBlankKeywordSearchesNothing() {
-        searchFor("   ")
+        app.login()
+        search(openSearch(), "   ")
 
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        assertNull(app.nextStarted())
+    }
+
+    @Test
+    fun theSearchBoxNeedsALogin() {
+        val main = app.mainScreen()
+        main.findViewById<View>(R.id.layout_search).performClick()
+        app.idle()
+
+        assertNotEquals(PlayletSearchActivity::class.java.name, app.nextStarted()?.component?.className)
+    }
+
+    /** The search page lists the user's past keywords; the footer's clear, once confirmed, empties them on the server. */
+    @Test
+    fun theSearchLogShowsAndClears() {
+        val user = app.login()
+        for (word in listOf("甜宠", "古装")) {
+            URL(app.server.url() + "applet/playlet/mf/search/page/list?searchName=" + java.net.URLEncoder.encode(word, "UTF-8"))
+                .openConnection().apply { setRequestProperty("sessionId", user.sessionId) }.getInputStream().close()
+        }
+        val screen = openSearch()
+        val log = screen.findViewById<RecyclerView>(R.id.rv_data).adapter as PlayletSearchLogAdapter
+        app.waitUntil("the search log") { log.data.isNotEmpty() }
+        assertEquals(listOf("古装", "甜宠"), log.data)
+
+        screen.findViewById<View>(R.id.layout_name).performClick()
+        val confirm = screen.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+        confirm.requireView().findViewById<View>(R.id.btn_right).performClick()
+        app.waitUntil("the cleared log") { log.data.isEmpty() }
+
+        val stored = URL(app.server.url() + "applet/playlet/mf/search/record/get")
+            .openConnection().apply { setRequestProperty("sessionId", user.sessionId) }.getInputStream().reader().readText()
+        assertTrue(stored, stored.contains("\"data\":[]"))
     }
 }
