@@ -42,6 +42,8 @@ final class PlayletApi {
         s.route("GET", "/applet/ad/log/updateIsClick", PlayletApi::adWatched);
         s.route("GET", "/applet/playlet/info/triplet", PlayletApi::adUnlocked);
         s.route("GET", "/applet/mfUser/unlockPlaylet/getList", PlayletApi::dramaUnlocked);
+        s.route("POST", "/applet/mine/honey/mbPay", PlayletApi::coinBuy);
+        s.route("GET", "/applet/playlet/getPlayletNumUrl", PlayletApi::episode);
     }
 
     /** {@code /{playletId}}: the playlet as the app's PlayletDetailByIdModel. */
@@ -199,6 +201,83 @@ final class PlayletApi {
         }
         m.add("officialVideos", videos);
         return r.ok(m);
+    }
+
+    /**
+     * {@code playletId, playletNum} (the app's HoneyBuyPlayletReq): buys one episode with gold coins at the
+     * seed's price (never the client's tradeNumber); the wallet pays it and the episode is the user's.
+     */
+    static Reply coinBuy(Req r) {
+        String uid = r.user().get("userId").getAsString();
+        long id = Long.parseLong(r.required("playletId", "短剧id"));
+        JsonObject p = r.store.playlet(id);
+        if (p == null) throw r.halt(500, "短剧不存在");
+        int num = r.integer("playletNum", 0);
+        if (num < 1 || num > p.get("episodeNum").getAsInt()) throw r.halt(500, "剧集不存在");
+        Set<Integer> unlocked = r.store.unlocked(uid, SELF_HOSTED, id);
+        if (unlocked.contains(num)) return r.ok("已解锁");
+        double price = p.has("mbNumber") ? p.get("mbNumber").getAsDouble() : EPISODE_PRICE;
+        double balance = MineApi.account(r.store, uid).getAsJsonObject("wallet").get("mbBalance").getAsDouble();
+        if (balance < price) throw r.halt(500, "金币余额不足");
+        VipApi.addLedger(r.store, uid, VipApi.CURRENCY_GOLD, "解锁《" + p.get("playletName").getAsString() + "》第" + num + "集", price, 1);
+        unlocked.add(num);
+        return r.ok("解锁成功");
+    }
+
+    /** {@code ?playletId&num}: one episode as in the detail (its stream path only when the user may watch it). */
+    static Reply episode(Req r) {
+        long id = Long.parseLong(r.required("playletId", "短剧id"));
+        int num = r.integer("num", 1);
+        for (com.google.gson.JsonElement e : detailModel(r, id).getAsJsonArray("officialVideos")) {
+            if (e.getAsJsonObject().get("num").getAsInt() == num) return r.ok(e);
+        }
+        throw r.halt(500, "剧集不存在");
+    }
+
+    static final String UNLOCK = "unlock";
+
+    /**
+     * A pay order to unlock episodes (the app's PlayletRechargeReq with {@code isPayFull}: 1 the rest of the
+     * playlet from playletNum, 2 that episode, 3 the run {@code continueId} of {@link #unlockConfig}), priced
+     * as unlockConfig offers it and stored unpaid (VipApi.order); paying it unlocks the episodes.
+     */
+    static Reply unlockOrder(Req r, JsonObject user) {
+        long id = Long.parseLong(r.required("playletId", "短剧id"));
+        JsonObject p = r.store.playlet(id);
+        if (p == null) throw r.halt(500, "短剧不存在");
+        int num = r.integer("playletNum", 0);
+        int total = p.get("episodeNum").getAsInt();
+        if (num < 1 || num > total) throw r.halt(500, "剧集不存在");
+        int rest = total - num + 1;
+        double each = p.has("episodeMoney") ? p.get("episodeMoney").getAsDouble() : EPISODE_MONEY;
+        int count;
+        double amount;
+        switch (r.integer("isPayFull", 0)) {
+            case 1 -> {
+                count = rest;
+                amount = round(each * rest * BUNDLE_RATE);
+            }
+            case 2 -> {
+                count = 1;
+                amount = each;
+            }
+            case 3 -> {
+                int run = r.integer("continueId", 0);
+                if (run < 1 || run > RUNS.length) throw r.halt(500, "解锁档位不存在");
+                count = Math.min(RUNS[run - 1], rest);
+                amount = round(each * count * BUNDLE_RATE);
+            }
+            default -> throw r.halt(500, "解锁方式不存在");
+        }
+        return VipApi.order(r, user, UNLOCK, id + "/" + num + "/" + count, amount);
+    }
+
+    /** A paid unlock order: its episodes become the user's. */
+    static void settleUnlock(Store store, JsonObject order) {
+        String[] product = order.get("productId").getAsString().split("/");
+        int from = Integer.parseInt(product[1]);
+        Set<Integer> set = store.unlocked(order.get("userId").getAsString(), SELF_HOSTED, Long.parseLong(product[0]));
+        for (int n = from; n < from + Integer.parseInt(product[2]); n++) set.add(n);
     }
 
     /** {@code ?shortplayId}: the drama-SDK episodes the user unlocked, by number. */

@@ -55,10 +55,14 @@ final class Store {
     final Map<String, Map<Integer, Set<Long>>> actions = new HashMap<>();
     /** userId → wallet, bank cards, orders, reward/withdraw/金豆 logs (MineApi). */
     final Map<String, JsonObject> accounts = new HashMap<>();
-    /** "userId/playletType/playletId" → episode numbers unlocked by ads (type 1 self-hosted, 2 drama SDK). */
+    /** "userId/playletType/playletId" → episode numbers unlocked by ads or coins (type 1 self-hosted, 2 drama SDK). */
     final Map<String, Set<Integer>> unlockedEpisodes = new HashMap<>();
     /** adLogId → the ad log {userId, playletId, playletNum, playletType, clicked}. */
     final Map<String, JsonObject> adLogs = new HashMap<>();
+    /** User activity reports {userId, type, time} (ConfigApi: activity/add). */
+    final List<JsonObject> activities = new ArrayList<>();
+    /** Self-run ad view/click logs {userId, mfAdvertisingId, mfAdvertisingCreativityId, type, time} (ConfigApi). */
+    final List<JsonObject> dspLogs = new ArrayList<>();
     private long nextUserId;
 
     Store(String seedText) {
@@ -82,6 +86,8 @@ final class Store {
         watchRecords.clear();
         unlockedEpisodes.clear();
         adLogs.clear();
+        activities.clear();
+        dspLogs.clear();
         actions.clear();
         accounts.clear();
         nextUserId = 100000;

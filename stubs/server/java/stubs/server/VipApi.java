@@ -85,6 +85,7 @@ final class VipApi {
     /** {@code money, payType}: an order for the seed's gold-coin package of that price on sale. */
     static Reply mbOrder(Req r) {
         JsonObject user = r.user();
+        if (r.str("isPayFull") != null) return PlayletApi.unlockOrder(r, user);
         String money = r.required("money", "充值金额");
         JsonObject item = null;
         for (JsonElement e : r.store.seedArray("mbRecharges")) {
@@ -219,6 +220,7 @@ final class VipApi {
                     addVipDays(user, Integer.parseInt(pack.get("vipDays").getAsString()));
                 }
             }
+            case PlayletApi.UNLOCK -> PlayletApi.settleUnlock(r.store, o);
             default -> throw r.halt(500, "未知订单");
         }
         return r.ok(o);
