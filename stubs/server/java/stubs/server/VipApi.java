@@ -219,6 +219,9 @@ final class VipApi {
                     addVipDays(user, Integer.parseInt(pack.get("vipDays").getAsString()));
                 }
             }
+            case WelfareApi.WELFARE -> {
+                // A mall order (blind box) only turns paid; the mall page shows it.
+            }
             default -> throw r.halt(500, "未知订单");
         }
         return r.ok(o);

@@ -25,6 +25,8 @@ final class WelfareApi {
         s.route("GET", "/applet/integral/shopping/product/category/list", r -> r.ok(mall(r).getAsJsonArray("categories")));
         s.route("GET", "/applet/integral/shopping/product/list", WelfareApi::products);
         s.route("GET", "/applet/integral/shopping/orders/isExistOrder", WelfareApi::orderCount);
+        s.route("POST", "/applet/new/blindBox/buyV2", WelfareApi::blindBoxBuy);
+        s.route("GET", "/applet/new/blindBox/ybZfbSm/check", r -> VipApi.check(r, WELFARE));
     }
 
     static JsonObject mall(Req r) {
@@ -51,6 +53,24 @@ final class WelfareApi {
             if (categoryId == null || categoryId.equals(p.get("categoryId").getAsString())) list.add(p);
         }
         return r.ok(Req.page(list, r.integer("pageNum", 1), r.integer("pageSize", 20)));
+    }
+
+    /**
+     * {@code id, payId, num, payType}: an unpaid mall order for {@code num} of the seed's blind box
+     * {@code id}, priced from the seed (the page's price is not trusted); paid only through
+     * {@code /__stub/pay/{orderNo}}.
+     */
+    static Reply blindBoxBuy(Req r) {
+        JsonObject user = r.user();
+        String id = r.required("id", "盲盒");
+        int num = r.integer("num", 0);
+        if (num < 1) throw r.halt(500, "购买数量错误");
+        JsonObject box = null;
+        for (JsonElement e : mall(r).getAsJsonArray("blindBoxes")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) box = e.getAsJsonObject();
+        }
+        if (box == null) throw r.halt(500, "盲盒不存在");
+        return VipApi.order(r, user, WELFARE, id, box.get("price").getAsDouble() * num);
     }
 
     /** How many welfare-mall orders the user has, as text. */

@@ -438,6 +438,7 @@ class WelfareMallFragment : BaseMvvmFragment<WelfareViewModel>() {
         if (!isLoadSuccess) {
             welfareConfigInfo()
         }
+        getOrderStatus()
         tvWebOrderNotice?.visibility = View.VISIBLE
         startShowNoticeTimer()
 

@@ -1,85 +1,96 @@
 package com.alralin.mvvm.ui.vip
 
-import android.app.Application
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.alralin.mvvm.adapter.vip.VipCenterRechargeListAdapter
-import com.calrolix.lib_core.LibCore
-import com.calrolix.lib_core.network.TokenUtils
-import com.calrolix.lib_core.storage.LocalCacheUtil
-import com.calrolix.lib_core.storage.UserInfo
-import com.calrolix.lib_core.storage.UserInfoUtil
+import com.alralin.mvvm.dialog.AlipayQrcodeDialog
+import com.alralin.mvvm.model.response.AlipayQrcodeBean
+import com.google.gson.JsonParser
 import com.melnerio.mhxq.R
-import com.tencent.mmkv.MMKV
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import stubs.server.StubServer
+import testing.AppTest
 import java.net.URL
 
-/** Waits in src/test/pending until MyApplication (and the bank-card dialogs) are in the build. */
+/** J9: the main screen's 会员 tab, logged in: the 密盒会员 page and a membership purchase. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class VipCenterMemberFragmentTest {
     companion object {
-        /** One server for the class: the app's Retrofit clients keep the base URL of their first request. */
-        private val server = StubServer()
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server.start(0)
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() {
-            server.stop()
-        }
+        @ClassRule @JvmField
+        val app = AppTest()
     }
 
     @Before
     fun setUp() {
-        server.reset()
-        val app = RuntimeEnvironment.getApplication()
-        MMKV.initialize(app)
-        LibCore.init(app)
-        LocalCacheUtil.baseApiUrl = server.url()
-        // The demo user of the seed, logged in as the login screens store a session.
-        val body = URL(server.url() + "applet/app/user/register_or_login?phone=13800000000&password=demo1234").readText()
-        val session = Regex("\"sessionId\":\"([0-9a-f]+)\"").find(body)!!.groupValues[1]
-        TokenUtils.saveToken(session)
-        UserInfoUtil.saveUserLoginInfo(UserInfo(userId = "100001", sessionId = session))
+        app.reset()
+        app.login()
     }
 
-    private fun waitUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
+    /** The 会员 tab's first page, once the server's packages are listed. */
+    private fun memberPage(): VipCenterMemberFragment {
+        val main = app.mainScreen()
+        app.tapTab(main, 2)
+        val host = main.supportFragmentManager.fragments.filterIsInstance<VipCenterFragment2>().single()
+        val page = host.childFragmentManager.fragments.filterIsInstance<VipCenterMemberFragment>().single()
+        app.waitUntil("the VIP packages") {
+            (page.requireView().findViewById<RecyclerView>(R.id.rv_recharge).adapter?.itemCount ?: 0) > 0
         }
+        return page
     }
 
     /** The 会员 page offers the server's membership packages that are on sale, with their prices. */
     @Test
     fun offersTheServersVipPackagesOnSale() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, VipCenterMemberFragment.newInstance()).commitNow()
-        waitUntil("the VIP packages") {
-            (activity.findViewById<RecyclerView>(R.id.rv_recharge)?.adapter?.itemCount ?: 0) > 0
-        }
+        val page = memberPage()
 
-        val adapter = activity.findViewById<RecyclerView>(R.id.rv_recharge).adapter as VipCenterRechargeListAdapter
+        val adapter = page.requireView().findViewById<RecyclerView>(R.id.rv_recharge).adapter as VipCenterRechargeListAdapter
         assertEquals(listOf("月卡会员", "季卡会员", "年卡会员"), adapter.data.map { it.typeName })
         assertEquals(listOf(25.0, 68.0, 198.0), adapter.data.map { it.typePrice })
+    }
+
+    /**
+     * The picked package is what is ordered and shown to pay; a checked order that is not paid leaves the user
+     * without membership; once the backend settles it, the check opens the member view.
+     */
+    @Test
+    fun aPickedPackageIsOrderedAndGivesMembershipOnlyOnceSettled() {
+        val page = memberPage()
+        val root = page.requireView()
+        val rv = root.findViewById<RecyclerView>(R.id.rv_recharge)
+        tapItem(rv, 1)
+        root.findViewById<View>(R.id.layout_alipay_qrcode).performClick()
+        root.findViewById<View>(R.id.tv_confirm).performClick()
+        app.waitUntil("the QR code") { page.childFragmentManager.fragments.any { it is AlipayQrcodeDialog } }
+        val qr = page.childFragmentManager.fragments.filterIsInstance<AlipayQrcodeDialog>().single()
+        val order = qr.requireArguments().getSerializable("payInfo") as AlipayQrcodeBean
+        assertEquals(68.0, order.price!!, 0.0)
+
+        qr.requireView().findViewById<View>(R.id.tv_pay_finish).performClick()
+        Thread.sleep(1500)
+        app.idle()
+        assertEquals(listOf(qr), page.childFragmentManager.fragments.filterIsInstance<AlipayQrcodeDialog>())
+        assertNotEquals(View.VISIBLE, root.findViewById<View>(R.id.vip_privilege_is_vip).visibility)
+
+        val settled = URL(app.server.url() + "__stub/pay/" + order.orderNo).readText()
+        assertEquals(68.0, JsonParser.parseString(settled).asJsonObject["data"].asJsonObject["amount"].asDouble, 0.0)
+        Thread.sleep(600)
+        qr.requireView().findViewById<View>(R.id.tv_pay_finish).performClick()
+        app.waitUntil("the member view") { root.findViewById<View>(R.id.vip_privilege_is_vip).visibility == View.VISIBLE }
+        assertEquals(View.GONE, rv.visibility)
+    }
+    /** Scrolls [rv] to [position] as the user would, lets it lay out, and taps the item. */
+    private fun tapItem(rv: RecyclerView, position: Int) {
+        rv.scrollToPosition(position)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        rv.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        app.idle()
     }
 }

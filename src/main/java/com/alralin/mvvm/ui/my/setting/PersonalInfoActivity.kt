@@ -431,10 +431,10 @@ class PersonalInfoActivity : BaseMvvmActivity<MhxqViewModel>() {
                     if(it.mtdBalance!!.toDouble() > 1){
                         WebOcrActivity.start(mContext,"实名认证")
                     }else{
-                        VipCenterActivity.start(this@PersonalInfoActivity,3)
+                        VipCenterActivity.start(this@PersonalInfoActivity,2)
                     }
                 }else{
-                    VipCenterActivity.start(this@PersonalInfoActivity, 3)
+                    VipCenterActivity.start(this@PersonalInfoActivity, 2)
                 }
             }
         }
