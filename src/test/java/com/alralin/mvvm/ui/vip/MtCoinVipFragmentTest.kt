@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.alralin.MhxqMainActivity
 import com.alralin.mvvm.adapter.my.HoneyLogAdapter
 import com.alralin.mvvm.adapter.my.RechargeMtAdapter
@@ -23,6 +24,7 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import testing.AppTest
 import java.net.URL
 
@@ -57,14 +59,20 @@ class MtCoinVipFragmentTest {
         return page
     }
 
-    /** Each door of the 我的 tab opens the VIP centre on its own page: 会员 0, AI素材包 1, 蜜糖 2. */
+    /**
+     * Each door of the 我的 tab opens the VIP centre on its own page (会员 0, AI素材包 1, 蜜糖 2), and the modules'
+     * route `/recharge/vip_center` opens the page it names.
+     */
     @Test
-    fun eachDoorOpensItsPage() {
+    fun eachCallerOpensItsPage() {
         val pages = listOf(R.id.layout_open_vip, R.id.layout_material, R.id.layout_recharge_coin).map { door ->
             Thread.sleep(600)
             vipCentreFrom(door).findViewById<ViewPager2>(R.id.viewPager).currentItem
         }
         assertEquals(listOf(0, 1, 2), pages)
+
+        ARouter.getInstance().build("/recharge/vip_center").withInt("currentPage", 1).navigation()
+        assertEquals(1, app.open<VipCenterActivity>(app.nextStarted()!!).findViewById<ViewPager2>(R.id.viewPager).currentItem)
     }
 
     /** The 蜜糖 page lists the server's MT packages on sale (6, 30, 98 yuan). */
@@ -94,8 +102,7 @@ class MtCoinVipFragmentTest {
             val order = qr.requireArguments().getSerializable("payInfo") as AlipayQrcodeBean
             assertEquals(30.0, order.price!!, 0.0)
             qr.requireView().findViewById<View>(R.id.tv_pay_finish).performClick()
-            Thread.sleep(1500)
-            app.idle()
+            app.waitUntil("the unpaid answer") { ShadowToast.getTextOfLatestToast() == "未支付" }
             assertEquals(emptyList<PetEvent.EventTypeEnum>(), events)
 
             URL(app.server.url() + "__stub/pay/" + order.orderNo).readText()
@@ -117,7 +124,10 @@ class MtCoinVipFragmentTest {
     /** Scrolls [rv] to [position] as the user would, lets it lay out, and taps the item. */
     private fun tapItem(rv: RecyclerView, position: Int) {
         rv.scrollToPosition(position)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        app.waitUntil("item $position laid out") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            rv.findViewHolderForAdapterPosition(position) != null
+        }
         rv.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         app.idle()
     }

@@ -17,6 +17,7 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import testing.AppTest
 import java.net.URL
 
@@ -74,8 +75,7 @@ class VipCenterMemberFragmentTest {
         assertEquals(68.0, order.price!!, 0.0)
 
         qr.requireView().findViewById<View>(R.id.tv_pay_finish).performClick()
-        Thread.sleep(1500)
-        app.idle()
+        app.waitUntil("the unpaid answer") { ShadowToast.getTextOfLatestToast() == "未支付" }
         assertEquals(listOf(qr), page.childFragmentManager.fragments.filterIsInstance<AlipayQrcodeDialog>())
         assertNotEquals(View.VISIBLE, root.findViewById<View>(R.id.vip_privilege_is_vip).visibility)
 
@@ -89,7 +89,10 @@ class VipCenterMemberFragmentTest {
     /** Scrolls [rv] to [position] as the user would, lets it lay out, and taps the item. */
     private fun tapItem(rv: RecyclerView, position: Int) {
         rv.scrollToPosition(position)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        app.waitUntil("item $position laid out") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            rv.findViewHolderForAdapterPosition(position) != null
+        }
         rv.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         app.idle()
     }

@@ -25,6 +25,7 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
 import testing.AppTest
 import java.net.URL
@@ -125,8 +126,7 @@ class WelfareMallFragmentTest {
         val shadowWeb = shadowOf(web.findViewById<WebView>(R.id.webView))
 
         qr.requireView().findViewById<View>(R.id.tv_pay_finish).performClick()
-        Thread.sleep(1500)
-        app.idle()
+        app.waitUntil("the unpaid answer") { ShadowToast.getTextOfLatestToast() == "未支付" }
         assertNotEquals("paySuccess()", shadowWeb.lastEvaluatedJavascript)
 
         val settled = URL(app.server.url() + "__stub/pay/" + order.orderNo).readText()
@@ -152,7 +152,10 @@ class WelfareMallFragmentTest {
     /** Scrolls [rv] to [position] as the user would, lets it lay out, and taps the item. */
     private fun tapItem(rv: RecyclerView, position: Int) {
         rv.scrollToPosition(position)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        app.waitUntil("item $position laid out") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            rv.findViewHolderForAdapterPosition(position) != null
+        }
         rv.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         app.idle()
     }

@@ -99,7 +99,10 @@ class XingZuanVipFragment2Test {
     /** Scrolls [rv] to [position] as the user would, lets it lay out, and taps the item. */
     private fun tapItem(rv: RecyclerView, position: Int) {
         rv.scrollToPosition(position)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        app.waitUntil("item $position laid out") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            rv.findViewHolderForAdapterPosition(position) != null
+        }
         rv.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         app.idle()
     }
