@@ -221,6 +221,9 @@ final class VipApi {
                 }
             }
             case PlayletApi.UNLOCK -> PlayletApi.settleUnlock(r.store, o);
+            case WelfareApi.WELFARE -> {
+                // A mall order (blind box) only turns paid; the mall page shows it.
+            }
             default -> throw r.halt(500, "未知订单");
         }
         return r.ok(o);
