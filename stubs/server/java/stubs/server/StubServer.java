@@ -51,6 +51,7 @@ public final class StubServer {
         PlayletApi.register(this);
         VipApi.register(this);
         WelfareApi.register(this);
+        PetApi.register(this);
         AdminApi.register(this);
     }
 
