@@ -52,6 +52,7 @@ public final class StubServer {
         VipApi.register(this);
         WelfareApi.register(this);
         StarApi.register(this);
+        PetApi.register(this);
         AdminApi.register(this);
     }
 
