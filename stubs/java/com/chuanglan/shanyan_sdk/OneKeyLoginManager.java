@@ -2,8 +2,8 @@
 // by any registry). There is no carrier here: the stand-in holds the SIM's phone number and the token the carrier
 // would issue for it (setSimCard; a test gives the token the backend registered for that phone). Without a SIM,
 // pre-fetch and the auth page fail (1023) and the app falls back to its own login, as on a phone without SIM data.
-// With one, openLoginAuth shows an auth page (a dialog over the app's top activity, laid out from the
-// ShanYanUIConfig) with the masked number; the listeners are called in the SDK's order: the open listener (1000
+// With one, openLoginAuth shows an auth page (a dialog over the app's top activity, else the activity the
+// ShanYanUIConfig's views were made in, laid out from that config) with the masked number; the listeners are called in the SDK's order: the open listener (1000
 // shown, else failure), then the login listener with the user's action (1000 + {"token"}, 1011 cancelled).
 package com.chuanglan.shanyan_sdk;
 
@@ -83,9 +83,9 @@ public class OneKeyLoginManager {
         }
         this.appId = appId;
         Context app = context.getApplicationContext();
-        if (appContext == null && app instanceof Application) {
+        if (appContext != app && app instanceof Application) {
             ((Application) app).registerActivityLifecycleCallbacks(new TopActivityTracker());
-            if (context instanceof Activity) topActivity = new WeakReference<>((Activity) context);
+            topActivity = new WeakReference<>(context instanceof Activity ? (Activity) context : null);
         }
         appContext = app;
         log("init " + appId);
@@ -122,7 +122,7 @@ public class OneKeyLoginManager {
      */
     public void openLoginAuth(boolean isFinish, OpenLoginAuthListener openListener, OneKeyLoginListener loginListener) {
         post(() -> {
-            Activity activity = topActivity.get();
+            Activity activity = topActivity.get() != null ? topActivity.get() : configActivity();
             String failure = null;
             synchronized (this) {
                 if (appId == null) failure = "未初始化";
@@ -321,6 +321,19 @@ public class OneKeyLoginManager {
         if (c.isOperatorPrivacyAtLast()) s.append(app).append(t[1]).append(operator);
         else s.append(operator).append(t[1]).append(app);
         return s.append(t[4]).toString();
+    }
+
+    /** The activity the app built its page config in (its custom views' context), when none was seen resuming. */
+    private Activity configActivity() {
+        if (portraitConfig == null) return null;
+        for (ShanYanUIConfig.CustomView cv : portraitConfig.getCustomViews()) {
+            Context c = cv.view.getContext();
+            while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+                c = ((android.content.ContextWrapper) c).getBaseContext();
+            }
+            if (c instanceof Activity) return (Activity) c;
+        }
+        return null;
     }
 
     private synchronized String maskedPhone() {

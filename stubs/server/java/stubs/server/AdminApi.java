@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 
 /**
  * Hooks under {@code /__stub/} that the app never calls: they show what a real phone or carrier
- * would receive (the last SMS code for a phone, the image code for a uid), issue a carrier token
+ * would receive (the last SMS code for a phone, the image code for a uid or the last one drawn), issue a carrier token
  * for one-key login, and reset the state to the seed.
  */
 final class AdminApi {
@@ -15,7 +15,11 @@ final class AdminApi {
     static void register(StubServer s) {
         s.route("GET", "/__stub/sms", AdminApi::sms);
         s.route("GET", "/__stub/captcha", r -> {
-            String code = r.store.captchas.get(r.required("uid", "uid"));
+            // without uid: the image code drawn last (the uid is the app's own, not shown on screen)
+            String uid = r.str("uid");
+            String last = null;
+            for (String k : r.store.captchas.keySet()) last = k;
+            String code = r.store.captchas.get(uid != null ? uid : String.valueOf(last));
             if (code == null) throw r.halt(404, "no image code for this uid");
             return r.ok(code);
         });

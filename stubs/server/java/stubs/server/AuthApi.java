@@ -122,8 +122,11 @@ final class AuthApi {
         return inviter == null ? null : inviter.get("userId").getAsString();
     }
 
+    /** A login opens the user's one session: sessions from earlier logins end (their requests get 403). */
     private static JsonObject session(Req r, JsonObject user, boolean created) {
-        String token = r.store.newSession(user.get("userId").getAsString());
+        String id = user.get("userId").getAsString();
+        r.store.sessions.values().removeIf(id::equals);
+        String token = r.store.newSession(id);
         JsonObject info = UserApi.userInfo(r.store, user);
         info.addProperty("sessionId", token);
         info.addProperty("isRegister", created ? 1 : 0);

@@ -39,7 +39,7 @@ final class Store {
     final Map<String, String> sessions = new HashMap<>();
     /** phone → {code, sentAt} */
     final Map<String, long[]> smsCodes = new HashMap<>();
-    final Map<String, String> captchas = new HashMap<>();
+    final Map<String, String> captchas = new LinkedHashMap<>();
     /** one-key login token → phone, for tokens the carrier would have issued. */
     final Map<String, String> oneKeyTokens = new HashMap<>();
     /** orderNo → pay order {orderNo, kind, userId, productId, amount, payType, status, createTime} (VipApi). */

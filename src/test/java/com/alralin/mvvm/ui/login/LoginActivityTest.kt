@@ -1,88 +1,162 @@
 package com.alralin.mvvm.ui.login
 
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.calrolix.lib_core.storage.LocalCacheUtil
-import com.calrolix.lib_core.util.DoubleCLickUtils
+import com.alralin.MhxqMainActivity
+import com.calrolix.lib_core.network.TokenUtils
 import com.calrolix.lib_core.storage.UserInfoUtil
+import com.calrolix.lib_core.util.DoubleCLickUtils
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.melnerio.mhxq.R
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import stubs.server.StubServer
+import testing.AppTest
+import java.net.HttpURLConnection
+import java.net.URL
 
-/** J2: logging in on the login page (the seed's account 13800000000 / demo1234). */
+/**
+ * J2: the login page as the app opens it for a logged-out user on a phone without SIM data (the one-key page can't
+ * open, so the main screen falls back to LoginActivity); the seed's account is 13800000000 / demo1234.
+ */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
     companion object {
-        private val server = StubServer()
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server.start(0)
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() {
-            server.stop()
-        }
+        @ClassRule @JvmField val app = AppTest()
     }
 
     @Before
     fun setUp() {
-        server.reset()
-        LocalCacheUtil.baseApiUrl = server.url()
-        // each test is a new visit: the app ignores a second tap on the same button within 2 s, across screens
-        DoubleCLickUtils.isFastDoubleClick(null)
+        app.reset()
+        OneKeyLoginManager.getInstance().setSimCard(null, null)
     }
 
-    private fun loginWithPassword(phone: String, password: String): LoginActivity {
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        activity.findViewById<TextView>(R.id.tv_password_login).performClick()
-        activity.findViewById<EditText>(R.id.et_phone_num).setText(phone)
-        activity.findViewById<EditText>(R.id.et_password).setText(password)
-        activity.findViewById<android.view.View>(R.id.iv_check_agreement).performClick()
-        activity.findViewById<TextView>(R.id.tv_login).performClick()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!activity.isFinishing && ShadowToast.getLatestToast() == null && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        return activity
+    /** A logged-out tap on the VIP tab: the one-key page fails without SIM and the main screen opens LoginActivity. */
+    private fun openLoginPage(main: MhxqMainActivity = app.mainScreen()): LoginActivity {
+        app.tapTab(main, 2)
+        val next = app.nextStarted()!!
+        assertEquals(LoginActivity::class.java.name, next.component!!.className)
+        return app.open(next)
+    }
+
+    private fun tapLogin(page: LoginActivity) {
+        DoubleCLickUtils.isFastDoubleClick(null)
+        ShadowToast.reset()
+        page.findViewById<TextView>(R.id.tv_login).performClick()
+        app.waitUntil("the login answer") { page.isFinishing || ShadowToast.getLatestToast() != null }
+    }
+
+    private fun loginWithPassword(page: LoginActivity, phone: String, password: String) {
+        page.findViewById<TextView>(R.id.tv_password_login).performClick()
+        page.findViewById<EditText>(R.id.et_phone_num).setText(phone)
+        page.findViewById<EditText>(R.id.et_password).setText(password)
+        page.findViewById<View>(R.id.iv_check_agreement).performClick()
+        tapLogin(page)
+    }
+
+    private fun stub(path: String, sessionId: String = ""): JsonObject {
+        val conn = URL(app.server.url() + path).openConnection() as HttpURLConnection
+        conn.setRequestProperty("sessionId", sessionId)
+        return JsonParser.parseString(conn.inputStream.reader().readText()).asJsonObject
     }
 
     @Test
     fun aPasswordLoginStoresTheSessionAndCloses() {
-        val activity = loginWithPassword("13800000000", "demo1234")
+        val page = openLoginPage()
+        loginWithPassword(page, "13800000000", "demo1234")
 
-        assertTrue(activity.isFinishing)
-        assertFalse(UserInfoUtil.isNotLogin())
+        assertTrue(page.isFinishing)
+        assertEquals("100001", UserInfoUtil.getUserId())
     }
 
     @Test
     fun aWrongPasswordIsRefusedWithTheMessageTheCodeShows() {
-        val activity = loginWithPassword("13800000000", "wrong-password")
+        val page = openLoginPage()
+        loginWithPassword(page, "13800000000", "wrong-password")
 
-        assertFalse(activity.isFinishing)
+        assertFalse(page.isFinishing)
         assertTrue(UserInfoUtil.isNotLogin())
         assertEquals("当前账号异常,请联系管理员.", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
     fun anEmptyPhoneIsCaughtBeforeAnyRequest() {
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        activity.findViewById<TextView>(R.id.tv_phonecode_login).performClick()
-        activity.findViewById<TextView>(R.id.tv_getPhoneCode).performClick()
+        val page = openLoginPage()
+        page.findViewById<TextView>(R.id.tv_phonecode_login).performClick()
+        page.findViewById<TextView>(R.id.tv_getPhoneCode).performClick()
 
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Image code → SMS code sent; a code other than the one sent is refused and nobody is logged in. */
+    @Test
+    fun aWrongSmsCodeIsRefusedWithTheMessageTheCodeShows() {
+        val page = openLoginPage()
+        page.findViewById<TextView>(R.id.tv_phonecode_login).performClick()
+        page.findViewById<EditText>(R.id.et_phone_num).setText("13800000000")
+        var imageCode: String? = null
+        app.waitUntil("the image code drawn") {
+            imageCode = stub("__stub/captcha").takeIf { it["code"].asInt == 200 }?.get("data")?.asString
+            imageCode != null
+        }
+        page.findViewById<EditText>(R.id.et_img_code).setText(imageCode)
+        page.findViewById<TextView>(R.id.tv_getPhoneCode).performClick()
+        app.waitUntil("the SMS code sent") { ShadowToast.getTextOfLatestToast() == "获取验证码成功" }
+        val sent = stub("__stub/sms?phone=13800000000")["data"].asString
+        ShadowToast.reset()
+
+        page.findViewById<EditText>(R.id.et_phone_code).setText(if (sent == "000000") "111111" else "000000")
+        page.findViewById<View>(R.id.iv_check_agreement).performClick()
+        tapLogin(page)
+
+        assertFalse(page.isFinishing)
+        assertTrue(UserInfoUtil.isNotLogin())
+        assertEquals("当前账号异常,请联系管理员.", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Each login opens one session: the app keeps the second, and the first no longer answers. */
+    @Test
+    fun loggingInTwiceKeepsOneSession() {
+        val main = app.mainScreen()
+        loginWithPassword(openLoginPage(main), "13800000000", "demo1234")
+        val first = TokenUtils.getToken()
+        UserInfoUtil.logout()
+        Thread.sleep(1000) // the main screen opens the login at most once a second
+        loginWithPassword(openLoginPage(main), "13800000000", "demo1234")
+        val second = TokenUtils.getToken()
+
+        assertNotEquals(first, second)
+        assertEquals(second, UserInfoUtil.getSessionId())
+        assertEquals(200, stub("applet/system/type/getUserInfo", second)["code"].asInt)
+        assertEquals(403, stub("applet/system/type/getUserInfo", first)["code"].asInt)
+    }
+
+    /** From the 我的 tab's logged-out block to the login page and back: the tab shows the user. */
+    @Test
+    fun aLoginFromTheMyTabShowsTheUsersName() {
+        val controller = Robolectric.buildActivity(MhxqMainActivity::class.java).setup()
+        val main = controller.get()
+        app.idle()
+        app.tapTab(main, 4)
+        main.findViewById<View>(R.id.layout_logout).performClick()
+        app.idle()
+        val page = app.open<LoginActivity>(app.nextStarted()!!)
+        controller.pause().stop()
+        loginWithPassword(page, "13800000000", "demo1234")
+        controller.restart().resume()
+
+        app.waitUntil("the name on 我的") { main.findViewById<TextView>(R.id.tv_name).text.toString() == "演示用户" }
+        assertEquals(View.GONE, main.findViewById<View>(R.id.layout_logout).visibility)
     }
 }

@@ -1,0 +1,196 @@
+package com.alralin.mvvm.ui.my.setting
+
+import android.app.Activity
+import android.view.View
+import android.widget.DatePicker
+import android.widget.EditText
+import android.widget.TextView
+import com.alralin.MhxqMainActivity
+import com.alralin.mvvm.dialog.AccountDeleteLoginNoticeDialog
+import com.alralin.mvvm.dialog.PhotoSelectDialog
+import com.alralin.mvvm.ui.login.LoginActivity
+import com.calrolix.lib_core.dialog.CommonDarkNoticeDialog
+import com.calrolix.lib_core.storage.UserInfoUtil
+import com.calrolix.lib_core.util.DoubleCLickUtils
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.melnerio.mhxq.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import testing.AppTest
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** J15 profile, J16 settings (inviter, password, log out), J17 delete account, all from the 我的 tab. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsActivityTest {
+    companion object {
+        @ClassRule @JvmField val app = AppTest()
+    }
+
+    private lateinit var main: MhxqMainActivity
+
+    @Before
+    fun setUp() {
+        app.reset()
+        OneKeyLoginManager.getInstance().setSimCard(null, null)
+    }
+
+    private fun stub(path: String, sessionId: String = ""): JsonObject {
+        val conn = URL(app.server.url() + path).openConnection() as HttpURLConnection
+        conn.setRequestProperty("sessionId", sessionId)
+        return JsonParser.parseString(conn.inputStream.reader().readText()).asJsonObject
+    }
+
+    private fun click(activity: Activity, id: Int) {
+        DoubleCLickUtils.isFastDoubleClick(null)
+        activity.findViewById<View>(id).performClick()
+        app.idle()
+    }
+
+    /** Logged in, on the 我的 tab, tapping the view [id] there; the screen it opens. */
+    private fun <T : Activity> fromMyTab(id: Int): T {
+        if (!::main.isInitialized) {
+            main = app.mainScreen()
+            app.tapTab(main, 4)
+        }
+        click(main, id)
+        return app.open(app.nextStarted()!!)
+    }
+
+    private fun settings(): SettingsActivity = fromMyTab(R.id.iv_settings)
+
+    private fun <T : Activity> from(activity: Activity, id: Int): T {
+        click(activity, id)
+        return app.open(app.nextStarted()!!)
+    }
+
+    private fun photoDialog(page: PersonalInfoActivity) =
+        page.supportFragmentManager.fragments.filterIsInstance<PhotoSelectDialog>().last().requireView()
+
+    /** Nickname and sex through their dialogs, birthday through the date picker, then 保存: reopened, they come back. */
+    @Test
+    fun savedProfileFieldsComeBack() {
+        app.login()
+        val page = fromMyTab<PersonalInfoActivity>(R.id.iv_pic)
+        click(page, R.id.layout_nickname)
+        photoDialog(page).findViewById<EditText>(R.id.et_nickname).setText("追剧达人")
+        photoDialog(page).findViewById<View>(R.id.tv_confirm).performClick()
+        app.waitUntil("the nickname shown") { page.findViewById<TextView>(R.id.tv_nickname).text.toString() == "追剧达人" }
+        click(page, R.id.layout_sex)
+        photoDialog(page).findViewById<View>(R.id.tv_female).performClick()
+        app.waitUntil("the sex shown") { page.findViewById<TextView>(R.id.tv_sex).text.toString() == "女" }
+        click(page, R.id.ll_birthday)
+        val picker = ShadowDialog.getLatestDialog()
+        picker.findViewById<DatePicker>(R.id.date_picker).updateDate(1995, 4, 20)
+        picker.findViewById<View>(R.id.tvConfirm).performClick()
+        click(page, R.id.tv_save)
+        app.waitUntil("the save") { ShadowToast.getTextOfLatestToast() == "修改成功" }
+
+        val again = fromMyTab<PersonalInfoActivity>(R.id.iv_pic)
+        app.waitUntil("the profile read back") { again.findViewById<TextView>(R.id.tv_birthday).text.isNotEmpty() }
+        assertEquals("追剧达人", again.findViewById<TextView>(R.id.tv_nickname).text.toString())
+        assertEquals("女", again.findViewById<TextView>(R.id.tv_sex).text.toString())
+        assertEquals("1995-05-20", again.findViewById<TextView>(R.id.tv_birthday).text.toString())
+    }
+
+    /** Two different passwords are refused before any request; matching ones change it and log out. */
+    @Test
+    fun aNewPasswordNeedsTwoMatchingEntries() {
+        app.login()
+        val page = from<PasswordActivity>(settings(), R.id.ll_password)
+        click(page, R.id.tv_get_code)
+        app.waitUntil("the SMS code sent") { ShadowToast.getTextOfLatestToast() == "获取验证码成功" }
+        page.findViewById<EditText>(R.id.et_code).setText(stub("__stub/sms?phone=13800000000")["data"].asString)
+        page.findViewById<EditText>(R.id.et_pwd).setText("newpass88")
+        page.findViewById<EditText>(R.id.et_pwd_2).setText("newpass89")
+        click(page, R.id.tv_ok)
+        assertEquals("两次密码不同，请确认", ShadowToast.getTextOfLatestToast())
+
+        page.findViewById<EditText>(R.id.et_pwd_2).setText("newpass88")
+        click(page, R.id.tv_ok)
+        app.waitUntil("the change") { UserInfoUtil.isNotLogin() }
+        assertEquals("修改密码成功，请重新登录", ShadowToast.getTextOfLatestToast())
+        assertEquals(200, stub("applet/app/user/register_or_login?phone=13800000000&password=newpass88")["code"].asInt)
+    }
+
+    /** A friend's code binds; back on settings the row shows it and no longer opens the inviter page. */
+    @Test
+    fun anInviterCanBeBoundOnce() {
+        val token = stub("__stub/onekey-token?phone=13900002222")["data"].asJsonObject["token"].asString
+        val friendCode = stub("applet/app/user/one_click_login?token=$token")["data"].asJsonObject["inviteCode"].asString
+        val session = app.login().sessionId!!
+        main = app.mainScreen()
+        app.tapTab(main, 4)
+        click(main, R.id.iv_settings)
+        val controller = Robolectric.buildActivity(SettingsActivity::class.java, app.nextStarted()!!).setup()
+        val settings = controller.get()
+        app.idle()
+        val page = from<InviterActivity>(settings, R.id.ll_yaoqingren)
+        controller.pause()
+        page.findViewById<EditText>(R.id.et_inviter_code).setText(friendCode)
+        click(page, R.id.tv_inviter_bind)
+        app.waitUntil("the binding") { page.isFinishing }
+        controller.resume()
+        app.waitUntil("the inviter shown") { settings.findViewById<TextView>(R.id.tv_yaoqingren).text.toString() == friendCode }
+
+        assertFalse(settings.findViewById<View>(R.id.ll_yaoqingren).isClickable)
+        val again = stub("applet/mine/index/bindInvitationCode?invitationCode=$friendCode", session)
+        assertEquals("已绑定邀请人", again["msg"].asString)
+    }
+
+    /** 退出登录 ends the session on the server and returns to the main screen logged out. */
+    @Test
+    fun logOutReturnsToTheMainScreenLoggedOut() {
+        val session = app.login().sessionId!!
+        click(settings(), R.id.ll_logout)
+        app.waitUntil("the logout") { UserInfoUtil.isNotLogin() }
+
+        val started = generateSequence { app.nextStarted() }.map { it.component!!.className }.toList()
+        assertTrue(started.toString(), MhxqMainActivity::class.java.name in started)
+        assertEquals(403, stub("applet/system/type/getUserInfo", session)["code"].asInt)
+    }
+
+    /**
+     * 注销 in two steps and a confirm puts the account in pending deletion and logs out; the next login shows the
+     * notice, whose 取消注销 restores the account (and leaves the app logged out).
+     */
+    @Test
+    fun aDeletedAccountOffersToCancelAtTheNextLogin() {
+        app.login()
+        val step1 = from<DeleteAccountActivity>(settings(), R.id.ll_delete_account)
+        val step2 = from<DeleteAccountStep2Activity>(step1, R.id.tv_agree)
+        click(step2, R.id.tv_agree)
+        val confirm = step2.supportFragmentManager.fragments.filterIsInstance<CommonDarkNoticeDialog>().single()
+        confirm.requireView().findViewById<View>(R.id.btn_right).performClick()
+        app.waitUntil("the deletion") { UserInfoUtil.isNotLogin() }
+        assertTrue(ShadowToast.showedToast("申请注销成功"))
+        // logging out starts the main screen anew; a logged-out VIP tap there opens the login page
+        val restarted = generateSequence { app.nextStarted() }.last { it.component!!.className == MhxqMainActivity::class.java.name }
+        app.tapTab(app.open(restarted), 2)
+        val login = app.open<LoginActivity>(app.nextStarted()!!)
+        click(login, R.id.tv_password_login)
+        login.findViewById<EditText>(R.id.et_phone_num).setText("13800000000")
+        login.findViewById<EditText>(R.id.et_password).setText("demo1234")
+        click(login, R.id.iv_check_agreement)
+        click(login, R.id.tv_login)
+        app.waitUntil("the notice") { login.supportFragmentManager.fragments.any { it is AccountDeleteLoginNoticeDialog } }
+        val notice = login.supportFragmentManager.fragments.filterIsInstance<AccountDeleteLoginNoticeDialog>().single()
+        notice.requireView().findViewById<View>(R.id.tv_cancel_delete).performClick()
+        app.waitUntil("the cancel") { !notice.isAdded }
+
+        assertTrue(UserInfoUtil.isNotLogin())
+        assertEquals(0, stub("applet/app/user/register_or_login?phone=13800000000&password=demo1234")["data"]
+            .asJsonObject["userStatus"].asInt)
+    }
+}
