@@ -52,6 +52,7 @@ public final class StubServer {
         VipApi.register(this);
         WelfareApi.register(this);
         AdminApi.register(this);
+        CsjApi.register(this);
     }
 
     /** Starts listening; port 0 picks a free port. Returns this. */

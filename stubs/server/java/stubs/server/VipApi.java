@@ -219,6 +219,7 @@ final class VipApi {
                     addVipDays(user, Integer.parseInt(pack.get("vipDays").getAsString()));
                 }
             }
+            case CsjApi.DRAMA -> CsjApi.settled(r.store, userId, productId);
             default -> throw r.halt(500, "未知订单");
         }
         return r.ok(o);

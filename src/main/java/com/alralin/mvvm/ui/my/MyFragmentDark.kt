@@ -94,6 +94,7 @@ class MyFragmentDark : BaseMvvmFragment<MhxqViewModel>() {
         userInfoView = mRootView?.findViewById(R.id.view_userInfo)
         playletHistoryView = mRootView?.findViewById(R.id.history_view)
         middleCategoryView = mRootView?.findViewById(R.id.middle_category_view)
+        withdrawEntranceView = mRootView?.findViewById(R.id.withdraw_view)
         ivKefu = mRootView?.findViewById(R.id.iv_kefu)
         ivSetting = mRootView?.findViewById(R.id.iv_settings)
         layoutWelfareGo = mRootView?.findViewById(R.id.layout_welfare_go)
