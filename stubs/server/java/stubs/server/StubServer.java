@@ -54,6 +54,7 @@ public final class StubServer {
         StarApi.register(this);
         PetApi.register(this);
         AdminApi.register(this);
+        CsjApi.register(this);
     }
 
     /** Starts listening; port 0 picks a free port. Returns this. */

@@ -224,6 +224,7 @@ final class VipApi {
             case WelfareApi.WELFARE -> {
                 // A mall order (blind box) only turns paid; the mall page shows it.
             }
+            case CsjApi.DRAMA -> CsjApi.settled(r.store, userId, productId);
             default -> throw r.halt(500, "未知订单");
         }
         return r.ok(o);
