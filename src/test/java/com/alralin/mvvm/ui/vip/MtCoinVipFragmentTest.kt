@@ -1,7 +1,5 @@
 package com.alralin.mvvm.ui.vip
 
-import java.time.Duration
-import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -24,9 +22,11 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testing.AppTest
 import java.net.URL
+import java.time.Duration
 
 /** J11: 蜜糖 recharge in the VIP centre, reached from the 我的 tab's recharge door, and its log. */
 @RunWith(RobolectricTestRunner::class)

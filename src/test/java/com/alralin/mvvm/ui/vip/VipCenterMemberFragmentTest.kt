@@ -1,7 +1,5 @@
 package com.alralin.mvvm.ui.vip
 
-import java.time.Duration
-import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -17,9 +15,11 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testing.AppTest
 import java.net.URL
+import java.time.Duration
 
 /** J9: the main screen's 会员 tab, logged in: the 密盒会员 page and a membership purchase. */
 @RunWith(RobolectricTestRunner::class)

@@ -1,14 +1,17 @@
 package com.alralin.mvvm.ui.vip
 
-import java.time.Duration
+import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import com.alralin.mvvm.adapter.vip.WelfareMallBottomClassAdapter
 import com.alralin.mvvm.adapter.vip.WelfareMallBottomGoodsAdapter
 import com.alralin.mvvm.dialog.AlipayQrcodeDialog
+import com.alralin.mvvm.dialog.AppLoginDialog
+import com.alralin.mvvm.dialog.IntegralWithdrawMethodDialog
 import com.alralin.mvvm.dialog.my.PayMethodDialog
 import com.alralin.mvvm.model.response.AlipayQrcodeBean
 import com.alralin.webview.WebWelfareActivity
@@ -19,16 +22,20 @@ import com.google.gson.JsonParser
 import com.melnerio.mhxq.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import testing.AppTest
 import java.net.URL
+import java.time.Duration
 
 /** J12: the 会员 tab's 福利商城 page, its H5 goods page and what that page asks of the app; the 我的 tab's 福利 page. */
 @RunWith(RobolectricTestRunner::class)
@@ -134,6 +141,30 @@ class WelfareMallFragmentTest {
         Thread.sleep(600)
         qr.requireView().findViewById<View>(R.id.tv_pay_finish).performClick()
         app.waitUntil("the page told of the payment") { shadowWeb.lastEvaluatedJavascript == "paySuccess()" }
+    }
+
+    /** The page's download asks for storage, then downloads with a progress bar; a link that answers nothing fails. */
+    @Test
+    fun thePagesDownloadShowsProgressAndFailsOnADeadLink() {
+        val (_, bridge) = goodsWebPage()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
+        )
+        call(bridge, "goDownLoad", app.server.url() + "no-such-app.apk")
+
+        assertNotNull(ShadowDialog.getLatestDialog()?.findViewById<SeekBar>(com.tb.mob.R.id.seekbar))
+        app.waitUntil("the failed download") { ShadowToast.getTextOfLatestToast() == "下载失败" }
+    }
+
+    /** The page's withdraw asks for the withdraw method; its expired session asks the user to log in again. */
+    @Test
+    fun thePagesWithdrawAndExpiredSessionOpenTheirDialogs() {
+        val (web, bridge) = goodsWebPage()
+        call(bridge, "selectPayType", "1")
+        assertTrue(web.supportFragmentManager.fragments.any { it is IntegralWithdrawMethodDialog })
+
+        call(bridge, "loginExpired", "expired")
+        app.waitUntil("the login dialog") { web.supportFragmentManager.fragments.any { it is AppLoginDialog } }
     }
 
     /** The 我的 tab's welfare door opens the 福利 H5 page with the user's session. */

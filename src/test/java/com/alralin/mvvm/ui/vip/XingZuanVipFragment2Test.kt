@@ -1,7 +1,5 @@
 package com.alralin.mvvm.ui.vip
 
-import java.time.Duration
-import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -19,8 +17,10 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testing.AppTest
 import java.net.URL
+import java.time.Duration
 
 /** J10: the 会员 tab's AI素材包 page, logged in, through the app's own StarPushViewModel. */
 @RunWith(RobolectricTestRunner::class)
