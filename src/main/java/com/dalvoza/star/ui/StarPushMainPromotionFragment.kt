@@ -188,6 +188,7 @@ class StarPushMainPromotionFragment : BaseMvvmFragment<StarPushViewModel>() {
     }
 
     private fun requestPlaylet(){
+        getBannerList()
         getTheatreList()
         getHomeTaskPlayletList()
     }
