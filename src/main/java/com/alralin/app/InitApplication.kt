@@ -122,6 +122,8 @@ class InitApplication {
             initDouyinOpenApiFactory()
             //Turbo广告
             initTurboAdSdk()
+            //探盟
+            initQbSdk()
         }
 
 
