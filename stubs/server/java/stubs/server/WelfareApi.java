@@ -12,7 +12,9 @@ import java.util.List;
  * Welfare mall of the 会员 tab (ApiService getWelfareMallConfig/getWelfareMallClassList/
  * getWelfareMallGoodsList/getWelfareMallOrderStatus), from the seed's {@code welfareMall}: the page
  * plates (1 top banner, 2 categories, 4 magic cube, 5 middle banner, 6 goods-list banner, 7 goods
- * on) with their banners, the goods categories and the goods, paged by category.
+ * on) with their banners, the goods categories and the goods, paged by category; and the mall
+ * H5 page's blind-box orders (h5BlindBoxBuy, alipayQrcodeCheckBlindBox) for the seed's
+ * {@code blindBoxes}, unpaid until settled like VipApi's orders.
  */
 final class WelfareApi {
     static final String WELFARE = "welfare";
