@@ -42,7 +42,8 @@ class AppTest : ExternalResource() {
         server.reset()
         LocalCacheUtil.baseApiUrl = server.url()
         MMKVUtil.getInstance("Local_Cache").putBoolean("is_first_install", false)
-        DoubleCLickUtils.isFastDoubleClick(null)
+        // a tap on a view no screen has, so the app's 500 ms double-tap guard forgets the last real tap
+        DoubleCLickUtils.isFastDoubleClick(android.view.View(RuntimeEnvironment.getApplication()).apply { id = android.view.View.generateViewId() })
     }
 
     /** Logs in through the backend and stores the session as the login screens do. */
@@ -70,11 +71,18 @@ class AppTest : ExternalResource() {
     fun mainScreen(): MhxqMainActivity =
         Robolectric.buildActivity(MhxqMainActivity::class.java).setup().get().also { idle() }
 
-    /** Taps tab [index] of the main screen's tab bar (0 首页 … 4 我的). */
+    /** Taps tab [index] of the main screen's tab bar (0 首页 … 4 我的); a page's own `main_tab` is passed over. */
     fun tapTab(main: MhxqMainActivity, index: Int) {
-        val tabs = main.findViewById<CommonTabLayout>(R.id.main_tab)
+        val tabs = generateSequence(main.findViewById<CommonTabLayout>(R.id.main_tab)) { null }
+            .plus(tabBars(main.window.decorView)).first { it.tabCount == 5 && it.getTitleView(4).text == "我的" }
         (tabs.getChildAt(0) as ViewGroup).getChildAt(index).performClick()
         idle()
+    }
+
+    private fun tabBars(view: android.view.View): Sequence<CommonTabLayout> = when (view) {
+        is CommonTabLayout -> sequenceOf(view)
+        is ViewGroup -> (0 until view.childCount).asSequence().flatMap { tabBars(view.getChildAt(it)) }
+        else -> emptySequence()
     }
 
     /** The activity the app started last (null if none), taken off Robolectric's list. */
