@@ -66,8 +66,9 @@ class MyMoneyJobsTest {
 
     private fun sms(phone: String) = call("GET", "__stub/sms?phone=$phone").asString
 
+    /** A user's tap: the app ignores a second tap on the same view within 500 ms, so the last tap is forgotten first. */
     private fun tap(view: View) {
-        DoubleCLickUtils.isFastDoubleClick(null)
+        DoubleCLickUtils.isFastDoubleClick(View(view.context).apply { id = View.generateViewId() })
         view.performClick()
         app.idle()
     }
@@ -92,6 +93,13 @@ class MyMoneyJobsTest {
         val list = orders.findViewById<RecyclerView>(R.id.rv_order_list)
         app.waitUntil("the orders") { list.adapter!!.itemCount >= 3 }
         assertEquals(3, list.adapter!!.itemCount)
+        // The unpaid copyright order goes to Alipay, whose stand-in answers unpaid: the order stays unpaid.
+        app.waitUntil("the unpaid order") { list.findViewHolderForAdapterPosition(1) != null }
+        tap(list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.tv_pay))
+        Thread.sleep(500)
+        app.idle()
+        assertEquals(0, orderStatus(2))
+
         list.scrollToPosition(2)
         app.waitUntil("the oldest order") { list.findViewHolderForAdapterPosition(2) != null }
 
@@ -129,7 +137,7 @@ class MyMoneyJobsTest {
         ARouter.getInstance().build("/recharge/gold").navigation(main)
         val recharge = started<RechargeActivity>()
         try {
-            app.waitUntil("the gold packages") { shows(recharge, "金币余额：120") && shows(recharge, "￥18") }
+            app.waitUntil("the gold packages") { shows(recharge, "￥6") && shows(recharge, "￥18") }
         } catch (e: IllegalStateException) {
             throw AssertionError("gold recharge shows " + texts(recharge.window.decorView), e)
         }

@@ -68,8 +68,9 @@ class CsjPlayletDetailActivityDarkTest {
         a.supportFragmentManager.fragments.filterIsInstance<DialogFragment>() +
             a.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<DialogFragment>()
 
+    /** A user's tap: the app ignores a second tap on the same view within 500 ms, so the last tap is forgotten first. */
     private fun tap(view: View) {
-        DoubleCLickUtils.isFastDoubleClick(null)
+        DoubleCLickUtils.isFastDoubleClick(View(view.context).apply { id = View.generateViewId() })
         view.performClick()
         app.idle()
     }
