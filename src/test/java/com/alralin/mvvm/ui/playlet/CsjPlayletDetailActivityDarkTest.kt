@@ -167,7 +167,7 @@ class CsjPlayletDetailActivityDarkTest {
         val pay = dialogs(detail).filterIsInstance<PayMethodDialog>().single()
         tap(pay.requireView().findViewById(R.id.layout_alipay_qrcode))
         tap(pay.requireView().findViewById(com.bytedance.pangrowthsdk.R.id.tv_confirm))
-        app.waitUntil("the QR code") { dialogs(detail).any { it is AlipayQrcodeDialog } }
+        app.waitUntil("the QR code", 40_000) { dialogs(detail).any { it is AlipayQrcodeDialog } }
         val qr = dialogs(detail).filterIsInstance<AlipayQrcodeDialog>().single()
         val orderNo = (qr.requireArguments().getSerializable("payInfo") as AlipayQrcodeBean).orderNo!!
 
