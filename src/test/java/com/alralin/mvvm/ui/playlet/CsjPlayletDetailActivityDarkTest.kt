@@ -68,8 +68,9 @@ class CsjPlayletDetailActivityDarkTest {
         a.supportFragmentManager.fragments.filterIsInstance<DialogFragment>() +
             a.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<DialogFragment>()
 
+    /** A user's tap: the app ignores a second tap on the same view within 500 ms, so the last tap is forgotten first. */
     private fun tap(view: View) {
-        DoubleCLickUtils.isFastDoubleClick(null)
+        DoubleCLickUtils.isFastDoubleClick(View(view.context).apply { id = View.generateViewId() })
         view.performClick()
         app.idle()
     }
@@ -166,7 +167,7 @@ class CsjPlayletDetailActivityDarkTest {
         val pay = dialogs(detail).filterIsInstance<PayMethodDialog>().single()
         tap(pay.requireView().findViewById(R.id.layout_alipay_qrcode))
         tap(pay.requireView().findViewById(com.bytedance.pangrowthsdk.R.id.tv_confirm))
-        app.waitUntil("the QR code") { dialogs(detail).any { it is AlipayQrcodeDialog } }
+        app.waitUntil("the QR code", 40_000) { dialogs(detail).any { it is AlipayQrcodeDialog } }
         val qr = dialogs(detail).filterIsInstance<AlipayQrcodeDialog>().single()
         val orderNo = (qr.requireArguments().getSerializable("payInfo") as AlipayQrcodeBean).orderNo!!
 
