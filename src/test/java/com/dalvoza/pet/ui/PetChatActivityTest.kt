@@ -1,101 +1,104 @@
 package com.dalvoza.pet.ui
 
-import android.app.Application
-import android.os.Looper
+import android.view.View
 import android.widget.EditText
-import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.calrolix.lib_core.LibCore
 import com.calrolix.lib_core.storage.LocalCacheUtil
+import com.dalvoza.pet.PetSupport
+import com.dalvoza.pet.PetSupport.find
 import com.dalvoza.pet.R
 import com.dalvoza.pet.adapter.PetChatContentAdapter
 import com.dalvoza.pet.dialog.PetChatCountBuyDialog
-import com.dalvoza.pet.model.response.ChatContentModel
-import com.sun.net.httpserver.HttpServer
-import com.tencent.mmkv.MMKV
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import java.net.InetAddress
-import java.net.InetSocketAddress
-import java.util.concurrent.atomic.AtomicInteger
+import org.robolectric.shadows.ShadowToast
+import testing.AppTest
 
+/** P1: the pet chat, entered by the home page's pet door; the daily chat quota and buying chats with points. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PetChatActivityTest {
-    /** A fake pet server on the loopback: the chat quota it holds, and each chat spends one. */
-    private val chatsLeft = AtomicInteger(1)
-    private val chatRequests = AtomicInteger(0)
-    private lateinit var server: HttpServer
+    companion object {
+        @ClassRule @JvmField val app = AppTest()
+    }
 
     @Before
-    fun startFakeServer() {
-        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        server.createContext("/") { ex ->
-            val body = when (ex.requestURI.path.removePrefix("/applet/")) {
-                "dPUser/chat/count" -> """{"code":200,"data":{"chatCount":${chatsLeft.get()},"free":true}}"""
-                "dPUser/chat" -> {
-                    chatRequests.incrementAndGet(); chatsLeft.decrementAndGet()
-                    """{"code":200,"data":{"text":"喵～"}}"""
-                }
-                else -> """{"code":200,"data":[]}"""
-            }.toByteArray()
-            ex.sendResponseHeaders(200, body.size.toLong())
-            ex.responseBody.use { it.write(body) }
-        }
-        server.start()
-        val app = RuntimeEnvironment.getApplication()
-        MMKV.initialize(app)
-        LibCore.init(app)
-        LocalCacheUtil.baseApiUrl = "http://localhost:${server.address.port}/"
+    fun setUp() {
+        app.reset()
+        LocalCacheUtil.setIsShowPetWelcome(true)
     }
 
-    @After
-    fun stopFakeServer() = server.stop(0)
-
-    private fun waitUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+    private fun openChatFromHome(): PetChatActivity {
+        val main = app.mainScreen()
+        main.findViewById<View>(com.melnerio.mhxq.R.id.iv_history).performClick()
+        val chat = app.open<PetChatActivity>(app.nextStarted()!!)
+        app.waitUntil("the chat count") { count(chat).contains("次") }
+        return chat
     }
 
-    /**
-     * The chat quota: a message goes to the pet only while chats are left (the reply follows it); with none left,
-     * sending opens the chat-count buy dialog and the message is neither shown nor sent.
-     */
+    private fun count(chat: PetChatActivity) = chat.findViewById<TextView>(R.id.tv_has_count).text.toString()
+    private fun messages(chat: PetChatActivity) =
+        (chat.findViewById<RecyclerView>(R.id.rv_data).adapter as PetChatContentAdapter).data.map { it.text }
+
+    private fun send(chat: PetChatActivity, text: String) {
+        Thread.sleep(600) // past the send button's double-tap guard
+        chat.findViewById<EditText>(R.id.et_input).setText(text)
+        chat.findViewById<View>(R.id.iv_send).performClick()
+        app.idle()
+    }
+
+    private fun useUpFreeChats() = repeat(3) { PetSupport.call(app, "applet/dPUser/chat", """{"text":"你好"}""") }
+
     @Test
-    fun sendsWhileChatsAreLeftAndOffersPurchaseWhenNoneAre() {
-        val activity = Robolectric.buildActivity(PetChatActivity::class.java).setup().get()
-        val input = activity.findViewById<EditText>(R.id.et_input)
-        val send = activity.findViewById<ImageView>(R.id.iv_send)
-        val messages = (activity.findViewById<RecyclerView>(R.id.rv_data).adapter as PetChatContentAdapter).data
-        val buyDialogShown = { activity.supportFragmentManager.fragments.any { it is PetChatCountBuyDialog } }
-        waitUntil("the chat count") { chatsLeft.get() == 1 && activity.findViewById<android.widget.TextView>(R.id.tv_has_count)?.text?.contains("1次") == true }
+    fun petDoorOpensChatAndThePetAnswersFromTheReplyTable() {
+        app.login()
+        val chat = openChatFromHome()
+        assertEquals("今日还剩3次免费聊天次数，增加聊天次数", count(chat))
 
-        input.setText("你好")
-        send.performClick()
-        waitUntil("the reply") { messages.size == 2 }
-        assertEquals(listOf(ChatContentModel("你好", 2), ChatContentModel("喵～", 1)), messages.toList())
-        assertTrue(!buyDialogShown())
+        send(chat, "给我讲个笑话吧")
+        app.waitUntil("the reply") { messages(chat).size == 2 }
 
-        waitUntil("the spent chat to show") { activity.findViewById<android.widget.TextView>(R.id.tv_has_count)?.text?.contains("0次") == true }
-        Thread.sleep(600) // past the double-click guard
-        input.setText("再聊一句")
-        send.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(buyDialogShown())
-        assertEquals(2, messages.size)
-        assertEquals(1, chatRequests.get())
+        assertEquals(listOf("给我讲个笑话吧", "小熊去买东西，老板问：要袋子吗？小熊说：不用，我有熊掌～"), messages(chat))
+        app.waitUntil("the spent chat") { count(chat).startsWith("今日还剩2次免费") }
+    }
+
+    /** With no chats left, sending offers the purchase and sends nothing; buying spends points and adds chats. */
+    @Test
+    fun noChatsLeftOffersPurchaseAndBuyingAddsChats() {
+        app.login()
+        PetSupport.createPet(app)
+        useUpFreeChats()
+        val chat = openChatFromHome()
+        assertEquals("今日还剩0次聊天次数，增加聊天次数", count(chat))
+
+        send(chat, "你好")
+        val buy = PetSupport.dialog<PetChatCountBuyDialog>(chat)!!
+        assertEquals(emptyList<String?>(), messages(chat))
+        app.waitUntil("the exchange items") { buy.find<RecyclerView>(R.id.rv_data).adapter!!.itemCount == 3 }
+        buy.find<View>(R.id.tv_confirm).performClick()
+
+        app.waitUntil("the bought chats") { count(chat).startsWith("今日还剩5次") }
+        assertEquals("50", PetSupport.pet(app).get("points").asString)
+    }
+
+    /** Points short of the item's price: the purchase fails (the dialog says so and stays) and no chat is added. */
+    @Test
+    fun buyingWithoutEnoughPointsFails() {
+        PetSupport.loginFriend(app)
+        useUpFreeChats()
+        val chat = openChatFromHome()
+
+        send(chat, "你好")
+        val buy = PetSupport.dialog<PetChatCountBuyDialog>(chat)!!
+        app.waitUntil("the exchange items") { buy.find<RecyclerView>(R.id.rv_data).adapter!!.itemCount == 3 }
+        buy.find<View>(R.id.tv_confirm).performClick()
+
+        app.waitUntil("the failure") { ShadowToast.getTextOfLatestToast() == "兑换失败，请重试" }
+        assertEquals(buy, PetSupport.dialog<PetChatCountBuyDialog>(chat))
+        assertEquals(0, PetSupport.data(app, "applet/dPUser/chat/count").asJsonObject.get("chatCount").asInt)
     }
 }

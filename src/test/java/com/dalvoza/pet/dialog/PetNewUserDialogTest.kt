@@ -1,0 +1,45 @@
+package com.dalvoza.pet.dialog
+
+import android.os.Looper
+import android.view.View
+import com.calrolix.lib_core.storage.LocalCacheUtil
+import com.dalvoza.pet.PetSupport
+import com.dalvoza.pet.PetSupport.find
+import com.dalvoza.pet.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.AppTest
+import java.time.Duration
+
+/** P5: the pet's welcome on the main screen, once per install, then the pet-door hint on the home page. */
+@RunWith(RobolectricTestRunner::class)
+class PetNewUserDialogTest {
+    companion object {
+        @ClassRule @JvmField val app = AppTest()
+    }
+
+    @Before
+    fun setUp() = app.reset()
+
+    @Test
+    fun welcomeShowsOncePerInstallThenThePetDoorHint() {
+        LocalCacheUtil.setIsShowPetWelcome(false)
+        val main = app.mainScreen()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        val welcome = PetSupport.dialog<PetNewUserDialog>(main)!!
+
+        welcome.find<View>(R.id.iv_close).performClick()
+        app.idle()
+
+        assertEquals(View.VISIBLE, main.findViewById<View>(com.melnerio.mhxq.R.id.iv_home_door_notice).visibility)
+        val again = app.mainScreen()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertNull(PetSupport.dialog<PetNewUserDialog>(again))
+    }
+}
