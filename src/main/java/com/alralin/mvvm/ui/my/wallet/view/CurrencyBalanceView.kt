@@ -73,7 +73,7 @@ class CurrencyBalanceView @JvmOverloads constructor(context: Context, attrs: Att
         }
         //MTD
         layoutMtCoin?.setOnClickListener {
-            VipCenterActivity.start(context, 3)
+            VipCenterActivity.start(context, 2)
         }
         //钻石
         layoutDiamond?.setOnClickListener {
