@@ -1,42 +1,45 @@
 package com.dalvoza.star.ui.activity
 
-import android.app.Application
-import androidx.lifecycle.ViewModelProvider
+import android.os.Looper
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.calrolix.lib_core.LibCore
-import com.calrolix.lib_core.storage.LocalCacheUtil
+import com.calrolix.lib_core.common.refresh.CustomRefreshLayout
 import com.dalvoza.star.R
-import com.dalvoza.star.model.StarMapTaskListModel
-import com.dalvoza.star.model.StarMapTaskModel
-import com.dalvoza.star.viewmodel.StarPushViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.Shadows.shadowOf
+import testing.AppTest
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class StarPushStarMapTaskActivityTest {
-    /** 星图任务广场：第 1 页的结果替换列表，不接在旧数据后面（筛选、下拉刷新都回到第 1 页）。 */
+    companion object { @ClassRule @JvmField val app = AppTest() }
+
+    @Before
+    fun setUp() = app.reset()
+
+    private fun frames() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+
+    /** 星图任务广场（推广页的星图入口）：第 1 页的结果替换列表，不接在旧数据后面（筛选、下拉刷新都回到第 1 页）。 */
     @Test
     fun pageOneResultReplacesTheList() {
-        LibCore.init(RuntimeEnvironment.getApplication())
-        LocalCacheUtil.baseApiUrl = "http://localhost/"
-        val activity = Robolectric.buildActivity(StarPushStarMapTaskActivity::class.java).setup().get()
-        val viewModel = ViewModelProvider(activity).get(StarPushViewModel::class.java)
-        val adapter = activity.findViewById<RecyclerView>(R.id.rv_data).adapter!!
+        app.login()
+        val main = app.mainScreen()
+        app.tapTab(main, 3)
+        val hub = app.open<com.dalvoza.star.ui.StarPushMainActivity>(app.nextStarted()!!)
+        hub.findViewById<View>(R.id.layout_star_map).performClick()
+        val square = app.open<StarPushStarMapTaskActivity>(app.nextStarted()!!)
+        val list = square.findViewById<RecyclerView>(R.id.rv_data)
+        // the seed's three star-map tasks
+        app.waitUntil("the tasks") { frames(); list.adapter?.itemCount == 3 }
 
-        viewModel.getStarMapTaskListResult.value =
-            StarMapTaskListModel(list = arrayListOf(StarMapTaskModel(), StarMapTaskModel()))
-        ShadowLooper.idleMainLooper()
-        assertEquals(2, adapter.itemCount)
-
-        viewModel.getStarMapTaskListResult.value = StarMapTaskListModel(list = arrayListOf(StarMapTaskModel()))
-        ShadowLooper.idleMainLooper()
-        assertEquals(1, adapter.itemCount)
+        square.findViewById<CustomRefreshLayout>(R.id.layout_refresh).autoRefresh()
+        val end = System.currentTimeMillis() + 3000
+        while (System.currentTimeMillis() < end) { Thread.sleep(50); frames() }
+        assertEquals(3, list.adapter!!.itemCount)
     }
 }
