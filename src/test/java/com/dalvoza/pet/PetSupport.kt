@@ -80,6 +80,15 @@ object PetSupport {
         }
     }
 
+    /** Runs the main looper for [ms], its clock moving on, while the app's requests answer. */
+    fun settle(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        }
+    }
+
     /** Waits until [get] answers (a dialog shown by a deferred commit, a page the pager creates). */
     fun <T> found(app: AppTest, what: String, get: () -> T?): T {
         var v: T? = null
