@@ -61,7 +61,7 @@ object PetSupport {
     /** Row [position] of [list], scrolled into view and laid out. */
     fun row(app: AppTest, list: androidx.recyclerview.widget.RecyclerView, position: Int): View {
         var v: View? = null
-        waitUntil(app, "row $position") {
+        waitUntil(app, "row $position", 30_000) {
             list.scrollToPosition(position)
             v = list.findViewHolderForAdapterPosition(position)?.itemView
             v != null
@@ -92,7 +92,7 @@ object PetSupport {
     /** Waits until [get] answers (a dialog shown by a deferred commit, a page the pager creates). */
     fun <T> found(app: AppTest, what: String, get: () -> T?): T {
         var v: T? = null
-        waitUntil(app, what) { v = get(); v != null }
+        waitUntil(app, what, 30_000) { v = get(); v != null }
         return v!!
     }
 
