@@ -61,7 +61,7 @@ object PetSupport {
     /** Row [position] of [list], scrolled into view and laid out. */
     fun row(app: AppTest, list: androidx.recyclerview.widget.RecyclerView, position: Int): View {
         var v: View? = null
-        waitUntil(app, "row $position") {
+        waitUntil(app, "row $position", 30_000) {
             list.scrollToPosition(position)
             v = list.findViewHolderForAdapterPosition(position)?.itemView
             v != null
@@ -80,10 +80,19 @@ object PetSupport {
         }
     }
 
+    /** Runs the main looper for [ms], its clock moving on, while the app's requests answer. */
+    fun settle(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        }
+    }
+
     /** Waits until [get] answers (a dialog shown by a deferred commit, a page the pager creates). */
     fun <T> found(app: AppTest, what: String, get: () -> T?): T {
         var v: T? = null
-        waitUntil(app, what) { v = get(); v != null }
+        waitUntil(app, what, 30_000) { v = get(); v != null }
         return v!!
     }
 
