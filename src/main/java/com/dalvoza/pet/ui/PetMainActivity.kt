@@ -331,12 +331,12 @@ class PetMainActivity : BaseMvvmActivity<PetViewModel>() {
 
     override fun onStart() {
         super.onStart()
+        startConversationTimer()
     }
 
     override fun onPause() {
         super.onPause()
-        // Both conversation timers stop when the page is paused, and nothing here restarts them on
-        // resume.
+        // Both conversation timers stop when the page is paused; onStart starts them again.
         conversationTimer?.cancel()
         showConversationTimer?.cancel()
     }
