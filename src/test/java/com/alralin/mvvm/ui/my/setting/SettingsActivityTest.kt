@@ -8,6 +8,9 @@ import android.widget.TextView
 import com.alralin.MhxqMainActivity
 import com.alralin.mvvm.dialog.AccountDeleteLoginNoticeDialog
 import com.alralin.mvvm.dialog.PhotoSelectDialog
+import com.alralin.mvvm.dialog.my.BindWxAlipayDialog
+import com.alralin.mvvm.dialog.my.ShowWxAlipayInfoDialog
+import com.alipay.sdk.app.AuthTask
 import com.alralin.mvvm.ui.login.LoginActivity
 import com.calrolix.lib_core.dialog.CommonDarkNoticeDialog
 import com.calrolix.lib_core.storage.UserInfoUtil
@@ -102,6 +105,28 @@ class SettingsActivityTest {
         assertEquals("追剧达人", again.findViewById<TextView>(R.id.tv_nickname).text.toString())
         assertEquals("女", again.findViewById<TextView>(R.id.tv_sex).text.toString())
         assertEquals("1995-05-20", again.findViewById<TextView>(R.id.tv_birthday).text.toString())
+    }
+
+    /** 绑定支付宝 with the user's authorisation binds the account; the row then says 已绑定 and shows it. */
+    @Test
+    fun anAuthorisedAlipayAccountIsBoundAndShown() {
+        app.login()
+        val page = fromMyTab<PersonalInfoActivity>(R.id.iv_pic)
+        // the row answers a tap only once the bind status has come
+        app.waitUntil("the bind dialog") {
+            click(page, R.id.layout_bind_alipay)
+            page.supportFragmentManager.fragments.any { it is BindWxAlipayDialog }
+        }
+        val bind = page.supportFragmentManager.fragments.filterIsInstance<BindWxAlipayDialog>().single()
+        AuthTask.answerNextAuthForTest("auth4321")
+        DoubleCLickUtils.isFastDoubleClick(null)
+        bind.requireView().findViewById<View>(R.id.tv_save).performClick()
+        app.waitUntil("the binding") { page.findViewById<TextView>(R.id.tv_alipay_status).text.toString() == "已绑定" }
+        assertTrue(ShadowToast.showedToast("绑定成功"))
+
+        click(page, R.id.layout_bind_alipay)
+        val info = page.supportFragmentManager.fragments.filterIsInstance<ShowWxAlipayInfoDialog>().single()
+        assertEquals("支付宝用户4321", info.requireView().findViewById<TextView>(R.id.tv_nickname).text.toString())
     }
 
     /** Two different passwords are refused before any request; matching ones change it and log out. */
