@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.alralin.MhxqMainActivity
+import com.alralin.app.InitApplication
 import com.alralin.mvvm.adapter.home.HomeHotPlayletAdapter
 import com.alralin.mvvm.adapter.home.HomePlayletAdapter
 import com.alralin.mvvm.adapter.home.HomeTopClassAdapter
@@ -18,6 +19,7 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.ads.StandInAds
 import testing.AppTest
 
 /** J3: the home page (the main screen's 首页 tab) against the backend stand-in's catalogue. */
@@ -52,6 +54,22 @@ class HomeRecommendFragmentNewTest {
 
         assertEquals(listOf("霸总的契约新娘", "隐婚老公是首富", "我的冤家室友", "消失的第七天"), hotGrid(main)!!.data.map { it.playletName })
         assertEquals(13, feed(main)!!.adapter!!.itemCount)
+    }
+
+    /** The header's banner ad shows when the ad SDK fills it, and stays hidden when the load fails. */
+    @Test
+    fun theHeaderBannerAdFollowsItsLoad() {
+        InitApplication.initSdk()
+        for (fill in listOf(true, false)) {
+            StandInAds.setFill("turbo", fill)
+            val main = app.mainScreen()
+            app.waitUntil("the middle list") { (feed(main)?.adapter?.itemCount ?: 0) >= 13 }
+            val bannerAd = recommendView(main)!!.findViewById<View>(R.id.banner_ad)
+            val adView = bannerAd.findViewById<android.view.ViewGroup>(R.id.atNativeView)
+            if (fill) app.waitUntil("the banner ad") { adView.childCount > 0 && bannerAd.visibility == View.VISIBLE }
+            else app.waitUntil("the hidden banner ad") { bannerAd.visibility == View.GONE }
+        }
+        StandInAds.setFill("turbo", true)
     }
 
     /** Rank-list page 2 (before row 6, page 7) shows the three newest playlets. */
