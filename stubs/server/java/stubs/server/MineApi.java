@@ -36,6 +36,9 @@ final class MineApi {
         s.route("GET", "/applet/mine/info/getTheNumberOfRealNames", r -> r.ok(realNameTriesLeft(r)));
         s.route("GET", "/applet/mine/index/realNameAuthentication", MineApi::realName);
         s.route("POST", "/applet/app/user/update/alipay", MineApi::updateAlipay);
+        s.route("GET", "/applet/mine/info/getVolcanicCloudsSessionToken", MineApi::ocrSession);
+        s.route("GET", "/applet/mine/info/getVolcanicCloudsH5ConfigId", r -> r.ok("ocr-" + r.user().get("userId").getAsString()));
+        s.route("POST", "/applet/mine/info/saveVolcanicCloudsRealName", MineApi::ocrSave);
         s.route("GET", "/applet/region/list", MineApi::regions);
         s.route("GET", "/applet/user/alipay/system/get", MineApi::alipayAuthInfo);
         s.route("GET", "/applet/user/alipay/system/oauth", MineApi::alipayOauth);
@@ -187,6 +190,34 @@ final class MineApi {
         u.addProperty("cardId", cardId.toUpperCase());
         u.addProperty("isRealName", 1);
         return r.ok("认证成功");
+    }
+
+    /** Credentials for the OCR vendor's page (an outside service: its page is not served here). */
+    static Reply ocrSession(Req r) {
+        JsonObject o = new JsonObject();
+        o.addProperty("accessKeyId", "AK" + r.user().get("userId").getAsString());
+        o.addProperty("secretAccessKey", java.util.UUID.randomUUID().toString().replace("-", ""));
+        String session = java.util.UUID.randomUUID().toString().replace("-", "");
+        account(r).addProperty("ocrSession", session);
+        o.addProperty("sessionToken", session);
+        long now = System.currentTimeMillis();
+        o.addProperty("currentTime", String.valueOf(now));
+        o.addProperty("expiredTime", String.valueOf(now + 3_600_000));
+        return r.ok(o);
+    }
+
+    /** The vendor's result token after a session was handed out: each try counts; a token verifies the user. */
+    static Reply ocrSave(Req r) {
+        JsonObject u = r.user();
+        if (text(account(r), "ocrSession") == null) throw r.halt(500, "请重新认证");
+        if (realNameTriesLeft(r) <= 0) throw r.halt(500, "实名认证次数已用完");
+        String token = r.required("bytedToken", "认证结果");
+        JsonObject a = account(r);
+        a.addProperty("realNameTries", a.get("realNameTries").getAsInt() + 1);
+        a.remove("ocrSession");
+        u.addProperty("ocrToken", token);
+        u.addProperty("isRealName", 1);
+        return r.ok(true);
     }
 
     /**

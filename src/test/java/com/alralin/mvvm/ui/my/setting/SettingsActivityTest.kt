@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.DatePicker
 import android.widget.EditText
+import android.webkit.WebView
 import android.widget.TextView
 import com.alralin.MhxqMainActivity
 import com.alralin.mvvm.dialog.AccountDeleteLoginNoticeDialog
@@ -12,6 +13,7 @@ import com.alralin.mvvm.dialog.my.BindWxAlipayDialog
 import com.alralin.mvvm.dialog.my.ShowWxAlipayInfoDialog
 import com.alipay.sdk.app.AuthTask
 import com.alralin.mvvm.ui.login.LoginActivity
+import com.alralin.webview.WebOcrActivity
 import com.calrolix.lib_core.dialog.CommonDarkNoticeDialog
 import com.calrolix.lib_core.storage.UserInfoUtil
 import com.calrolix.lib_core.util.DoubleCLickUtils
@@ -28,6 +30,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testing.AppTest
@@ -127,6 +131,32 @@ class SettingsActivityTest {
         click(page, R.id.layout_bind_alipay)
         val info = page.supportFragmentManager.fragments.filterIsInstance<ShowWxAlipayInfoDialog>().single()
         assertEquals("支付宝用户4321", info.requireView().findViewById<TextView>(R.id.tv_nickname).text.toString())
+    }
+
+    /** Real-name: the profile row opens the OCR page with the vendor's credentials; the vendor's success verifies the user. */
+    @Test
+    fun theOcrVendorsSuccessVerifiesTheUser() {
+        val user = app.login()
+        val page = fromMyTab<PersonalInfoActivity>(R.id.iv_pic)
+        var next: android.content.Intent? = null
+        // the row answers a tap only once the bind status and the tries left have come
+        app.waitUntil("the OCR page") {
+            click(page, R.id.layout_real_name)
+            next = app.nextStarted()
+            next != null
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+            android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val ocr = app.open<WebOcrActivity>(next!!)
+        val web = ocr.findViewById<WebView>(R.id.webView)
+        app.waitUntil("the vendor's page") { shadowOf(web).lastLoadedUrl?.contains("configId=ocr-100001") == true }
+
+        // the vendor's page ends on its result address, as the page itself would navigate
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://ocr.vendor/done?resultCode=10000&bytedToken=tok1")
+        app.waitUntil("the saved result") { ocr.isFinishing }
+        assertEquals("实名认证成功", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, stub("applet/user/alipay/system/authorizationInfo", user.sessionId!!)["data"].asJsonObject["isRealName"].asInt)
     }
 
     /** Two different passwords are refused before any request; matching ones change it and log out. */
