@@ -11,6 +11,9 @@ import com.dalvoza.star.model.StarMapTaskModel
 import com.dalvoza.star.ui.activity.StarPushInviteLogActivity
 import com.dalvoza.star.ui.activity.StarPushWithdrawActivity
 import com.dalvoza.star.ui.promotion.StarPushAppletTaskDetailActivity
+import com.dalvoza.star.ui.promotion.StarPushDouyinDetailActivity
+import com.dalvoza.star.ui.promotion.StarPushVideoIdDetailActivity
+import com.dalvoza.star.adapter.StarPushAllPlayletAdapter3
 import com.calrolix.lib_core.util.DoubleCLickUtils
 import com.flyco.tablayout.CommonTabLayout
 import com.google.gson.JsonParser
@@ -75,6 +78,29 @@ class StarPushJobsTest {
         (bar.findViewById<CommonTabLayout>(R.id.star_tab).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
         // 4 playlet tasks in the seed, plus the list's footer
         app.waitUntil("the playlet tasks") { frames(); count(hub.findViewById(R.id.rv_all_playlet)) == 5 }
+    }
+
+    /** S7: a task in the 任务 list opens the detail screen of its platform: Douyin shows its command, 视频号 its own screen. */
+    @Test
+    fun taskOpensTheDetailOfItsPlatform() {
+        val hub = hub()
+        val bar = (hub.findViewById<View>(R.id.view_pager2).parent as ViewGroup).getChildAt(1) as ViewGroup
+        (bar.findViewById<CommonTabLayout>(R.id.star_tab).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+        app.waitUntil("the playlet tasks") { frames(); count(hub.findViewById(R.id.rv_all_playlet)) == 5 }
+        val list = hub.findViewById<RecyclerView>(R.id.rv_all_playlet)
+        val tasks = (list.adapter as StarPushAllPlayletAdapter3).data
+        fun tap(type: Int) {
+            DoubleCLickUtils.isFastDoubleClick(null) // a later tap, not a double tap
+            val at = tasks.indexOfFirst { it?.type == type && it.miniProgramType == 1 }
+            list.scrollToPosition(at); frames()
+            list.findViewHolderForAdapterPosition(at)!!.itemView.performClick()
+        }
+        tap(1)
+        val douyin = app.open<StarPushDouyinDetailActivity>(app.nextStarted()!!)
+        app.waitUntil("the command") { frames(); douyin.findViewById<TextView>(R.id.tv_douyin_code).text.toString() == "#霸总的契约新娘# 复制口令打开抖音 DEMO01-1001" }
+        tap(2)
+        val video = app.open<StarPushVideoIdDetailActivity>(app.nextStarted()!!)
+        assertEquals("重生之千金归来", video.findViewById<TextView>(R.id.tv_playlet_title).text.toString())
     }
 
     /** S8: a Douyin id is added once; the same id again is refused by the server, an empty one by the screen. */
