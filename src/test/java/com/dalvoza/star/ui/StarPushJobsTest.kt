@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalvoza.star.R
 import com.dalvoza.star.model.StarMapTaskModel
 import com.dalvoza.star.ui.activity.StarPushInviteLogActivity
+import com.dalvoza.star.ui.activity.StarPushSearchTaskActivity
+import com.dalvoza.star.ui.activity.StarPushSearchTaskResultActivity
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalvoza.star.ui.activity.StarPushWithdrawActivity
 import com.dalvoza.star.ui.promotion.StarPushAppletTaskDetailActivity
 import com.dalvoza.star.ui.promotion.StarPushDouyinDetailActivity
@@ -101,6 +104,20 @@ class StarPushJobsTest {
         tap(2)
         val video = app.open<StarPushVideoIdDetailActivity>(app.nextStarted()!!)
         assertEquals("重生之千金归来", video.findViewById<TextView>(R.id.tv_playlet_title).text.toString())
+    }
+
+    /** S6: the 推广 page's search box opens the task search; a name finds the server's tasks that contain it. */
+    @Test
+    fun searchFindsTasksByName() {
+        val hub = hub()
+        app.waitUntil("the search box") { frames(); hub.findViewById<View>(R.id.layout_search) != null }
+        hub.findViewById<View>(R.id.layout_search).performClick()
+        val search = app.open<StarPushSearchTaskActivity>(app.nextStarted()!!)
+        search.findViewById<EditText>(R.id.et_search_keyword).setText("千金")
+        search.findViewById<View>(R.id.tv_search).performClick()
+        val result = app.open<StarPushSearchTaskResultActivity>(app.nextStarted()!!)
+        // 重生之千金归来 and 千金的逆袭
+        app.waitUntil("the two tasks") { frames(); ((result.findViewById<RecyclerView>(R.id.rv_data).adapter as BaseQuickAdapter<*, *>).data.size) == 2 }
     }
 
     /** S8: a Douyin id is added once; the same id again is refused by the server, an empty one by the screen. */
