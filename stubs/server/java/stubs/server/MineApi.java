@@ -63,6 +63,7 @@ final class MineApi {
         s.route("GET", "/applet/user/bankInfo/del", MineApi::deleteBankCard);
         s.route("GET", "/applet/user/bankInfo/pre/bfBinding", MineApi::signApply);
         s.route("POST", "/applet/user/bankInfo/pre/bfConfirmBinding", MineApi::signConfirm);
+        s.route("POST", "/applet/user/bankInfo/readyApplyContract", MineApi::readyContract);
         // withdraw
         s.route("GET", "/applet/mf/advertising/integral/withdraw/service/charge",
                 r -> r.ok(r.store.seed.get("withdrawServiceCharge").getAsString()));
@@ -479,6 +480,28 @@ final class MineApi {
         AuthApi.useSms(r, c.get("phone").getAsString(), r.required("code", "验证码"));
         c.addProperty("bfState", 1);
         return r.ok("签约成功");
+    }
+
+    /**
+     * One-key binding: the payment company's contract page (on this server; the page itself is
+     * not served here) and a token for it, kept with the holder's name, id number and phone.
+     */
+    static Reply readyContract(Req r) {
+        JsonObject a = account(r);
+        JsonObject contract = new JsonObject();
+        contract.addProperty("userName", r.required("userName", "姓名"));
+        String idNumber = r.required("idNumber", "身份证号");
+        if (!idNumber.matches("\\d{17}[\\dXx]")) throw r.halt(500, "身份证号格式错误");
+        contract.addProperty("idNumber", idNumber);
+        String phone = r.required("phone", "预留手机号");
+        if (!phone.matches("1\\d{10}")) throw r.halt(500, "手机号格式错误");
+        contract.addProperty("phone", phone);
+        contract.addProperty("token", r.store.digits(16));
+        a.add("pendingContract", contract);
+        JsonObject o = new JsonObject();
+        o.addProperty("url", r.base + "bf/contract");
+        o.addProperty("token", contract.get("token").getAsString());
+        return r.ok(o);
     }
 
     // ---- withdraw
