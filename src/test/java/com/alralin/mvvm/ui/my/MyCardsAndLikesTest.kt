@@ -62,6 +62,9 @@ class MyCardsAndLikesTest {
         session = app.login().sessionId
     }
 
+    /** Waits up to 30 s (CI runs slower) for an answer the app gets asynchronously. */
+    private fun waitFor(what: String, done: () -> Boolean) = app.waitUntil(what, 30_000, done)
+
     private fun connect(method: String, path: String, json: String? = null): HttpURLConnection {
         val c = URL(app.server.url() + path).openConnection() as HttpURLConnection
         c.requestMethod = method
@@ -141,7 +144,7 @@ class MyCardsAndLikesTest {
         add.findViewById<EditText>(R.id.et_bank_name).setText("建设银行")
         tap(add.findViewById(R.id.et_bank_card_type))
         val types = dialog<BindBankCardTypeDialog>(add)!!.requireView().findViewById<RecyclerView>(R.id.rv_data)
-        app.waitUntil("the card types") { types.findViewHolderForAdapterPosition(0) != null }
+        waitFor("the card types") { types.findViewHolderForAdapterPosition(0) != null }
         tap(types.findViewHolderForAdapterPosition(0)!!.itemView)
         assertEquals("储蓄卡", add.findViewById<TextView>(R.id.et_bank_card_type).text.toString())
         add.findViewById<EditText>(R.id.et_real_name).setText("演示用户")
@@ -149,14 +152,14 @@ class MyCardsAndLikesTest {
         add.findViewById<EditText>(R.id.et_phone).setText("13900000001")
         tap(add.findViewById(R.id.iv_signing_check))
         tap(add.findViewById(R.id.tv_get_verification_code))
-        app.waitUntil("the SMS code") { sms("13900000001") != null }
+        waitFor("the SMS code") { sms("13900000001") != null }
         add.findViewById<EditText>(R.id.et_phone_code).setText(sms("13900000001"))
         tap(add.findViewById(R.id.tv_confirm))
-        app.waitUntil("the card bound") { add.isFinishing }
+        waitFor("the card bound") { add.isFinishing }
         assertEquals("**** **** **** 5678", serverCards().single().get("cardNo").asString)
 
         cards.pause().resume()
-        app.waitUntil("the card listed") { listed(cards.get()) == listOf("建设银行") }
+        waitFor("the card listed") { listed(cards.get()) == listOf("建设银行") }
     }
 
     @Test
@@ -186,7 +189,7 @@ class MyCardsAndLikesTest {
         oneKey.findViewById<EditText>(R.id.et_phone).setText("13900000001")
         tap(oneKey.findViewById(R.id.tv_confirm))
         var page: android.content.Intent? = null
-        app.waitUntil("the contract page") { page = page ?: app.nextStarted(); page != null }
+        waitFor("the contract page") { page = page ?: app.nextStarted(); page != null }
         assertEquals(WebRechargeActivity::class.java.name, page!!.component!!.className)
         val url = page!!.getStringExtra("data")!!
         assertTrue(url, url.startsWith(app.server.url() + "bf/contract?txn_type=82&version=4.0.0.0&token="))
@@ -200,10 +203,10 @@ class MyCardsAndLikesTest {
         bindCardOnServer("6222020200001234", "工商银行", "13900000000")
         val cards = cardList()
         val list = cards.get().findViewById<RecyclerView>(R.id.rv_data)
-        app.waitUntil("the card") { list.findViewHolderForAdapterPosition(0)?.itemView?.let { texts(it) }?.contains("工商银行") == true }
+        waitFor("the card") { list.findViewHolderForAdapterPosition(0)?.itemView?.let { texts(it) }?.contains("工商银行") == true }
         tap(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.tv_unbind))
         tap(dialog<CommonDarkNoticeDialog>(cards.get())!!.requireView().findViewById(R.id.btn_right))
-        app.waitUntil("the card gone") { serverCards().isEmpty() && listed(cards.get()).isEmpty() }
+        waitFor("the card gone") { serverCards().isEmpty() && listed(cards.get()).isEmpty() }
     }
 
     @Test
@@ -223,7 +226,7 @@ class MyCardsAndLikesTest {
         val main = app.mainScreen()
         BalanceWithdrawActivity2.start(main)
         val withdraw = Robolectric.buildActivity(BalanceWithdrawActivity2::class.java, app.nextStarted()!!).setup()
-        app.waitUntil("no account yet") { shows(withdraw.get(), "您还未绑定支付宝") }
+        waitFor("no account yet") { shows(withdraw.get(), "您还未绑定支付宝") }
         tap(withdraw.get().findViewById(R.id.ll_withdraw_method))
         val bind = started<BindAlipayActivity>()
         bind.findViewById<EditText>(R.id.et_aliCount).setText("13800000000")
@@ -232,13 +235,13 @@ class MyCardsAndLikesTest {
 
         bind.findViewById<EditText>(R.id.et_realName).setText("演示用户")
         tap(bind.findViewById(R.id.tv_get_code))
-        app.waitUntil("the SMS code") { sms("13800000000") != null }
+        waitFor("the SMS code") { sms("13800000000") != null }
         bind.findViewById<EditText>(R.id.et_code).setText(sms("13800000000"))
         tap(bind.findViewById(R.id.tv_confirm))
-        app.waitUntil("the account bound") { bind.isFinishing }
+        waitFor("the account bound") { bind.isFinishing }
         assertEquals("13800000000", call("GET", "applet/system/type/getUserInfo").asJsonObject.get("alipay").asString)
         withdraw.pause().resume()
-        app.waitUntil("the bound account") { shows(withdraw.get(), "138") && !shows(withdraw.get(), "您还未绑定支付宝") }
+        waitFor("the bound account") { shows(withdraw.get(), "138") && !shows(withdraw.get(), "您还未绑定支付宝") }
     }
 
     @Test
@@ -255,7 +258,7 @@ class MyCardsAndLikesTest {
         val withdraw = started<BalanceWithdrawActivity2>()
         tap(withdraw.findViewById(R.id.tv_withdraw_log))
         val log = started<WithdrawLogActivity>()
-        app.waitUntil("both requests") { shows(log, "申请提现金额：10元") && shows(log, "申请提现金额：5元") }
+        waitFor("both requests") { shows(log, "申请提现金额：10元") && shows(log, "申请提现金额：5元") }
         assertTrue(shows(log, "手续费：0.25元") && shows(log, "4.75元") && shows(log, "审核中"))
     }
 
@@ -266,7 +269,7 @@ class MyCardsAndLikesTest {
         val wallet = started<WalletCenterActivity>()
         tap(wallet.findViewById(R.id.layout_freeze_reword))
         val log = started<RewardLogActivity>()
-        app.waitUntil("the rewards") { shows(log, "邀请好友奖励") && shows(log, "好友充值分成") }
+        waitFor("the rewards") { shows(log, "邀请好友奖励") && shows(log, "好友充值分成") }
         assertTrue(shows(log, "10.5元"))
     }
 
@@ -278,7 +281,7 @@ class MyCardsAndLikesTest {
         val main = app.mainScreen()
         MyPlayletLikeActivity.start(main)
         val likes = started<MyPlayletLikeActivity>()
-        app.waitUntil("both liked playlets") { shows(likes, "霸总的契约新娘") && shows(likes, "星河万里") }
+        waitFor("both liked playlets") { shows(likes, "霸总的契约新娘") && shows(likes, "星河万里") }
         assertFalse(shows(likes, "重生之千金归来"))
     }
 }
