@@ -51,7 +51,7 @@ class StarPushTaskTabsTest {
         val hub = app.open<StarPushMainActivity>(app.nextStarted()!!)
         val bar = (hub.findViewById<View>(R.id.view_pager2).parent as ViewGroup).getChildAt(1) as ViewGroup
         (bar.findViewById<CommonTabLayout>(R.id.star_tab).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
-        frames()
+        app.waitUntil("the task tabs") { frames(); tabBars(hub.window.decorView).any { it.tabCount == 4 } }
         val tabs = tabBars(hub.window.decorView).first { it.tabCount == 4 && it.getTitleView(1).text == "小说" }
         (tabs.getChildAt(0) as ViewGroup).getChildAt(index).performClick()
         frames()
@@ -67,8 +67,16 @@ class StarPushTaskTabsTest {
     private fun fragments(fm: FragmentManager): List<Fragment> =
         fm.fragments.flatMap { listOf(it) + if (it.isAdded) fragments(it.childFragmentManager) else emptyList() }
 
-    private inline fun <reified T : Fragment> page(hub: StarPushMainActivity, crossinline which: (T) -> Boolean = { true }): T =
-        fragments(hub.supportFragmentManager).filterIsInstance<T>().first { which(it) }
+    /** The task page of type [T] (and [which]) once the pager has made its view. */
+    private inline fun <reified T : Fragment> page(hub: StarPushMainActivity, crossinline which: (T) -> Boolean = { true }): T {
+        var page: T? = null
+        app.waitUntil("the ${T::class.java.simpleName}") {
+            frames()
+            page = fragments(hub.supportFragmentManager).filterIsInstance<T>().firstOrNull { it.view != null && which(it) }
+            page != null
+        }
+        return page!!
+    }
 
     /** The task names a list shows. */
     private fun names(list: RecyclerView) =
