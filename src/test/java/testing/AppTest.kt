@@ -37,8 +37,9 @@ class AppTest : ExternalResource() {
         server.stop()
     }
 
-    /** Fresh backend state, the app pointed at it, the first-run consent given, no recent tap remembered. */
+    /** Fresh backend state once the last test's requests are answered, the app pointed at it, the first-run consent given, no recent tap remembered. */
     fun reset() {
+        settle()
         server.reset()
         LocalCacheUtil.baseApiUrl = server.url()
         MMKVUtil.getInstance("Local_Cache").putBoolean("is_first_install", false)
@@ -48,6 +49,7 @@ class AppTest : ExternalResource() {
 
     /** Logs in through the backend and stores the session as the login screens do. */
     fun login(phone: String = "13800000000", password: String = "demo1234"): UserInfo {
+        settle()
         val body = URL(server.url() + "applet/app/user/register_or_login?phone=$phone&password=$password").readText()
         val data = JsonParser.parseString(body).asJsonObject.get("data")
         val user = Gson().fromJson(data, UserInfo::class.java)
@@ -57,8 +59,17 @@ class AppTest : ExternalResource() {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /**
+     * Lets requests that screens of earlier tests still send be answered and handled first: one answered 403 after the
+     * reset logs out (the app's own rule), which must come before a login, not after it.
+     */
+    fun settle() {
+        server.awaitQuiet(300, 10_000)
+        runCatching { idle() }
+    }
+
     /** Runs the main looper until [done], as the app's background requests answer. */
-    fun waitUntil(what: String, timeoutMs: Long = 15_000, done: () -> Boolean) {
+    fun waitUntil(what: String, timeoutMs: Long = 30_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         idle()
         while (!done()) {

@@ -35,6 +35,8 @@ public final class StubServer {
     private final List<Object[]> patterns = new ArrayList<>();
     private HttpServer http;
     private ExecutorService pool;
+    private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile long lastAnswered;
     private String host = "127.0.0.1";
 
     public StubServer() {
@@ -95,7 +97,29 @@ public final class StubServer {
         }
     }
 
+    /**
+     * Waits until no request has been in flight for {@code quietMs} (at most {@code timeoutMs}): a test's last
+     * requests are answered from its own state before the next test resets it.
+     */
+    public void awaitQuiet(long quietMs, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end
+                && (inFlight.get() > 0 || System.currentTimeMillis() - lastAnswered < quietMs)) {
+            Thread.sleep(20);
+        }
+    }
+
     private void serve(HttpExchange ex) throws IOException {
+        inFlight.incrementAndGet();
+        try {
+            answer(ex);
+        } finally {
+            lastAnswered = System.currentTimeMillis();
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         Reply reply;
         String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
         try {

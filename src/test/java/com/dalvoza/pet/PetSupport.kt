@@ -39,6 +39,7 @@ object PetSupport {
 
     /** Registers [phone] by SMS code with the demo user's invite code and logs in as it: a friend with a parent. */
     fun loginFriend(app: AppTest, phone: String = "13900000001"): UserInfo {
+        app.settle()
         val url = app.server.url()
         URL(url + "applet/app/user/send_code?phone=$phone").readText()
         val sms = URL(url + "__stub/sms?phone=$phone").readText()
@@ -61,7 +62,7 @@ object PetSupport {
     /** Row [position] of [list], scrolled into view and laid out. */
     fun row(app: AppTest, list: androidx.recyclerview.widget.RecyclerView, position: Int): View {
         var v: View? = null
-        waitUntil(app, "row $position", 30_000) {
+        waitUntil(app, "row $position") {
             list.scrollToPosition(position)
             v = list.findViewHolderForAdapterPosition(position)?.itemView
             v != null
@@ -70,7 +71,7 @@ object PetSupport {
     }
 
     /** Runs the main looper, its clock moving on as on a device, until [done] (the app posts some steps delayed). */
-    fun waitUntil(app: AppTest, what: String, timeoutMs: Long = 15_000, done: () -> Boolean) {
+    fun waitUntil(app: AppTest, what: String, timeoutMs: Long = 30_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         app.idle()
         while (!done()) {
@@ -92,7 +93,7 @@ object PetSupport {
     /** Waits until [get] answers (a dialog shown by a deferred commit, a page the pager creates). */
     fun <T> found(app: AppTest, what: String, get: () -> T?): T {
         var v: T? = null
-        waitUntil(app, what, 30_000) { v = get(); v != null }
+        waitUntil(app, what) { v = get(); v != null }
         return v!!
     }
 

@@ -56,6 +56,9 @@ class PetMainActivityTest {
         return home
     }
 
+    /** The sex dialog, shown once the backend answers that the user has no pet. */
+    private fun sexDialog(home: PetMainActivity) = PetSupport.found(app, "the sex dialog") { PetSupport.dialog<SelectSexDialog>(home) }
+
     private fun openTasks(home: PetMainActivity): ScoreTaskDialog {
         home.findViewById<View>(R.id.iv_get_score).performClick()
         val tasks = PetSupport.dialog<ScoreTaskDialog>(home)!!
@@ -67,7 +70,7 @@ class PetMainActivityTest {
     fun withoutAPetTheHomeAsksForTheSexAndCreatesThePet() {
         app.login()
         val home = openFromChatHeader()
-        val sex = PetSupport.dialog<SelectSexDialog>(home)!!
+        val sex = sexDialog(home)
 
         sex.find<View>(R.id.iv_girl).performClick()
         sex.find<View>(R.id.tv_confirm).performClick()
@@ -82,7 +85,7 @@ class PetMainActivityTest {
         app.login()
         val home = openFromChatHeader()
 
-        PetSupport.dialog<SelectSexDialog>(home)!!.find<View>(R.id.iv_close).performClick()
+        sexDialog(home).find<View>(R.id.iv_close).performClick()
 
         assertTrue(home.isFinishing)
         assertNull(PetSupport.call(app, "applet/dPUser/info").get("data"))

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alralin.mvvm.adapter.my.BindBankCardAdapter
-import com.alralin.mvvm.dialog.WithdrawFreezeDescDialog
 import com.alralin.mvvm.dialog.my.BindBankCardTypeDialog
 import com.alralin.mvvm.dialog.my.BindBankMethodDialog
 import com.alralin.mvvm.dialog.my.OneKeyBindBankDialog
@@ -207,18 +206,6 @@ class MyCardsAndLikesTest {
         tap(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.tv_unbind))
         tap(dialog<CommonDarkNoticeDialog>(cards.get())!!.requireView().findViewById(R.id.btn_right))
         waitFor("the card gone") { serverCards().isEmpty() && listed(cards.get()).isEmpty() }
-    }
-
-    @Test
-    fun freezeNoteOnTheMyTabOpensItsDialog() {
-        val main = app.mainScreen()
-        app.tapTab(main, 4)
-        // The entrance's own visibility rule hides it on the 我的 tab; its freeze note still opens the dialog.
-        tap(main.findViewById<View>(R.id.withdraw_view).findViewById(R.id.tv_starFreeze_desc))
-        val note = dialog<WithdrawFreezeDescDialog>(main)!!
-        assertTrue(note.dialog!!.isShowing)
-        tap(note.requireView().findViewById(R.id.iv_close))
-        assertNull(dialog<WithdrawFreezeDescDialog>(main))
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.alralin.MhxqMainActivity
 import com.alralin.app.InitApplication
@@ -67,11 +68,10 @@ class PlayletRecommendFragmentNewTest {
     @Test
     fun theFeedHasAdPagesAtTheSlots() {
         val (_, feed) = feedTab()
-        val pages = pager(feed).adapter!!.itemCount
-        val ads = (0 until pages).filter {
-            pager(feed).setCurrentItem(it, false)
-            page(feed).findViewById<View>(R.id.atNativeView) != null
-        }
+        val adapter = pager(feed).adapter as FragmentStateAdapter
+        val pages = adapter.itemCount
+        // the pager's pages as it holds them, without paging (paging near the end asks for the next page)
+        val ads = (0 until pages).filter { adapter.createFragment(it) is PlayletRecommendAdFragment }
 
         assertEquals(12, pages)
         assertEquals(listOf(5, 10), ads)
