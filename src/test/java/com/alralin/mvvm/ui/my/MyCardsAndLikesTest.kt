@@ -221,6 +221,7 @@ class MyCardsAndLikesTest {
         assertEquals("请输入支付宝实名认证的姓名", ShadowToast.getTextOfLatestToast())
 
         bind.findViewById<EditText>(R.id.et_realName).setText("演示用户")
+        bind.findViewById<EditText>(R.id.et_phone).setText("13800000000") // prefilled only once 我的 has stored the user
         tap(bind.findViewById(R.id.tv_get_code))
         waitFor("the SMS code") { sms("13800000000") != null }
         bind.findViewById<EditText>(R.id.et_code).setText(sms("13800000000"))
