@@ -151,7 +151,8 @@ class MyCardsAndLikesTest {
         add.findViewById<EditText>(R.id.et_phone).setText("13900000001")
         tap(add.findViewById(R.id.iv_signing_check))
         tap(add.findViewById(R.id.tv_get_verification_code))
-        waitFor("the SMS code") { sms("13900000001") != null }
+        // the form keeps the server's binding code from this answer and sends it with the SMS code
+        waitFor("the SMS code") { ShadowToast.getTextOfLatestToast() == "获取验证码成功" && sms("13900000001") != null }
         add.findViewById<EditText>(R.id.et_phone_code).setText(sms("13900000001"))
         tap(add.findViewById(R.id.tv_confirm))
         waitFor("the card bound") { add.isFinishing }
