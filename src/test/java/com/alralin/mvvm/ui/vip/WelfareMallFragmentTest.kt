@@ -124,6 +124,7 @@ class WelfareMallFragmentTest {
         val (web, bridge) = goodsWebPage()
         call(bridge, "startPay", """{"boxId":"901","payId":"1","buyNum":2,"price":"19.8"}""")
         val pay = web.supportFragmentManager.fragments.filterIsInstance<PayMethodDialog>().single()
+        app.settle() // the sheet's own loading (wallet, cards) answered before the user picks
         pay.requireView().findViewById<View>(R.id.layout_alipay_qrcode).performClick()
         pay.requireView().findViewById<View>(R.id.tv_confirm).performClick()
         app.waitUntil("the QR code") { pay.childFragmentManager.fragments.any { it is AlipayQrcodeDialog } }
