@@ -43,9 +43,31 @@ class AppTest : ExternalResource() {
         server.reset()
         LocalCacheUtil.baseApiUrl = server.url()
         MMKVUtil.getInstance("Local_Cache").putBoolean("is_first_install", false)
-        // a tap on a view no screen has, so the app's 500 ms double-tap guard forgets the last real tap
+        forgetLastTap()
+    }
+
+    /** A tap on a view no screen has, so the app's 500 ms double-tap guard forgets the last real tap. */
+    private fun forgetLastTap() {
         DoubleCLickUtils.isFastDoubleClick(android.view.View(RuntimeEnvironment.getApplication()).apply { id = android.view.View.generateViewId() })
     }
+
+    /** A user's tap: the app ignores a second tap on the same view within 500 ms, so the last tap is forgotten first. */
+    fun tap(view: android.view.View) {
+        forgetLastTap()
+        view.performClick()
+        idle()
+    }
+
+    /** The texts of the visible views under [view]. */
+    fun texts(view: android.view.View): List<String> = when {
+        view.visibility != android.view.View.VISIBLE -> emptyList()
+        view is android.widget.TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Whether [activity] shows a visible text containing [text]. */
+    fun shows(activity: Activity, text: String) = texts(activity.window.decorView).any { it.contains(text) }
 
     /** Logs in through the backend and stores the session as the login screens do. */
     fun login(phone: String = "13800000000", password: String = "demo1234"): UserInfo {

@@ -21,7 +21,6 @@ import com.alralin.mvvm.ui.withdraw.RewardLogActivity
 import com.alralin.mvvm.ui.withdraw.WithdrawLogActivity
 import com.alralin.webview.WebRechargeActivity
 import com.calrolix.lib_core.dialog.CommonDarkNoticeDialog
-import com.calrolix.lib_core.util.DoubleCLickUtils
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import com.melnerio.mhxq.R
@@ -95,22 +94,6 @@ class MyCardsAndLikesTest {
         call("GET", "applet/user/bankInfo/add?uniqueCode=$unique&smsCode=${sms(phone)}")
     }
 
-    /** A user's tap: the app ignores a second tap on the same view within 500 ms, so the last tap is forgotten first. */
-    private fun tap(view: View) {
-        DoubleCLickUtils.isFastDoubleClick(View(view.context).apply { id = View.generateViewId() })
-        view.performClick()
-        app.idle()
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun shows(a: Activity, text: String) = texts(a.window.decorView).any { it.contains(text) }
-
     private inline fun <reified T> dialog(a: FragmentActivity): T? = a.supportFragmentManager.fragments.filterIsInstance<T>().singleOrNull()
 
     private fun <T : Activity> started(): T = app.open(app.nextStarted()!!)
@@ -120,7 +103,7 @@ class MyCardsAndLikesTest {
         val main = app.mainScreen()
         WalletCenterActivity.start(main)
         val wallet = started<WalletCenterActivity>()
-        tap(wallet.findViewById(R.id.layout_bank_card))
+        app.tap(wallet.findViewById(R.id.layout_bank_card))
         return Robolectric.buildActivity(BindBankCardListActivity::class.java, app.nextStarted()!!).setup().also { app.idle() }
     }
 
@@ -130,8 +113,8 @@ class MyCardsAndLikesTest {
     /** The list footer's add entry and the method dialog's choice [option]. */
     private fun chooseBindMethod(cards: BindBankCardListActivity, option: Int) {
         val adapter = cards.findViewById<RecyclerView>(R.id.rv_data).adapter as BindBankCardAdapter
-        tap(adapter.footerLayout!!.getChildAt(0))
-        tap(dialog<BindBankMethodDialog>(cards)!!.requireView().findViewById(option))
+        app.tap(adapter.footerLayout!!.getChildAt(0))
+        app.tap(dialog<BindBankMethodDialog>(cards)!!.requireView().findViewById(option))
     }
 
     @Test
@@ -141,20 +124,20 @@ class MyCardsAndLikesTest {
         val add = started<AddBankCardActivity>()
         add.findViewById<EditText>(R.id.et_bank_num).setText("6222020200005678")
         add.findViewById<EditText>(R.id.et_bank_name).setText("建设银行")
-        tap(add.findViewById(R.id.et_bank_card_type))
+        app.tap(add.findViewById(R.id.et_bank_card_type))
         val types = dialog<BindBankCardTypeDialog>(add)!!.requireView().findViewById<RecyclerView>(R.id.rv_data)
         waitFor("the card types") { types.findViewHolderForAdapterPosition(0) != null }
-        tap(types.findViewHolderForAdapterPosition(0)!!.itemView)
+        app.tap(types.findViewHolderForAdapterPosition(0)!!.itemView)
         assertEquals("储蓄卡", add.findViewById<TextView>(R.id.et_bank_card_type).text.toString())
         add.findViewById<EditText>(R.id.et_real_name).setText("演示用户")
         add.findViewById<EditText>(R.id.et_id_num).setText("110101199001011234")
         add.findViewById<EditText>(R.id.et_phone).setText("13900000001")
-        tap(add.findViewById(R.id.iv_signing_check))
-        tap(add.findViewById(R.id.tv_get_verification_code))
+        app.tap(add.findViewById(R.id.iv_signing_check))
+        app.tap(add.findViewById(R.id.tv_get_verification_code))
         // the form keeps the server's binding code from this answer and sends it with the SMS code
         waitFor("the SMS code") { ShadowToast.getTextOfLatestToast() == "获取验证码成功" && sms("13900000001") != null }
         add.findViewById<EditText>(R.id.et_phone_code).setText(sms("13900000001"))
-        tap(add.findViewById(R.id.tv_confirm))
+        app.tap(add.findViewById(R.id.tv_confirm))
         waitFor("the card bound") { add.isFinishing }
         assertEquals("**** **** **** 5678", serverCards().single().get("cardNo").asString)
 
@@ -171,7 +154,7 @@ class MyCardsAndLikesTest {
         add.findViewById<EditText>(R.id.et_real_name).setText("演示用户")
         add.findViewById<EditText>(R.id.et_id_num).setText("110101199001011234")
         add.findViewById<EditText>(R.id.et_phone).setText("13900000001")
-        tap(add.findViewById(R.id.tv_get_verification_code))
+        app.tap(add.findViewById(R.id.tv_get_verification_code))
         assertEquals("请输入卡号", ShadowToast.getTextOfLatestToast())
         Thread.sleep(300)
         app.idle()
@@ -187,7 +170,7 @@ class MyCardsAndLikesTest {
         oneKey.findViewById<EditText>(R.id.et_real_name).setText("演示用户")
         oneKey.findViewById<EditText>(R.id.et_id_num).setText("110101199001011234")
         oneKey.findViewById<EditText>(R.id.et_phone).setText("13900000001")
-        tap(oneKey.findViewById(R.id.tv_confirm))
+        app.tap(oneKey.findViewById(R.id.tv_confirm))
         var page: android.content.Intent? = null
         waitFor("the contract page") { page = page ?: app.nextStarted(); page != null }
         assertEquals(WebRechargeActivity::class.java.name, page!!.component!!.className)
@@ -195,7 +178,7 @@ class MyCardsAndLikesTest {
         assertTrue(url, url.startsWith(app.server.url() + "bf/contract?txn_type=82&version=4.0.0.0&token="))
         assertTrue(url, Regex("token=\\d{16}&send_time=").containsMatchIn(url))
         val web = app.open<WebRechargeActivity>(page!!)
-        assertTrue(shows(web, "绑卡"))
+        assertTrue(app.shows(web, "绑卡"))
     }
 
     @Test
@@ -203,9 +186,9 @@ class MyCardsAndLikesTest {
         bindCardOnServer("6222020200001234", "工商银行", "13900000000")
         val cards = cardList()
         val list = cards.get().findViewById<RecyclerView>(R.id.rv_data)
-        waitFor("the card") { list.findViewHolderForAdapterPosition(0)?.itemView?.let { texts(it) }?.contains("工商银行") == true }
-        tap(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.tv_unbind))
-        tap(dialog<CommonDarkNoticeDialog>(cards.get())!!.requireView().findViewById(R.id.btn_right))
+        waitFor("the card") { list.findViewHolderForAdapterPosition(0)?.itemView?.let { app.texts(it) }?.contains("工商银行") == true }
+        app.tap(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.tv_unbind))
+        app.tap(dialog<CommonDarkNoticeDialog>(cards.get())!!.requireView().findViewById(R.id.btn_right))
         waitFor("the card gone") { serverCards().isEmpty() && listed(cards.get()).isEmpty() }
     }
 
@@ -214,23 +197,23 @@ class MyCardsAndLikesTest {
         val main = app.mainScreen()
         BalanceWithdrawActivity2.start(main)
         val withdraw = Robolectric.buildActivity(BalanceWithdrawActivity2::class.java, app.nextStarted()!!).setup()
-        waitFor("no account yet") { shows(withdraw.get(), "您还未绑定支付宝") }
-        tap(withdraw.get().findViewById(R.id.ll_withdraw_method))
+        waitFor("no account yet") { app.shows(withdraw.get(), "您还未绑定支付宝") }
+        app.tap(withdraw.get().findViewById(R.id.ll_withdraw_method))
         val bind = started<BindAlipayActivity>()
         bind.findViewById<EditText>(R.id.et_aliCount).setText("13800000000")
-        tap(bind.findViewById(R.id.tv_confirm))
+        app.tap(bind.findViewById(R.id.tv_confirm))
         assertEquals("请输入支付宝实名认证的姓名", ShadowToast.getTextOfLatestToast())
 
         bind.findViewById<EditText>(R.id.et_realName).setText("演示用户")
         bind.findViewById<EditText>(R.id.et_phone).setText("13800000000") // prefilled only once 我的 has stored the user
-        tap(bind.findViewById(R.id.tv_get_code))
+        app.tap(bind.findViewById(R.id.tv_get_code))
         waitFor("the SMS code") { sms("13800000000") != null }
         bind.findViewById<EditText>(R.id.et_code).setText(sms("13800000000"))
-        tap(bind.findViewById(R.id.tv_confirm))
+        app.tap(bind.findViewById(R.id.tv_confirm))
         waitFor("the account bound") { bind.isFinishing }
         assertEquals("13800000000", call("GET", "applet/system/type/getUserInfo").asJsonObject.get("alipay").asString)
         withdraw.pause().resume()
-        waitFor("the bound account") { shows(withdraw.get(), "138") && !shows(withdraw.get(), "您还未绑定支付宝") }
+        waitFor("the bound account") { app.shows(withdraw.get(), "138") && !app.shows(withdraw.get(), "您还未绑定支付宝") }
     }
 
     @Test
@@ -245,10 +228,10 @@ class MyCardsAndLikesTest {
         val main = app.mainScreen()
         BalanceWithdrawActivity2.start(main)
         val withdraw = started<BalanceWithdrawActivity2>()
-        tap(withdraw.findViewById(R.id.tv_withdraw_log))
+        app.tap(withdraw.findViewById(R.id.tv_withdraw_log))
         val log = started<WithdrawLogActivity>()
-        waitFor("both requests") { shows(log, "申请提现金额：10元") && shows(log, "申请提现金额：5元") }
-        assertTrue(shows(log, "手续费：0.25元") && shows(log, "4.75元") && shows(log, "审核中"))
+        waitFor("both requests") { app.shows(log, "申请提现金额：10元") && app.shows(log, "申请提现金额：5元") }
+        assertTrue(app.shows(log, "手续费：0.25元") && app.shows(log, "4.75元") && app.shows(log, "审核中"))
     }
 
     @Test
@@ -256,10 +239,10 @@ class MyCardsAndLikesTest {
         val main = app.mainScreen()
         WalletCenterActivity.start(main)
         val wallet = started<WalletCenterActivity>()
-        tap(wallet.findViewById(R.id.layout_freeze_reword))
+        app.tap(wallet.findViewById(R.id.layout_freeze_reword))
         val log = started<RewardLogActivity>()
-        waitFor("the rewards") { shows(log, "邀请好友奖励") && shows(log, "好友充值分成") }
-        assertTrue(shows(log, "10.5元"))
+        waitFor("the rewards") { app.shows(log, "邀请好友奖励") && app.shows(log, "好友充值分成") }
+        assertTrue(app.shows(log, "10.5元"))
     }
 
     @Test
@@ -270,7 +253,7 @@ class MyCardsAndLikesTest {
         val main = app.mainScreen()
         MyPlayletLikeActivity.start(main)
         val likes = started<MyPlayletLikeActivity>()
-        waitFor("both liked playlets") { shows(likes, "霸总的契约新娘") && shows(likes, "星河万里") }
-        assertFalse(shows(likes, "重生之千金归来"))
+        waitFor("both liked playlets") { app.shows(likes, "霸总的契约新娘") && app.shows(likes, "星河万里") }
+        assertFalse(app.shows(likes, "重生之千金归来"))
     }
 }

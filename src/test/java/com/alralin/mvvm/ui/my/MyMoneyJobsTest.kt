@@ -17,7 +17,6 @@ import com.alralin.mvvm.ui.my.wallet.JdBalanceLogActivity
 import com.alralin.mvvm.ui.my.wallet.WalletCenterActivity
 import com.alralin.mvvm.ui.order.OrderCenterActivity
 import com.alralin.mvvm.ui.withdraw.BalanceWithdrawActivity2
-import com.calrolix.lib_core.util.DoubleCLickUtils
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import com.melnerio.mhxq.R
@@ -66,36 +65,20 @@ class MyMoneyJobsTest {
 
     private fun sms(phone: String) = call("GET", "__stub/sms?phone=$phone").asString
 
-    /** A user's tap: the app ignores a second tap on the same view within 500 ms, so the last tap is forgotten first. */
-    private fun tap(view: View) {
-        DoubleCLickUtils.isFastDoubleClick(View(view.context).apply { id = View.generateViewId() })
-        view.performClick()
-        app.idle()
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun shows(a: Activity, text: String) = texts(a.window.decorView).any { it.contains(text) }
-
     private fun <T : Activity> started(): T = app.open(app.nextStarted()!!)
 
     @Test
     fun orderCenterFromMyTabRefundChangesTheOrderState() {
         val main = app.mainScreen()
         app.tapTab(main, 4)
-        tap(main.findViewById(R.id.layout_my_order))
+        app.tap(main.findViewById(R.id.layout_my_order))
         val orders = started<OrderCenterActivity>()
         val list = orders.findViewById<RecyclerView>(R.id.rv_order_list)
         app.waitUntil("the orders") { list.adapter!!.itemCount >= 3 }
         assertEquals(3, list.adapter!!.itemCount)
         // The unpaid copyright order goes to Alipay, whose stand-in answers unpaid: the order stays unpaid.
         app.waitUntil("the unpaid order") { list.findViewHolderForAdapterPosition(1) != null }
-        tap(list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.tv_pay))
+        app.tap(list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.tv_pay))
         Thread.sleep(500)
         app.idle()
         assertEquals(0, orderStatus(2))
@@ -104,12 +87,12 @@ class MyMoneyJobsTest {
         app.waitUntil("the oldest order") { list.findViewHolderForAdapterPosition(2) != null }
 
         // The oldest order is a paid copyright order: its refund asks for a reason first.
-        tap(list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById(R.id.tv_refund))
+        app.tap(list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById(R.id.tv_refund))
         val dialog = orders.supportFragmentManager.fragments.filterIsInstance<RefundApplyDialog>().single()
-        tap(dialog.requireView().findViewById(R.id.tv_confirm))
+        app.tap(dialog.requireView().findViewById(R.id.tv_confirm))
         assertEquals(1, orderStatus(1))
         dialog.requireView().findViewById<EditText>(R.id.et_reason).setText("不想要了")
-        tap(dialog.requireView().findViewById(R.id.tv_confirm))
+        app.tap(dialog.requireView().findViewById(R.id.tv_confirm))
         app.waitUntil("the refund") { orderStatus(1) == 4 }
         app.waitUntil("the list reloaded") { list.adapter!!.itemCount == 3 }
         list.scrollToPosition(2)
@@ -126,9 +109,9 @@ class MyMoneyJobsTest {
     fun inviteFromMyTabShowsTheUsersCode() {
         val main = app.mainScreen()
         app.tapTab(main, 4)
-        tap(main.findViewById(com.dalvoza.star.R.id.layout_invite))
+        app.tap(main.findViewById(com.dalvoza.star.R.id.layout_invite))
         val invite = started<InviteFriendActivity>()
-        app.waitUntil("the invite code") { shows(invite, "DEMO01") }
+        app.waitUntil("the invite code") { app.shows(invite, "DEMO01") }
     }
 
     @Test
@@ -137,9 +120,9 @@ class MyMoneyJobsTest {
         ARouter.getInstance().build("/recharge/gold").navigation(main)
         val recharge = started<RechargeActivity>()
         try {
-            app.waitUntil("the gold packages") { shows(recharge, "￥6") && shows(recharge, "￥18") }
+            app.waitUntil("the gold packages") { app.shows(recharge, "￥6") && app.shows(recharge, "￥18") }
         } catch (e: IllegalStateException) {
-            throw AssertionError("gold recharge shows " + texts(recharge.window.decorView), e)
+            throw AssertionError("gold recharge shows " + app.texts(recharge.window.decorView), e)
         }
     }
 
@@ -148,10 +131,10 @@ class MyMoneyJobsTest {
         val main = app.mainScreen()
         WalletCenterActivity.start(main)
         val wallet = started<WalletCenterActivity>()
-        app.waitUntil("the balance") { shows(wallet, "30.5") }
+        app.waitUntil("the balance") { app.shows(wallet, "30.5") }
         JdBalanceLogActivity.start(main)
         val log = started<JdBalanceLogActivity>()
-        app.waitUntil("the bean lines") { shows(log, "签到奖励") && shows(log, "观看奖励") }
+        app.waitUntil("the bean lines") { app.shows(log, "签到奖励") && app.shows(log, "观看奖励") }
     }
 
     @Test
@@ -161,7 +144,7 @@ class MyMoneyJobsTest {
         val main = app.mainScreen()
         MyPlayletCollectActivity.start(main)
         val collect = started<MyPlayletCollectActivity>()
-        app.waitUntil("the collected drama") { shows(collect, "长安夜行") }
+        app.waitUntil("the collected drama") { app.shows(collect, "长安夜行") }
     }
 
     @Test
@@ -173,13 +156,13 @@ class MyMoneyJobsTest {
         BindBankCardListActivity.start(main)
         val cards = started<BindBankCardListActivity>()
         val list = cards.findViewById<RecyclerView>(R.id.rv_data)
-        app.waitUntil("the card") { list.findViewHolderForAdapterPosition(0)?.itemView?.let { texts(it) }?.contains("工商银行") == true }
-        tap(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.tv_sign))
+        app.waitUntil("the card") { list.findViewHolderForAdapterPosition(0)?.itemView?.let { app.texts(it) }?.contains("工商银行") == true }
+        app.tap(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.tv_sign))
 
         val method = cards.supportFragmentManager.fragments.filterIsInstance<BankCardSignMethodDialog>().single()
         val methods = method.requireView().findViewById<RecyclerView>(R.id.rv_data)
         app.waitUntil("the sign method") { methods.findViewHolderForAdapterPosition(0) != null }
-        tap(methods.findViewHolderForAdapterPosition(0)!!.itemView)
+        app.tap(methods.findViewHolderForAdapterPosition(0)!!.itemView)
         app.waitUntil("the code dialog") { cards.supportFragmentManager.fragments.any { it is BankCardSignCodeDialog } }
         val codeDialog = cards.supportFragmentManager.fragments.filterIsInstance<BankCardSignCodeDialog>().single()
         val input = codeDialog.requireView().findViewById<ViewGroup>(R.id.view_code)
@@ -201,19 +184,19 @@ class MyMoneyJobsTest {
         BalanceWithdrawActivity2.start(main)
         val withdraw = started<BalanceWithdrawActivity2>()
         app.waitUntil("the balance and the bound account") {
-            shows(withdraw, "可提现余额：30.5元") && !shows(withdraw, "您还未绑定支付宝")
+            app.shows(withdraw, "可提现余额：30.5元") && !app.shows(withdraw, "您还未绑定支付宝")
         }
         val money = withdraw.findViewById<EditText>(R.id.et_withdraw_money)
 
         money.setText("40")
-        tap(withdraw.findViewById(R.id.tv_confirm))
+        app.tap(withdraw.findViewById(R.id.tv_confirm))
         Thread.sleep(500)
         app.idle()
-        assertTrue(shows(withdraw, "可提现余额：30.5元"))
+        assertTrue(app.shows(withdraw, "可提现余额：30.5元"))
 
         money.setText("10")
-        tap(withdraw.findViewById(R.id.tv_confirm))
-        app.waitUntil("the withdrawal") { shows(withdraw, "可提现余额：20.5元") }
+        app.tap(withdraw.findViewById(R.id.tv_confirm))
+        app.waitUntil("the withdrawal") { app.shows(withdraw, "可提现余额：20.5元") }
         val log = call("GET", "applet/mine/recommendation/task/get/withdraw/list?pageNum=1").asJsonObject
             .getAsJsonArray("list")[0].asJsonObject
         assertEquals(0.5, log.get("serviceChargeMoney").asDouble, 1e-9)

@@ -13,7 +13,6 @@ import com.alralin.mvvm.ui.my.bank.BindBankCardListActivity
 import com.alralin.mvvm.dialog.playlet_csj.UnlockCsjPlayletDialog
 import com.alralin.mvvm.model.response.AlipayQrcodeBean
 import com.alralin.mvvm.ui.home.view.HomeCsjPlayletView
-import com.calrolix.lib_core.util.DoubleCLickUtils
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import com.melnerio.mhxq.R
@@ -68,22 +67,15 @@ class CsjPlayletDetailActivityDarkTest {
         a.supportFragmentManager.fragments.filterIsInstance<DialogFragment>() +
             a.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<DialogFragment>()
 
-    /** A user's tap: the app ignores a second tap on the same view within 500 ms, so the last tap is forgotten first. */
-    private fun tap(view: View) {
-        DoubleCLickUtils.isFastDoubleClick(View(view.context).apply { id = View.generateViewId() })
-        view.performClick()
-        app.idle()
-    }
-
     /** 首页 → 免费 → the drama's cover; the detail screen as the tap opens it, playing. */
     private fun openDrama(): CsjPlayletDetailActivityDark {
         val main = app.mainScreen()
         val tabs = main.findViewById<RecyclerView>(R.id.rv_class)
         app.waitUntil("the home tabs") { tabs.findViewHolderForAdapterPosition(0) != null }
-        tap(tabs.findViewHolderForAdapterPosition(0)!!.itemView)
+        app.tap(tabs.findViewHolderForAdapterPosition(0)!!.itemView)
         val grid = main.findViewById<HomeCsjPlayletView>(R.id.csj_playlet).findViewById<RecyclerView>(R.id.rv_data)
         app.waitUntil("the dramas") { grid.findViewHolderForAdapterPosition(1) != null }
-        tap(grid.findViewHolderForAdapterPosition(1)!!.itemView)
+        app.tap(grid.findViewHolderForAdapterPosition(1)!!.itemView)
         val detail = app.open<CsjPlayletDetailActivityDark>(app.nextStarted()!!)
         app.waitUntil("episode 1 logged") { serverList("applet/armadillo/playlet/watch/record/last?playletId=$DRAMA").size() == 1 }
         return detail
@@ -91,10 +83,10 @@ class CsjPlayletDetailActivityDarkTest {
 
     /** Episode [num] picked in the episode sheet; a locked one brings up the unlock dialog. */
     private fun pickEpisode(detail: CsjPlayletDetailActivityDark, num: Int) {
-        tap(detail.findViewById(R.id.layout_select))
+        app.tap(detail.findViewById(R.id.layout_select))
         val sheet = dialogs(detail).last().requireView().findViewById<RecyclerView>(R.id.rv_xuanji)
         app.waitUntil("the episodes") { sheet.findViewHolderForAdapterPosition(num - 1) != null }
-        tap(sheet.findViewHolderForAdapterPosition(num - 1)!!.itemView)
+        app.tap(sheet.findViewHolderForAdapterPosition(num - 1)!!.itemView)
     }
 
     /** The drama SDK's page shows its lock notice over the episode. */
@@ -116,8 +108,8 @@ class CsjPlayletDetailActivityDarkTest {
 
         assertEquals("第1集·迷雾之城", detail.findViewById<TextView>(R.id.tv_playlet_title).text.toString())
         assertEquals(1, serverList("applet/armadillo/playlet/watch/record/last?playletId=$DRAMA")[0].asJsonObject.get("num").asInt)
-        tap(detail.findViewById(R.id.layout_collect))
-        tap(detail.findViewById(R.id.ll_zhuiju))
+        app.tap(detail.findViewById(R.id.layout_collect))
+        app.tap(detail.findViewById(R.id.ll_zhuiju))
         app.waitUntil("collected and liked") {
             serverList("applet/armadillo/playlet/action/record/list?action=2").size() == 1 &&
                 serverList("applet/armadillo/playlet/action/record/list?action=1").size() == 1
@@ -142,7 +134,7 @@ class CsjPlayletDetailActivityDarkTest {
     fun adClosedBeforeTheRewardUnlocksNothing() {
         val detail = openDrama()
         pickEpisode(detail, 12)
-        tap(unlockDialog(detail).requireView().findViewById(R.id.tv_ad_unlock))
+        app.tap(unlockDialog(detail).requireView().findViewById(R.id.tv_ad_unlock))
         val started = app.nextStarted()!!
         assertEquals(MhxqRewardVideoActivity::class.java.name, started.component!!.className)
 
@@ -162,17 +154,17 @@ class CsjPlayletDetailActivityDarkTest {
     fun unpaidOrderStaysLockedUntilPaid() {
         val detail = openDrama()
         pickEpisode(detail, 12)
-        tap(unlockDialog(detail).requireView().findViewById(R.id.tv_buy_playlet))
+        app.tap(unlockDialog(detail).requireView().findViewById(R.id.tv_buy_playlet))
         app.waitUntil("the pay methods") { dialogs(detail).any { it is PayMethodDialog } }
         val pay = dialogs(detail).filterIsInstance<PayMethodDialog>().single()
-        tap(pay.requireView().findViewById(R.id.layout_alipay_qrcode))
-        tap(pay.requireView().findViewById(com.bytedance.pangrowthsdk.R.id.tv_confirm))
+        app.tap(pay.requireView().findViewById(R.id.layout_alipay_qrcode))
+        app.tap(pay.requireView().findViewById(com.bytedance.pangrowthsdk.R.id.tv_confirm))
         app.waitUntil("the QR code", 40_000) { dialogs(detail).any { it is AlipayQrcodeDialog } }
         val qr = dialogs(detail).filterIsInstance<AlipayQrcodeDialog>().single()
         val orderNo = (qr.requireArguments().getSerializable("payInfo") as AlipayQrcodeBean).orderNo!!
 
         // "I have paid" while the order is unpaid: nothing unlocks.
-        tap(qr.requireView().findViewById(R.id.tv_pay_finish))
+        app.tap(qr.requireView().findViewById(R.id.tv_pay_finish))
         Thread.sleep(1000)
         app.idle()
         assertEquals(0, serverList("applet/mfUser/unlockPlaylet/getList?shortplayId=$DRAMA").size())
@@ -180,7 +172,7 @@ class CsjPlayletDetailActivityDarkTest {
 
         // Paid (as scanning the code would), the same tap unlocks the whole drama.
         (URL(app.server.url() + "__stub/pay/$orderNo").openConnection() as HttpURLConnection).inputStream.close()
-        tap(qr.requireView().findViewById(R.id.tv_pay_finish))
+        app.tap(qr.requireView().findViewById(R.id.tv_pay_finish))
         app.waitUntil("the drama unlocked") {
             serverList("applet/mfUser/unlockPlaylet/getList?shortplayId=$DRAMA").toString() == "[-1]"
         }
@@ -202,13 +194,13 @@ class CsjPlayletDetailActivityDarkTest {
         serverCall("applet/user/bankInfo/add?uniqueCode=$unique&smsCode=$code")
         val detail = openDrama()
         pickEpisode(detail, 12)
-        tap(unlockDialog(detail).requireView().findViewById(R.id.tv_buy_playlet))
+        app.tap(unlockDialog(detail).requireView().findViewById(R.id.tv_buy_playlet))
         app.waitUntil("the pay methods") { dialogs(detail).any { it is PayMethodDialog } }
         val pay = dialogs(detail).filterIsInstance<PayMethodDialog>().single()
         val cards = pay.requireView().findViewById<RecyclerView>(R.id.rv_data)
         app.waitUntil("the card") { (cards.adapter?.itemCount ?: 0) == 1 }
-        tap(pay.requireView().findViewById(R.id.layout_bank_card))
-        tap(pay.requireView().findViewById(com.bytedance.pangrowthsdk.R.id.tv_confirm))
+        app.tap(pay.requireView().findViewById(R.id.layout_bank_card))
+        app.tap(pay.requireView().findViewById(com.bytedance.pangrowthsdk.R.id.tv_confirm))
 
         // The card is not signed: no order, the user is sent to the card list to sign it.
         assertEquals(BindBankCardListActivity::class.java.name, app.nextStarted()!!.component!!.className)
