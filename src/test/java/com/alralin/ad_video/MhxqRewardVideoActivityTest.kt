@@ -171,6 +171,24 @@ class MhxqRewardVideoActivityTest {
         assertTrue(petEvents.isEmpty())
     }
 
+    /** Two reward screens opened and closed: the bus no longer holds them, so the next ad rewards once. */
+    @Test
+    fun closedScreensHearNoLaterAd() {
+        repeat(2) {
+            MhxqRewardVideoActivity.start(app.mainScreen(), 3)
+            open(app.nextStarted()!!)
+            watchSdkAd(6)
+            screens.removeAt(screens.lastIndex).pause().stop().destroy()
+        }
+        MhxqRewardVideoActivity.start(app.mainScreen(), 3)
+        open(app.nextStarted()!!)
+
+        watchSdkAd(16)
+
+        assertEquals(1, rewards)
+        assertEquals(1, petEvents.size)
+    }
+
     /** An SDK ad that fails to load closes the screen without a reward (the code's fallback). */
     @Test
     fun failedLoadClosesWithoutReward() {

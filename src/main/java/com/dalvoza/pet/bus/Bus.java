@@ -1,6 +1,11 @@
 package com.dalvoza.pet.bus;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Process-wide event bus. Events are delivered synchronously on the sender's thread, in the
@@ -13,6 +18,9 @@ public class Bus {
     private static final Bus INSTANCE = new Bus();
 
     private final CopyOnWriteArrayList<IBusListener> listeners = new CopyOnWriteArrayList<>();
+
+    /** The listener made for each Kotlin function value, so that removing the same value removes it. */
+    private final Map<Function1<? super BusEvent, Unit>, IBusListener> functionListeners = new ConcurrentHashMap<>();
 
     private Bus() {
     }
@@ -33,6 +41,18 @@ public class Bus {
     public void removeListener(IBusListener listener) {
         if (listener != null) {
             listeners.remove(listener);
+        }
+    }
+
+    public void addListener(Function1<? super BusEvent, Unit> listener) {
+        if (listener != null) {
+            addListener(functionListeners.computeIfAbsent(listener, function -> function::invoke));
+        }
+    }
+
+    public void removeListener(Function1<? super BusEvent, Unit> listener) {
+        if (listener != null) {
+            removeListener(functionListeners.remove(listener));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.alralin.common.utility.bus
 
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -15,6 +16,9 @@ class Bus private constructor() {
 
     private val listeners = CopyOnWriteArrayList<IBusListener>()
 
+    /** The listener made for each Kotlin function value, so that removing the same value removes it. */
+    private val functionListeners = ConcurrentHashMap<(BusEvent) -> Unit, IBusListener>()
+
     /** Adding a listener that is already registered does nothing. */
     fun addListener(listener: IBusListener?) {
         if (listener != null) {
@@ -26,6 +30,14 @@ class Bus private constructor() {
         if (listener != null) {
             listeners.remove(listener)
         }
+    }
+
+    fun addListener(listener: (BusEvent) -> Unit) {
+        addListener(functionListeners.getOrPut(listener) { IBusListener(listener) })
+    }
+
+    fun removeListener(listener: (BusEvent) -> Unit) {
+        removeListener(functionListeners.remove(listener))
     }
 
     fun sendEvent(event: BusEvent?) {
