@@ -102,6 +102,13 @@ class CsjPlayletDetailActivityDarkTest {
         return dialogs(detail).filterIsInstance<UnlockCsjPlayletDialog>().single()
     }
 
+    /** The unlock dialog's 购买本剧 once it shows the unlock config's price: the order takes the config's id and amount. */
+    private fun buyButton(detail: CsjPlayletDetailActivityDark): TextView {
+        val buy = unlockDialog(detail).requireView().findViewById<TextView>(R.id.tv_buy_playlet)
+        app.waitUntil("the unlock config") { buy.text.startsWith("9.9") }
+        return buy
+    }
+
     @Test
     fun freeTabDramaPlaysAndIsLoggedCollectedAndLiked() {
         val detail = openDrama()
@@ -123,9 +130,7 @@ class CsjPlayletDetailActivityDarkTest {
         pickEpisode(detail, 12)
 
         val dialog = unlockDialog(detail)
-        val buy = dialog.requireView().findViewById<TextView>(R.id.tv_buy_playlet)
-        app.waitUntil("the unlock config") { buy.text.startsWith("9.9") }
-        assertEquals("9.9元解锁本剧", buy.text.toString())
+        assertEquals("9.9元解锁本剧", buyButton(detail).text.toString())
         assertEquals(View.VISIBLE, dialog.requireView().findViewById<View>(R.id.tv_ad_unlock).visibility)
         assertEquals(View.VISIBLE, dialog.requireView().findViewById<View>(R.id.tv_member_unlock).visibility)
     }
@@ -154,7 +159,7 @@ class CsjPlayletDetailActivityDarkTest {
     fun unpaidOrderStaysLockedUntilPaid() {
         val detail = openDrama()
         pickEpisode(detail, 12)
-        app.tap(unlockDialog(detail).requireView().findViewById(R.id.tv_buy_playlet))
+        app.tap(buyButton(detail))
         app.waitUntil("the pay methods") { dialogs(detail).any { it is PayMethodDialog } }
         val pay = dialogs(detail).filterIsInstance<PayMethodDialog>().single()
         app.tap(pay.requireView().findViewById(R.id.layout_alipay_qrcode))
@@ -194,7 +199,7 @@ class CsjPlayletDetailActivityDarkTest {
         serverCall("applet/user/bankInfo/add?uniqueCode=$unique&smsCode=$code")
         val detail = openDrama()
         pickEpisode(detail, 12)
-        app.tap(unlockDialog(detail).requireView().findViewById(R.id.tv_buy_playlet))
+        app.tap(buyButton(detail))
         app.waitUntil("the pay methods") { dialogs(detail).any { it is PayMethodDialog } }
         val pay = dialogs(detail).filterIsInstance<PayMethodDialog>().single()
         val cards = pay.requireView().findViewById<RecyclerView>(R.id.rv_data)
