@@ -147,6 +147,7 @@ final class Store {
         u.addProperty("userStatus", 0);
         u.addProperty("isRealName", 0);
         u.addProperty("inviteCode", newInviteCode());
+        u.addProperty("createTime", MineApi.now());
         if (inviterId != null) u.addProperty("inviterId", inviterId);
         users.put(id, u);
         return u;

@@ -161,8 +161,8 @@ class LoginActivity : BaseMvvmActivity<MhxqViewModel>() {
     }
 
     /**
-     * loginType 1 sends the password and loginType 2 sends the SMS code. Each request always
-     * carries the phone number.
+     * loginType 1 sends the password, loginType 2 the SMS code, and registration (3) the SMS
+     * code, the password and the typed invite code. Each request always carries the phone number.
      */
     private fun login() {
         val req = AppLoginReq()
@@ -171,6 +171,10 @@ class LoginActivity : BaseMvvmActivity<MhxqViewModel>() {
             req.password = password
         } else if (loginType == 2) {
             req.code = code
+        } else {
+            req.code = code
+            req.password = password
+            req.inviteCode = inviteCode
         }
         mViewModel?.appLogin(req)
     }

@@ -99,12 +99,9 @@ class LoginActivityTest {
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast())
     }
 
-    /** Image code → SMS code sent; a code other than the one sent is refused and nobody is logged in. */
-    @Test
-    fun aWrongSmsCodeIsRefusedWithTheMessageTheCodeShows() {
-        val page = openLoginPage()
-        page.findViewById<TextView>(R.id.tv_phonecode_login).performClick()
-        page.findViewById<EditText>(R.id.et_phone_num).setText("13800000000")
+    /** Types [phone], the image code shown and asks for the SMS code; the code the phone received. */
+    private fun requestSmsCode(page: LoginActivity, phone: String): String {
+        page.findViewById<EditText>(R.id.et_phone_num).setText(phone)
         var imageCode: String? = null
         app.waitUntil("the image code drawn") {
             imageCode = stub("__stub/captcha").takeIf { it["code"].asInt == 200 }?.get("data")?.asString
@@ -113,8 +110,16 @@ class LoginActivityTest {
         page.findViewById<EditText>(R.id.et_img_code).setText(imageCode)
         page.findViewById<TextView>(R.id.tv_getPhoneCode).performClick()
         app.waitUntil("the SMS code sent") { ShadowToast.getTextOfLatestToast() == "获取验证码成功" }
-        val sent = stub("__stub/sms?phone=13800000000")["data"].asString
         ShadowToast.reset()
+        return stub("__stub/sms?phone=$phone")["data"].asString
+    }
+
+    /** Image code → SMS code sent; a code other than the one sent is refused and nobody is logged in. */
+    @Test
+    fun aWrongSmsCodeIsRefusedWithTheMessageTheCodeShows() {
+        val page = openLoginPage()
+        page.findViewById<TextView>(R.id.tv_phonecode_login).performClick()
+        val sent = requestSmsCode(page, "13800000000")
 
         page.findViewById<EditText>(R.id.et_phone_code).setText(if (sent == "000000") "111111" else "000000")
         page.findViewById<View>(R.id.iv_check_agreement).performClick()
@@ -123,6 +128,30 @@ class LoginActivityTest {
         assertFalse(page.isFinishing)
         assertTrue(UserInfoUtil.isNotLogin())
         assertEquals("当前账号异常,请联系管理员.", ShadowToast.getTextOfLatestToast())
+    }
+
+    /**
+     * 注册 with the seed user's invite code, a new phone, a password and the SMS code: the new user is logged in, bound
+     * to the inviter, and after logging out logs in with that password.
+     */
+    @Test
+    fun aUserRegisteredOnTheLoginPageLogsInWithTheirPassword() {
+        val main = app.mainScreen()
+        val page = openLoginPage(main)
+        page.findViewById<TextView>(R.id.tv_register).performClick()
+        page.findViewById<EditText>(R.id.et_invite_code).setText("DEMO01")
+        page.findViewById<EditText>(R.id.et_password_set).setText("new-pass1")
+        page.findViewById<EditText>(R.id.et_phone_code).setText(requestSmsCode(page, "13900001111"))
+        page.findViewById<View>(R.id.iv_check_agreement).performClick()
+        tapLogin(page)
+
+        assertTrue(page.isFinishing)
+        val registered = UserInfoUtil.getUserId()
+        assertEquals("DEMO01", stub("applet/mine/index/get/invitation/code", TokenUtils.getToken())["data"].asString)
+        UserInfoUtil.logout()
+        Thread.sleep(1000) // the main screen opens the login at most once a second
+        loginWithPassword(openLoginPage(main), "13900001111", "new-pass1")
+        assertEquals(registered, UserInfoUtil.getUserId())
     }
 
     /** Each login opens one session: the app keeps the second, and the first no longer answers. */
