@@ -33,7 +33,7 @@ final class Store {
     private final String seedText;
 
     JsonObject seed;
-    /** userId → user record (the fields of the app's UserInfo, less the computed ones). */
+    /** userId → user record (the fields of the app's UserInfo, less the computed ones, and its createTime). */
     final Map<String, JsonObject> users = new LinkedHashMap<>();
     final Map<String, String> passwordHashes = new HashMap<>();
     final Map<String, String> sessions = new HashMap<>();
