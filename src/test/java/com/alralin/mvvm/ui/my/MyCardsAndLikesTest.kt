@@ -44,7 +44,7 @@ import java.net.URLEncoder
 /**
  * The bank-card list (J18: add a card, one-key binding, unbind), the withdraw screens MyMoneyJobsTest leaves (J19:
  * freeze note, Alipay binding, withdraw and reward logs) and the liked playlets (J22), against the backend stand-in.
- * The card list and the reward log are entered from the wallet center, which the first commit starts by its start().
+ * The card list and the reward log are entered from the wallet center, the wallet and the likes from 我的.
  */
 @RunWith(RobolectricTestRunner::class)
 class MyCardsAndLikesTest {
@@ -98,10 +98,16 @@ class MyCardsAndLikesTest {
 
     private fun <T : Activity> started(): T = app.open(app.nextStarted()!!)
 
+    /** Taps the row [id] of 我的's category view (钱包, 收藏, 点赞). */
+    private fun tapOnMyTab(id: Int) {
+        val main = app.mainScreen()
+        app.tapTab(main, 4)
+        app.tap(main.supportFragmentManager.fragments.filterIsInstance<MyFragmentDark>().single().requireView().findViewById(id))
+    }
+
     /** The card list as the wallet center's bank-card entry opens it (its controller, to come back to it). */
     private fun cardList(): ActivityController<BindBankCardListActivity> {
-        val main = app.mainScreen()
-        WalletCenterActivity.start(main)
+        tapOnMyTab(R.id.layout_wallet)
         val wallet = started<WalletCenterActivity>()
         app.tap(wallet.findViewById(R.id.layout_bank_card))
         return Robolectric.buildActivity(BindBankCardListActivity::class.java, app.nextStarted()!!).setup().also { app.idle() }
@@ -236,8 +242,7 @@ class MyCardsAndLikesTest {
 
     @Test
     fun rewardLogFromTheWalletListsTheRewards() {
-        val main = app.mainScreen()
-        WalletCenterActivity.start(main)
+        tapOnMyTab(R.id.layout_wallet)
         val wallet = started<WalletCenterActivity>()
         app.tap(wallet.findViewById(R.id.layout_freeze_reword))
         val log = started<RewardLogActivity>()
@@ -250,8 +255,7 @@ class MyCardsAndLikesTest {
         call("GET", "applet/drama/operation?id=1001&type=1")
         call("POST", "applet/armadillo/playlet/action/record/add",
             """{"action":1,"playletId":2003,"playletName":"星河万里","num":1,"total":40}""")
-        val main = app.mainScreen()
-        MyPlayletLikeActivity.start(main)
+        tapOnMyTab(R.id.layout_zan)
         val likes = started<MyPlayletLikeActivity>()
         waitFor("both liked playlets") { app.shows(likes, "霸总的契约新娘") && app.shows(likes, "星河万里") }
         assertFalse(app.shows(likes, "重生之千金归来"))

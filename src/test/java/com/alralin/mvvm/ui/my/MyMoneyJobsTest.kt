@@ -33,9 +33,9 @@ import java.net.URL
 import java.net.URLEncoder
 
 /**
- * The 我的 area's money and list screens against the backend stand-in: orders (J24) and invite (J23) from the 我的 tab,
- * gold recharge (J20) behind its ARouter route, and the screens the first commit gives no entrance in a reached view
- * (J18 bank cards, J19 withdraw, J21 wallet, J22 collections) by their own start().
+ * The 我的 area's money and list screens against the backend stand-in: orders (J24), invite (J23), the wallet (J21) and
+ * its withdraw (J19) and the collections (J22) from the 我的 tab, gold recharge (J20) behind its ARouter route, and the
+ * bank-card list (J18) by its own start().
  */
 @RunWith(RobolectricTestRunner::class)
 class MyMoneyJobsTest {
@@ -66,6 +66,13 @@ class MyMoneyJobsTest {
     private fun sms(phone: String) = call("GET", "__stub/sms?phone=$phone").asString
 
     private fun <T : Activity> started(): T = app.open(app.nextStarted()!!)
+
+    /** Taps the row [id] of 我的's category view (钱包, 收藏, 点赞). */
+    private fun tapOnMyTab(id: Int) {
+        val main = app.mainScreen()
+        app.tapTab(main, 4)
+        app.tap(main.supportFragmentManager.fragments.filterIsInstance<MyFragmentDark>().single().requireView().findViewById(id))
+    }
 
     @Test
     fun orderCenterFromMyTabRefundChangesTheOrderState() {
@@ -127,12 +134,11 @@ class MyMoneyJobsTest {
     }
 
     @Test
-    fun walletShowsTheBalanceAndTheBeanLog() {
-        val main = app.mainScreen()
-        WalletCenterActivity.start(main)
+    fun walletFromMyTabShowsTheBalanceAndTheBeanLog() {
+        tapOnMyTab(R.id.layout_wallet)
         val wallet = started<WalletCenterActivity>()
         app.waitUntil("the balance") { app.shows(wallet, "30.5") }
-        JdBalanceLogActivity.start(main)
+        app.tap(wallet.findViewById(R.id.layout_jd_coin))
         val log = started<JdBalanceLogActivity>()
         app.waitUntil("the bean lines") { app.shows(log, "签到奖励") && app.shows(log, "观看奖励") }
     }
@@ -141,8 +147,7 @@ class MyMoneyJobsTest {
     fun collectedDramasAreListed() {
         call("POST", "applet/armadillo/playlet/action/record/add",
             """{"action":2,"playletId":1003,"playletName":"长安夜行","num":1,"total":40}""")
-        val main = app.mainScreen()
-        MyPlayletCollectActivity.start(main)
+        tapOnMyTab(R.id.layout_collect)
         val collect = started<MyPlayletCollectActivity>()
         app.waitUntil("the collected drama") { app.shows(collect, "长安夜行") }
     }
@@ -174,14 +179,14 @@ class MyMoneyJobsTest {
     }
 
     @Test
-    fun withdrawIsCheckedAgainstBalanceAndCharged() {
+    fun withdrawFromTheWalletIsCheckedAgainstBalanceAndCharged() {
         call("POST", "applet/app/user/update/alipay?aliAccount=13800000000&realName=" +
             URLEncoder.encode("演示用户", "UTF-8") + "&code=" + run {
                 call("GET", "applet/app/user/send_code?phone=13800000000")
                 sms("13800000000")
             })
-        val main = app.mainScreen()
-        BalanceWithdrawActivity2.start(main)
+        tapOnMyTab(R.id.layout_wallet)
+        app.tap(started<WalletCenterActivity>().findViewById(R.id.tv_withdraw))
         val withdraw = started<BalanceWithdrawActivity2>()
         app.waitUntil("the balance and the bound account") {
             app.shows(withdraw, "可提现余额：30.5元") && !app.shows(withdraw, "您还未绑定支付宝")
