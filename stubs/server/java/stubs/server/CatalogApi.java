@@ -36,21 +36,27 @@ final class CatalogApi {
         s.route("GET", "/applet/playlet/random", CatalogApi::random);
         s.route("GET", "/applet/drama/page", CatalogApi::dramaPage);
         s.route("GET", "/applet/drama/operation", CatalogApi::dramaAction);
+        s.route("POST", "/applet/playlet/action", CatalogApi::playletAction);
         s.route("GET", "/applet/playlet/list", CatalogApi::list);
         s.route("GET", "/applet/playlet/mf/search/page/list", CatalogApi::search);
         s.route("GET", "/applet/playlet/mf/search/record/get", CatalogApi::searchLog);
         s.route("GET", "/applet/playlet/mf/search/record/clear", CatalogApi::searchLogClear);
     }
 
-    /** {@code ?type} (home: 1 top, 2 middle) or {@code ?place} (promotion page): banners in sort order. */
+    /**
+     * {@code ?type} (home: the seed's {@code position}, 1 top, 2 middle) or {@code ?place} (promotion page): banners in
+     * sort order; a link on this server is answered with its address.
+     */
     static Reply banners(Req r) {
         Integer type = r.integerOrNull("type");
         String place = r.str("place");
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : r.store.seedArray("banners")) {
-            JsonObject b = e.getAsJsonObject();
-            if (type != null && b.get("type").getAsInt() != type) continue;
+            JsonObject b = e.getAsJsonObject().deepCopy();
+            if (type != null && (!b.has("position") || b.get("position").getAsInt() != type)) continue;
             if (place != null && !place.equals(b.get("place").getAsString())) continue;
+            String link = b.get("link").getAsString();
+            if (!link.isEmpty() && !link.startsWith("http")) b.addProperty("link", r.base + link);
             out.add(b);
         }
         out.sort(Comparator.comparingInt(b -> b.get("sort").getAsInt()));
@@ -104,7 +110,8 @@ final class CatalogApi {
 
     /**
      * {@code ?pageNo&pageSize}: the theatre feed, with the counters and the user's flags; each entry is the
-     * playlet's first episode as a clip (title, video path, the playlet's cover and synopsis under the feed's names).
+     * playlet's first episode as a clip (title, video path, the playlet's cover and synopsis under the feed's names), posted
+     * by the seed's theatre account ({@code exploringDramaUser}).
      */
     static Reply dramaPage(Req r) {
         List<JsonObject> list = models(r, r.store.playlets());
@@ -114,6 +121,7 @@ final class CatalogApi {
             m.addProperty("videoUrl", video.get("m3u8url").getAsString());
             m.addProperty("playletCover", m.get("cover").getAsString());
             m.addProperty("playletSynopsis", m.get("synopsis").getAsString());
+            m.add("exploringDramaUser", r.store.seed.get("exploringDramaUser"));
         }
         return r.ok(Req.page(list, r.integer("pageNo", 1), r.integer("pageSize", 10)));
     }
@@ -137,6 +145,26 @@ final class CatalogApi {
         Set<Long> set = r.store.actionSet(uid, action);
         set.remove(id);
         if (action == SHARE || r.integer("operationType", 1) != 2) set.add(id);
+        return r.ok("操作成功");
+    }
+
+    /**
+     * {@code ?action&playletId}: the player's 追剧 (1, the like set) or 收藏 (2, the collect set); the app flips its button
+     * on each answer, so a second call takes the playlet back out.
+     */
+    static Reply playletAction(Req r) {
+        String uid = r.user().get("userId").getAsString();
+        long id;
+        try {
+            id = Long.parseLong(r.required("playletId", "短剧"));
+        } catch (NumberFormatException e) {
+            throw r.halt(500, "短剧不存在");
+        }
+        if (r.store.playlet(id) == null) throw r.halt(500, "短剧不存在");
+        int action = r.integer("action", 0);
+        if (action != LIKE && action != COLLECT) throw r.halt(500, "操作类型错误");
+        Set<Long> set = r.store.actionSet(uid, action);
+        if (!set.remove(id)) set.add(id);
         return r.ok("操作成功");
     }
 
@@ -234,6 +262,7 @@ final class CatalogApi {
             if (sets.getOrDefault(COLLECT, Set.of()).contains(id)) collects++;
             if (sets.getOrDefault(SHARE, Set.of()).contains(id)) shares++;
         }
+        m.addProperty("currentNum", p.get("episodeNum").getAsInt()); // every episode is out (the player serves them all)
         m.addProperty("heat", String.valueOf(p.get("heat").getAsLong() + plays));
         m.addProperty("playletPlayCount", plays);
         m.addProperty("goodNum", likes);

@@ -51,6 +51,7 @@ final class MineApi {
         s.route("GET", "/applet/mine/recommendation/task/poster/list", MineApi::posters);
         s.route("POST", "/applet/mine/index/inviteQrcode", MineApi::inviteLink);
         s.route("POST", "/applet/mine/index/inviteQrcodeV2", MineApi::inviteLink);
+        s.route("GET", "/share/download", MineApi::downloadQrcode);
         s.route("GET", "/applet/mine/recommendation/task/get/invite/info", MineApi::inviteInfo);
         // orders
         s.route("GET", "/applet/order/all/page/list", MineApi::orders);
@@ -324,6 +325,13 @@ final class MineApi {
     static Reply inviteLink(Req r) {
         JsonObject u = r.user();
         return r.ok(r.base + "share/download?inviteCode=" + u.get("inviteCode").getAsString());
+    }
+
+    /** {@code ?inviteCode}: that link as the poster shows it, a QR code (PNG) of it; a code no user has is not served. */
+    static Reply downloadQrcode(Req r) {
+        String code = r.str("inviteCode");
+        if (code == null || r.store.userByInviteCode(code) == null) throw new Reply.Halt(new Reply(404, "text/plain", new byte[0]));
+        return new Reply(200, "image/png", StarApi.qr(r.base + "share/download?inviteCode=" + code));
     }
 
     /** The invite reward balance and its sums (today's from the reward log dates). */

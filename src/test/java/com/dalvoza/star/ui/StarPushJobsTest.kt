@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvoza.star.R
 import com.dalvoza.star.model.StarMapTaskModel
+import com.dalvoza.star.ui.activity.StarPushInviteActivity
 import com.dalvoza.star.ui.activity.StarPushInviteLogActivity
 import com.dalvoza.star.ui.activity.StarPushSearchTaskActivity
 import com.dalvoza.star.ui.activity.StarPushSearchTaskResultActivity
@@ -71,6 +72,9 @@ class StarPushJobsTest {
         app.waitUntil("the 高转热 row") { frames(); count(hub.findViewById(R.id.rv_high_playlet)) == 2 }
         assertEquals(View.VISIBLE, hub.findViewById<View>(R.id.ll_high_playlet).visibility)
         assertEquals(1, count(hub.findViewById(R.id.rv_new_online)))
+        val card = hub.findViewById<RecyclerView>(R.id.rv_high_playlet).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(View.VISIBLE, card.findViewById<View>(R.id.layout_task).visibility)
+        assertEquals("霸总的契约新娘·星图", card.findViewById<TextView>(R.id.tv_juming).text.toString())
     }
 
     /** S4: the 任务 tab lists the server's playlet tasks (all channels). */
@@ -192,11 +196,15 @@ class StarPushJobsTest {
         app.waitUntil("the new balance") { frames(); balance.text.toString().contains("5.5") && !balance.text.contains("15.5") }
     }
 
-    /** S12: the invite log lists the users the user invited. */
+    /** S12: the invite page's poster carries the user's QR code; its invite log lists the users the user invited. */
     @Test
     fun inviteLogListsInvitees() {
         app.login()
-        StarPushInviteLogActivity.start(app.mainScreen())
+        StarPushInviteActivity.start(app.mainScreen())
+        val invite = app.open<StarPushInviteActivity>(app.nextStarted()!!)
+        fun qr() = invite.findViewById<android.widget.ImageView>(R.id.iv_app_qrcode)?.drawable
+        app.waitUntil("the poster's QR code") { frames(); qr() is android.graphics.drawable.BitmapDrawable }
+        app.tap(invite.findViewById(R.id.tv_invite_log))
         val log = app.open<StarPushInviteLogActivity>(app.nextStarted()!!)
         app.waitUntil("the invitees") { frames(); count(log.findViewById(R.id.rv_log)) == 2 }
         assertTrue(log.findViewById<TextView>(R.id.tv_total_count).text.contains("2"))

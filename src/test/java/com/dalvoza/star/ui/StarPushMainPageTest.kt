@@ -186,7 +186,7 @@ class StarPushMainPageTest {
         row(pages, 2).performClick() // 推广规则
         val web = app.nextStarted()!!
         assertEquals(StarWebActivity::class.java.name, web.component!!.className)
-        assertEquals("star/rules.html?sessionId=" + UserInfoUtil.getSessionId(), web.getStringExtra("data"))
+        assertEquals(app.server.url() + "star/rules.html?sessionId=" + UserInfoUtil.getSessionId(), web.getStringExtra("data"))
         assertEquals("推广规则", web.getStringExtra("title"))
     }
 }

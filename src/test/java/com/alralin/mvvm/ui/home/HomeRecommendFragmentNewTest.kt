@@ -1,5 +1,6 @@
 package com.alralin.mvvm.ui.home
 
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -12,15 +13,19 @@ import com.alralin.mvvm.ui.home.view.HomeRecommendFragmentRankListItem
 import com.alralin.mvvm.ui.playlet.MhxqPlayletDetailActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.melnerio.mhxq.R
+import com.youth.banner.Banner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.ads.StandInAds
 import testing.AppTest
+import java.time.Duration
 
 /** J3: the home page (the main screen's 首页 tab) against the backend stand-in's catalogue. */
 @RunWith(RobolectricTestRunner::class)
@@ -105,16 +110,20 @@ class HomeRecommendFragmentNewTest {
         assertEquals(listOf("长安夜行录", "凤临天下", "倾城王妃"), shown()!!.data.map { it?.playletName })
     }
 
-    /** 更多 opens all playlets by class. */
+    /** 更多 opens all playlets by class; a playlet with all its episodes out reads 完结. */
     @Test
     fun moreOpensAllPlaylets() {
         val main = app.mainScreen()
         main.findViewById<View>(R.id.layout_more_class).performClick()
 
-        assertEquals(PlayletListActivity::class.java.name, app.nextStarted()!!.component!!.className)
+        val all = app.nextStarted()!!
+        assertEquals(PlayletListActivity::class.java.name, all.component!!.className)
+        val list = app.open<PlayletListActivity>(all)
+        app.waitUntil("all playlets") { app.shows(list, "长安夜行录") }
+        assertTrue(app.shows(list, "完结") && !app.shows(list, "更新至"))
     }
 
-    /** A tap on a playlet opens the player with it; logged out, it asks to log in instead. */
+    /** A tap on a playlet, or on the top banner of one, opens the player with it; logged out, it asks to log in instead. */
     @Test
     fun aPlayletTapOpensThePlayer() {
         val main = app.mainScreen()
@@ -135,5 +144,15 @@ class HomeRecommendFragmentNewTest {
         val started = app.nextStarted()!!
         assertEquals(MhxqPlayletDetailActivity::class.java.name, started.component!!.className)
         assertEquals(1001L, started.getLongExtra("playletId", 0))
+
+        val banner = recommendView(main)!!.findViewById<Banner<*, *>>(R.id.banner)
+        val pages = banner.viewPager2.getChildAt(0) as RecyclerView
+        fun frames() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        app.waitUntil("the top banners") { frames(); banner.realCount == 2 }
+        banner.stop()
+        banner.setCurrentItem(2, false) // 热播推荐 (page 0 is the loop's copy of the last)
+        app.waitUntil("its page") { frames(); pages.findViewHolderForAdapterPosition(2) != null }
+        pages.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertEquals(1002L, app.nextStarted()!!.getLongExtra("playletId", 0))
     }
 }

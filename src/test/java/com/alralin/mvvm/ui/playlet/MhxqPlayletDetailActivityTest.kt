@@ -139,11 +139,17 @@ class MhxqPlayletDetailActivityTest {
         .filterIsInstance<android.view.ViewGroup>()
         .lastOrNull { root -> ((root.getChildAt(0) as? android.view.ViewGroup)?.getChildAt(0) as? android.widget.TextView)?.text?.endsWith("激励视频") == true }
 
-    /** Free episodes play; the episode watched last is saved, and the playlet reopens there. */
+    /** Free episodes play; the episode watched last is saved, and the playlet reopens there; 收藏 and 追剧 are stored. */
     @Test
     fun freeEpisodesPlayAndTheWatchLogIsReadBack() {
         val first = enter().get()
         assertEquals(episodeUrl(1), stream(first, 0))
+        val tools = first.findViewById<View>(R.id.videoToolView)
+        tap(tools.findViewById(R.id.layout_collect))
+        tap(tools.findViewById(R.id.ll_zhuiju))
+        app.waitUntil("我的收藏 and 我的点赞 (追剧) listing it") {
+            listOf(2, 1).all { call("applet/playlet/list?action=$it").toString().contains("\"playletId\":$PLAYLET") }
+        }
 
         first.findViewById<ViewPager2>(R.id.view_pager2).setCurrentItem(2, false)
         app.idle()

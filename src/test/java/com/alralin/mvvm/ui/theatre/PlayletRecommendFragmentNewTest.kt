@@ -107,11 +107,12 @@ class PlayletRecommendFragmentNewTest {
         assertEquals(1, stored(user.sessionId)["shareNum"].asInt)
     }
 
-    /** 看全集 opens the player with the page's playlet. */
+    /** The page names its uploader; 看全集 opens the player with the page's playlet. */
     @Test
     fun watchAllOpensThePlayer() {
         app.login()
         val (_, feed) = feedTab()
+        assertEquals("@剧场官方", page(feed).findViewById<TextView>(R.id.tv_nickname).text.toString())
         page(feed).findViewById<View>(R.id.ll_go_quanju).performClick()
 
         val started = app.nextStarted()!!

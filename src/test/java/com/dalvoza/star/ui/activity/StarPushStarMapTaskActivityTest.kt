@@ -36,6 +36,8 @@ class StarPushStarMapTaskActivityTest {
         val list = square.findViewById<RecyclerView>(R.id.rv_data)
         // the seed's three star-map tasks
         app.waitUntil("the tasks") { frames(); list.adapter?.itemCount == 3 }
+        assertEquals("投稿开始时间：2026-12-01 00:00:00",
+            list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.widget.TextView>(R.id.tv_start_time).text.toString())
 
         square.findViewById<CustomRefreshLayout>(R.id.layout_refresh).autoRefresh()
         val end = System.currentTimeMillis() + 3000
