@@ -202,8 +202,9 @@ class StarPushJobsTest {
         app.login()
         StarPushInviteActivity.start(app.mainScreen())
         val invite = app.open<StarPushInviteActivity>(app.nextStarted()!!)
-        fun qr() = invite.findViewById<android.widget.ImageView>(R.id.iv_app_qrcode)?.drawable
-        app.waitUntil("the poster's QR code") { frames(); qr() is android.graphics.drawable.BitmapDrawable }
+        fun qr() = (invite.findViewById<android.widget.ImageView>(R.id.iv_app_qrcode)?.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap
+        // the server's QR image, not the 8-pixel white placeholder the poster shows while loading or on failure
+        app.waitUntil("the poster's QR code") { frames(); (qr()?.width ?: 0) > 8 }
         app.tap(invite.findViewById(R.id.tv_invite_log))
         val log = app.open<StarPushInviteLogActivity>(app.nextStarted()!!)
         app.waitUntil("the invitees") { frames(); count(log.findViewById(R.id.rv_log)) == 2 }
