@@ -78,6 +78,8 @@ class CsjPlayletDetailActivityDarkTest {
         app.tap(grid.findViewHolderForAdapterPosition(1)!!.itemView)
         val detail = app.open<CsjPlayletDetailActivityDark>(app.nextStarted()!!)
         app.waitUntil("episode 1 logged") { serverList("applet/armadillo/playlet/watch/record/last?playletId=$DRAMA").size() == 1 }
+        // The page then reopens at the last-watched episode the app asked for: its answer is handled before a pick.
+        app.settle()
         return detail
     }
 
