@@ -71,7 +71,8 @@ class CsjPlayletDetailActivityDarkTest {
     private fun openDrama(): CsjPlayletDetailActivityDark {
         val main = app.mainScreen()
         val tabs = main.findViewById<RecyclerView>(R.id.rv_class)
-        app.waitUntil("the home tabs") { tabs.findViewHolderForAdapterPosition(0) != null }
+        // The row gets the server's classes, and the app then turns to 推荐: 免费 is tapped once they show.
+        app.waitUntil("the home tabs") { (tabs.adapter?.itemCount ?: 0) > 2 && tabs.findViewHolderForAdapterPosition(0) != null }
         app.tap(tabs.findViewHolderForAdapterPosition(0)!!.itemView)
         val grid = main.findViewById<HomeCsjPlayletView>(R.id.csj_playlet).findViewById<RecyclerView>(R.id.rv_data)
         app.waitUntil("the dramas") { grid.findViewHolderForAdapterPosition(1) != null }
