@@ -51,6 +51,8 @@ class LoginActivityTest {
     }
 
     private fun tapLogin(page: LoginActivity) {
+        // Screens of earlier tests answer the logged-out tap too; their requests' 403 logs out, which must come before this login.
+        app.settle()
         DoubleCLickUtils.isFastDoubleClick(null)
         ShadowToast.reset()
         page.findViewById<TextView>(R.id.tv_login).performClick()

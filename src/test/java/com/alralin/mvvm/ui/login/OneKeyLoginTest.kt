@@ -66,6 +66,7 @@ class OneKeyLoginTest {
         app.tapTab(main, 2)
         val page = oneKeyPage()
         (find(page) { it is CheckBox } as CheckBox).isChecked = true
+        app.settle() // earlier tests' screens answer the logged-out tap too: their 403 logs out, before this login
         find(page) { it is TextView && it.text.toString() == "本机号码一键登录" }!!.performClick()
 
         app.waitUntil("the one-key login") { UserInfoUtil.getUserPhone() == "13911112222" }
