@@ -126,19 +126,25 @@ final class CatalogApi {
         return r.ok(Req.page(list, r.integer("pageNo", 1), r.integer("pageSize", 10)));
     }
 
+    /** The seed playlet that the parameter {@code name} names; an unknown or malformed id is refused. */
+    private static long knownPlaylet(Req r, String name) {
+        long id;
+        try {
+            id = Long.parseLong(r.required(name, "短剧"));
+        } catch (NumberFormatException e) {
+            throw r.halt(500, "短剧不存在");
+        }
+        if (r.store.playlet(id) == null) throw r.halt(500, "短剧不存在");
+        return id;
+    }
+
     /**
      * {@code ?id&type&operationType}: the user's action on a theatre-feed playlet: type 1 like and 3
      * collect (operationType 2 takes it back, otherwise it is added), 2 share.
      */
     static Reply dramaAction(Req r) {
         String uid = r.user().get("userId").getAsString();
-        long id;
-        try {
-            id = Long.parseLong(r.required("id", "短剧"));
-        } catch (NumberFormatException e) {
-            throw r.halt(500, "短剧不存在");
-        }
-        if (r.store.playlet(id) == null) throw r.halt(500, "短剧不存在");
+        long id = knownPlaylet(r, "id");
         int type = r.integer("type", 0);
         int action = type == 1 ? LIKE : type == 3 ? COLLECT : type == 2 ? SHARE : 0;
         if (action == 0) throw r.halt(500, "操作类型错误");
@@ -154,13 +160,7 @@ final class CatalogApi {
      */
     static Reply playletAction(Req r) {
         String uid = r.user().get("userId").getAsString();
-        long id;
-        try {
-            id = Long.parseLong(r.required("playletId", "短剧"));
-        } catch (NumberFormatException e) {
-            throw r.halt(500, "短剧不存在");
-        }
-        if (r.store.playlet(id) == null) throw r.halt(500, "短剧不存在");
+        long id = knownPlaylet(r, "playletId");
         int action = r.integer("action", 0);
         if (action != LIKE && action != COLLECT) throw r.halt(500, "操作类型错误");
         Set<Long> set = r.store.actionSet(uid, action);
