@@ -1,9 +1,14 @@
 package testing
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.test.platform.app.InstrumentationRegistry
 import com.alralin.MhxqMainActivity
 import com.alralin.app.MyApplication
 import com.calrolix.lib_core.storage.LocalCacheUtil
@@ -24,9 +29,54 @@ import java.net.URL
 /**
  * Test support: the backend stand-in for a test class (one per class: the app's Retrofit clients keep the base URL of
  * their first request) and the app's own ways in — the main screen after consent, its tabs, a logged-in session.
- * Use as `companion object { @ClassRule @JvmField val app = AppTest() }` and call [reset] in `@Before`.
+ * Use as `companion object { @ClassRule @JvmField val app = AppTest() }`, call [reset] in `@Before` and [endScreens] in `@After`.
  */
 class AppTest : ExternalResource() {
+    companion object {
+        /** Watches the screens this test opens; call in `@Before` ([reset] does). */
+        fun watchScreens() = Screens.watch()
+
+        /**
+         * Ends (pauses, stops, destroys) the screens this test opened; call in `@After`. Left open, their bus
+         * listeners would answer later tests' events, and their requests, sent after the next reset with no session,
+         * would get 403, which logs out the user that test has just logged in.
+         */
+        fun endScreens() = Screens.endAll()
+    }
+
+    private object Screens : Application.ActivityLifecycleCallbacks {
+        private val open = LinkedHashSet<Activity>()
+        private var watched: Application? = null
+
+        fun watch() {
+            val application = RuntimeEnvironment.getApplication()
+            if (application === watched) return
+            open.clear()
+            application.registerActivityLifecycleCallbacks(this)
+            watched = application
+        }
+
+        fun endAll() {
+            val run = InstrumentationRegistry.getInstrumentation()
+            open.reversed().forEach { a ->
+                a.finish()
+                val state = (a as? ComponentActivity)?.lifecycle?.currentState
+                if (state == Lifecycle.State.RESUMED) run.callActivityOnPause(a)
+                if (state?.isAtLeast(Lifecycle.State.STARTED) == true) run.callActivityOnStop(a)
+                if (!a.isDestroyed) run.callActivityOnDestroy(a)
+            }
+            open.clear()
+        }
+
+        override fun onActivityCreated(activity: Activity, state: Bundle?) { open += activity }
+        override fun onActivityDestroyed(activity: Activity) { open -= activity }
+        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+    }
+
     val server = StubServer()
 
     override fun before() {
@@ -37,8 +87,9 @@ class AppTest : ExternalResource() {
         server.stop()
     }
 
-    /** Fresh backend state once the last test's requests are answered, the app pointed at it, the first-run consent given, no recent tap remembered. */
+    /** Fresh backend state once the last test's requests are answered, the app pointed at it, the first-run consent given, no recent tap remembered; this test's screens watched. */
     fun reset() {
+        watchScreens()
         settle()
         server.reset()
         LocalCacheUtil.baseApiUrl = server.url()

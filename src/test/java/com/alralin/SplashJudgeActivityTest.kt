@@ -9,6 +9,7 @@ import com.calrolix.lib_core.storage.UserInfoUtil
 import com.alralin.mvvm.dialog.PrivacyAgreementDialog
 import com.flyco.tablayout.CommonTabLayout
 import com.melnerio.mhxq.R
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
+import testing.AppTest
 
 /** J1: the app's own Application, the launcher, the consent dialog and the main screen's tabs. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,9 +46,13 @@ class SplashJudgeActivityTest {
 
     @Before
     fun setUp() {
+        AppTest.watchScreens()
         server.reset()
         LocalCacheUtil.baseApiUrl = server.url()
     }
+
+    @After
+    fun endScreens() = AppTest.endScreens()
 
     private fun launcher() = Robolectric.buildActivity(SplashJudgeActivity::class.java).setup().get()
         .also { shadowOf(Looper.getMainLooper()).idle() }

@@ -71,6 +71,7 @@ class MhxqRewardVideoActivityTest {
         screens.forEach { it.pause().stop().destroy() }
         Bus.getInstance().removeListener(petListener)
         StandInAds.setFill("turbo", true)
+        AppTest.endScreens()
     }
 
     private fun call(path: String, method: String = "GET"): JsonObject {

@@ -96,6 +96,7 @@ class PetNewUserDialog : BaseMvvmDialogFragment<PetViewModel>() {
     override fun onDestroy() {
         super.onDestroy()
         Bus.getInstance().removeListener(function)
+        showNewUserTimer?.cancel()
         mediaPlayer?.release()
         mediaPlayer=null
     }

@@ -6,6 +6,7 @@ import com.calrolix.lib_core.storage.LocalCacheUtil
 import com.dalvoza.pet.PetSupport
 import com.dalvoza.pet.PetSupport.find
 import com.dalvoza.pet.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -42,4 +43,7 @@ class PetNewUserDialogTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         assertNull(PetSupport.dialog<PetNewUserDialog>(again))
     }
+
+    @After
+    fun endScreens() = AppTest.endScreens()
 }

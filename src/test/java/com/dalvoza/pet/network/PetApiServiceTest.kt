@@ -3,6 +3,7 @@ package com.dalvoza.pet.network
 import com.calrolix.lib_core.storage.UserInfoUtil
 import com.dalvoza.pet.PetSupport
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.ClassRule
@@ -34,4 +35,7 @@ class PetApiServiceTest {
         assertEquals(listOf("13900000002"), found.data!!.map { it.phone })
         assertEquals(true, UserInfoUtil.getSessionId()?.isNotEmpty())
     }
+
+    @After
+    fun endScreens() = AppTest.endScreens()
 }

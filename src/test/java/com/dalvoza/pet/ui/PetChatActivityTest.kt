@@ -10,6 +10,7 @@ import com.dalvoza.pet.PetSupport.find
 import com.dalvoza.pet.R
 import com.dalvoza.pet.adapter.PetChatContentAdapter
 import com.dalvoza.pet.dialog.PetChatCountBuyDialog
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.ClassRule
@@ -31,6 +32,9 @@ class PetChatActivityTest {
         app.reset()
         LocalCacheUtil.setIsShowPetWelcome(true)
     }
+
+    @After
+    fun endScreens() = AppTest.endScreens()
 
     private fun openChatFromHome(): PetChatActivity {
         val main = app.mainScreen()

@@ -19,6 +19,7 @@ import com.dalvoza.pet.dialog.UseDressUpDialog
 import com.dalvoza.pet.model.response.DressUpModel
 import com.dalvoza.pet.util.PetUserInfoUtil
 import com.google.gson.Gson
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -45,6 +46,9 @@ class PetCollectiblesTest {
         LocalCacheUtil.setIsShowPetWelcome(true)
         PetUserInfoUtil.setPetUserInfo(null)
     }
+
+    @After
+    fun endScreens() = AppTest.endScreens()
 
     private fun openPetHome(): PetMainActivity {
         PetMainActivity.start(app.mainScreen())

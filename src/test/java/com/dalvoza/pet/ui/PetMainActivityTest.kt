@@ -11,6 +11,7 @@ import com.dalvoza.pet.R
 import com.dalvoza.pet.dialog.ScoreTaskDialog
 import com.dalvoza.pet.dialog.SelectSexDialog
 import com.dalvoza.pet.util.PetUserInfoUtil
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -39,6 +40,9 @@ class PetMainActivityTest {
         PetUserInfoUtil.exitPetPage()
         PetUserInfoUtil.setPetUserInfo(null)
     }
+
+    @After
+    fun endScreens() = AppTest.endScreens()
 
     private fun openFromChatHeader(): PetMainActivity {
         PetChatActivity.start(app.mainScreen(), 0)

@@ -9,6 +9,7 @@ import com.dalvoza.pet.R
 import com.dalvoza.pet.adapter.RecordAdapter
 import com.dalvoza.pet.adapter.RecordAdapterOld
 import com.dalvoza.pet.util.PetUserInfoUtil
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.ClassRule
@@ -34,6 +35,9 @@ class PetRecordsTest {
         PetSupport.call(app, "applet/dPUser/dress/up/buy", """{"dressUpBuyList":[{"count":2,"dressUpId":"601"}]}""")
         PetSupport.call(app, "applet/dPUser/chat/count/buy", """{"exchangeItemId":"1"}""")
     }
+
+    @After
+    fun endScreens() = AppTest.endScreens()
 
     @Test
     fun petInfoOpensThePointsAndDiamondRecords() {

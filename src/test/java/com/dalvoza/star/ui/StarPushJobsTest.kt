@@ -21,6 +21,7 @@ import com.dalvoza.star.adapter.StarPushAllPlayletAdapter3
 import com.calrolix.lib_core.util.DoubleCLickUtils
 import com.flyco.tablayout.CommonTabLayout
 import com.google.gson.JsonParser
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -52,6 +53,9 @@ class StarPushJobsTest {
         app.tapTab(main, 3)
         return app.open(app.nextStarted()!!)
     }
+
+    @After
+    fun endScreens() = AppTest.endScreens()
 
     private fun count(view: View?) = (view as? RecyclerView)?.adapter?.itemCount ?: 0
 
@@ -186,6 +190,8 @@ class StarPushJobsTest {
         val screen = app.open<StarPushWithdrawActivity>(app.nextStarted()!!)
         val balance = screen.findViewById<TextView>(R.id.tv_balance)
         app.waitUntil("the balance") { frames(); balance.text.toString().contains("15.5") }
+        val method = screen.findViewById<TextView>(R.id.tv_withdraw_method)
+        app.waitUntil("the bound Alipay account") { frames(); method.text.isNotEmpty() && !method.text.contains("您还未绑定支付宝") }
         val amount = screen.findViewById<EditText>(R.id.et_withdraw_money)
         amount.setText("100")
         screen.findViewById<View>(R.id.tv_confirm).performClick()

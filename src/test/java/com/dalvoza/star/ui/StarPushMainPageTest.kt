@@ -2,6 +2,7 @@ package com.dalvoza.star.ui
 
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -28,6 +29,7 @@ import com.dalvoza.star.ui.promotion.StarPushDouyinDetailActivity
 import com.dalvoza.star.ui.promotion.StarPushVideoIdDetailActivity
 import com.google.gson.JsonParser
 import com.youth.banner.Banner
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -42,7 +44,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 
-/** The star-push 推广 page's own parts: hot theatres, materials, courses and the banner (S13–S16). */
+/** The star-push 推广 page's own parts: the level badge (S1), hot theatres, materials, courses and the banner (S13–S16). */
 @RunWith(RobolectricTestRunner::class)
 class StarPushMainPageTest {
     companion object { @ClassRule @JvmField val app = AppTest() }
@@ -60,6 +62,9 @@ class StarPushMainPageTest {
         return app.open(app.nextStarted()!!)
     }
 
+    @After
+    fun endScreens() = AppTest.endScreens()
+
     /** The laid-out row at [position] of [list], once it is there. */
     private fun row(list: RecyclerView, position: Int): View {
         app.waitUntil("row $position") { frames(); list.findViewHolderForAdapterPosition(position) != null }
@@ -76,6 +81,15 @@ class StarPushMainPageTest {
 
     private fun <T : DialogFragment> FragmentActivity.dialog(type: Class<T>): T =
         supportFragmentManager.fragments.filterIsInstance(type).last()
+
+    /** S1: the hub shows the user's level badge, by their starType: for the demo user (type 2, identity 8) level 1. */
+    @Test
+    fun theHubShowsTheUsersLevelBadge() {
+        val hub = hub()
+        val badge = hub.findViewById<View>(R.id.starVipView).findViewById<ImageView>(R.id.iv_name_vip_tag)
+        app.waitUntil("the badge") { frames(); badge.isShown }
+        assertEquals(R.drawable.ic_my_vip_level_1, shadowOf(badge.drawable).createdFromResId)
+    }
 
     /** S13: the hot-theatre row lays out its theatres; a theatre opens its own tasks, a task its detail. */
     @Test

@@ -22,6 +22,7 @@ import com.dalvoza.star.ui.promotion.StarPushMovieTicketDetailActivity
 import com.dalvoza.star.ui.promotion.StarPushNovelDetailActivity
 import com.flyco.tablayout.CommonTabLayout
 import com.zhy.view.flowlayout.TagFlowLayout
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.ClassRule
@@ -57,6 +58,9 @@ class StarPushTaskTabsTest {
         frames()
         return hub
     }
+
+    @After
+    fun endScreens() = AppTest.endScreens()
 
     private fun tabBars(view: View): Sequence<CommonTabLayout> = when (view) {
         is CommonTabLayout -> sequenceOf(view)

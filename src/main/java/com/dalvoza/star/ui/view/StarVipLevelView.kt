@@ -16,8 +16,8 @@ import com.dalvoza.star.model.StarPushInviteLogModel
 import com.dalvoza.star.model.StarPushOrderModel
 
 /**
- * Compound view that inflates its own layout and shows a level badge for the invite-log entry it
- * is given.
+ * Compound view that inflates its own layout and shows a level badge for the user or invite-log
+ * entry it is given.
  */
 class StarVipLevelView @JvmOverloads constructor(
     context: Context,
@@ -46,7 +46,9 @@ class StarVipLevelView @JvmOverloads constructor(
     }
 
     fun setVipLevelInfo(data: UserInfo?) {
-
+        if (data != null) {
+            showUerLevelIcon(data.starType, data.starIdentity, data.dingLevel)
+        }
     }
 
     fun setOrderVipLevelInfo(data: StarPushOrderModel?) {
@@ -58,12 +60,12 @@ class StarVipLevelView @JvmOverloads constructor(
      */
     fun setInviteLogVipLevelInfo(data: StarPushInviteLogModel?) {
         if (data != null) {
-            showUerLevelIcon(data)
+            showUerLevelIcon(data.starType, data.starIdentity, data.dingLevel)
         }
     }
 
     // 星盟= 普通用户， ss级片单=订单订阅用户， 导演仔=导演
-    private fun showUerLevelIcon(data: StarPushInviteLogModel) {
+    private fun showUerLevelIcon(starType: Int?, starIdentity: Int?, dingLevel: Int?) {
         // Zero means no badge matched; any other value is a drawable id.
         var levelResId = 0
         // Hidden before matching so an unknown type or level never leaves a previous entry's badge
@@ -71,18 +73,18 @@ class StarVipLevelView @JvmOverloads constructor(
         this.layoutLevelIcon?.isVisible = false
         // starType 2 reads starIdentity and starType 4 reads dingLevel; any other type shows no
         // badge. For example, starType 4 with dingLevel 3 gives ic_ding_level_v2.
-        if (data.starType == 2) {
+        if (starType == 2) {
             // 1 未开通 8 黄金月,9 白金月, 2 白金年, 3 钻石季
-            when (data.starIdentity) {
+            when (starIdentity) {
                 1 -> { levelResId = R.drawable.ic_my_vip_tag_unopen }
                 9 -> { levelResId = R.drawable.ic_my_vip_tag_open }
                 8 -> { levelResId = R.drawable.ic_my_vip_level_1 }
                 2 -> { levelResId = R.drawable.ic_my_vip_level_2 }
                 3 -> { levelResId = R.drawable.ic_my_vip_level_3 }
             }
-        } else if (data.starType == 4) {
+        } else if (starType == 4) {
             // 0 普通 1 普通Vip0 2 普通Vip1 3 普通Vip2 4 普通Vip3 5 普通Vip4 6 合伙人
-            when (data.dingLevel) {
+            when (dingLevel) {
                 0 -> { levelResId = R.drawable.ic_ding_level_normal }
                 1 -> { levelResId = R.drawable.ic_ding_level_v0 }
                 2 -> { levelResId = R.drawable.ic_ding_level_v1 }

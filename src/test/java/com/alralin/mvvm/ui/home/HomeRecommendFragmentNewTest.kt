@@ -14,6 +14,7 @@ import com.alralin.mvvm.ui.playlet.MhxqPlayletDetailActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.melnerio.mhxq.R
 import com.youth.banner.Banner
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -61,6 +62,9 @@ class HomeRecommendFragmentNewTest {
         assertEquals(13, feed(main)!!.adapter!!.itemCount)
     }
 
+    @After
+    fun endScreens() = AppTest.endScreens()
+
     /** The header's banner ad shows when the ad SDK fills it, and stays hidden when the load fails. */
     @Test
     fun theHeaderBannerAdFollowsItsLoad() {
@@ -81,6 +85,9 @@ class HomeRecommendFragmentNewTest {
     @Test
     fun theSecondRankPageShowsTheNewest() {
         val main = app.mainScreen()
+        // The server's classes add the 推荐 page again (its feed back on page 0): they show before the feed is paged.
+        val tabs = home(main).requireView().findViewById<RecyclerView>(R.id.rv_class)
+        app.waitUntil("the class tabs") { (tabs.adapter?.itemCount ?: 0) >= 6 }
         app.waitUntil("the feed") { (feed(main)?.adapter?.itemCount ?: 0) >= 13 }
         feed(main)!!.setCurrentItem(7, false)
         fun newest() = home(main).childFragmentManager.fragments.filterIsInstance<HomeRecommendFragmentNew>().first()
@@ -127,6 +134,9 @@ class HomeRecommendFragmentNewTest {
     @Test
     fun aPlayletTapOpensThePlayer() {
         val main = app.mainScreen()
+        // The server's classes add the 推荐 page again, with a hot grid that waits for its own answer: they show first.
+        val tabs = home(main).requireView().findViewById<RecyclerView>(R.id.rv_class)
+        app.waitUntil("the class tabs") { (tabs.adapter?.itemCount ?: 0) >= 6 }
         app.waitUntil("the hot grid") { (hotGrid(main)?.data?.size ?: 0) >= 4 }
         fun tapFirst() {
             Thread.sleep(600) // a later tap than the app's double-tap window (its cells have no id, as reset's "no tap")

@@ -11,6 +11,7 @@ import com.chuanglan.shanyan_sdk.OneKeyLoginManager
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.melnerio.mhxq.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -41,6 +42,9 @@ class LoginActivityTest {
         app.reset()
         OneKeyLoginManager.getInstance().setSimCard(null, null)
     }
+
+    @After
+    fun endScreens() = AppTest.endScreens()
 
     /** A logged-out tap on the VIP tab: the one-key page fails without SIM and the main screen opens LoginActivity. */
     private fun openLoginPage(main: MhxqMainActivity = app.mainScreen()): LoginActivity {

@@ -12,6 +12,7 @@ import com.calrolix.lib_core.storage.UserInfoUtil
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager
 import com.google.gson.JsonParser
 import com.melnerio.mhxq.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -40,6 +41,9 @@ class OneKeyLoginTest {
         app.reset()
         OneKeyLoginManager.getInstance().setSimCard(null, null)
     }
+
+    @After
+    fun endScreens() = AppTest.endScreens()
 
     /** A SIM with [phone], holding the token the carrier issued for it (the backend stand-in registers it). */
     private fun simCard(phone: String) {

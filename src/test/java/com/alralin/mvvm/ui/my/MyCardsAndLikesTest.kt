@@ -24,6 +24,7 @@ import com.calrolix.lib_core.dialog.CommonDarkNoticeDialog
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import com.melnerio.mhxq.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -59,6 +60,9 @@ class MyCardsAndLikesTest {
         app.reset()
         session = app.login().sessionId
     }
+
+    @After
+    fun endScreens() = AppTest.endScreens()
 
     /** Waits up to 30 s (CI runs slower) for an answer the app gets asynchronously. */
     private fun waitFor(what: String, done: () -> Boolean) = app.waitUntil(what, 30_000, done)
@@ -162,8 +166,7 @@ class MyCardsAndLikesTest {
         add.findViewById<EditText>(R.id.et_phone).setText("13900000001")
         app.tap(add.findViewById(R.id.tv_get_verification_code))
         assertEquals("请输入卡号", ShadowToast.getTextOfLatestToast())
-        Thread.sleep(300)
-        app.idle()
+        app.settle() // its answer, if any, handled
         assertNull(sms("13900000001"))
         assertTrue(serverCards().isEmpty())
     }

@@ -9,6 +9,7 @@ import com.alralin.mvvm.ui.my.activity.MyPlayletHistoryActivity
 import com.alralin.mvvm.ui.playlet.MhxqPlayletDetailActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.melnerio.mhxq.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.ClassRule
@@ -33,6 +34,9 @@ class MyFragmentDarkTest {
         app.tapTab(it, 4)
         app.waitUntil("the user on 我的") { it.findViewById<TextView>(R.id.tv_name).text.toString() == "演示用户" }
     }
+
+    @After
+    fun endScreens() = AppTest.endScreens()
 
     /** What the player saves while the user watches episode [num] of [playletId]. */
     private fun watched(sessionId: String, playletId: Long, num: Int) {

@@ -20,6 +20,7 @@ import com.alralin.mvvm.ui.withdraw.BalanceWithdrawActivity2
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import com.melnerio.mhxq.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -50,6 +51,9 @@ class MyMoneyJobsTest {
         app.reset()
         session = app.login().sessionId
     }
+
+    @After
+    fun endScreens() = AppTest.endScreens()
 
     private fun call(method: String, path: String, json: String? = null): JsonElement {
         val c = URL(app.server.url() + path).openConnection() as HttpURLConnection
@@ -86,8 +90,7 @@ class MyMoneyJobsTest {
         // The unpaid copyright order goes to Alipay, whose stand-in answers unpaid: the order stays unpaid.
         app.waitUntil("the unpaid order") { list.findViewHolderForAdapterPosition(1) != null }
         app.tap(list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.tv_pay))
-        Thread.sleep(500)
-        app.idle()
+        app.settle() // its answer, if any, handled
         assertEquals(0, orderStatus(2))
 
         list.scrollToPosition(2)
@@ -189,14 +192,14 @@ class MyMoneyJobsTest {
         app.tap(started<WalletCenterActivity>().findViewById(R.id.tv_withdraw))
         val withdraw = started<BalanceWithdrawActivity2>()
         app.waitUntil("the balance and the bound account") {
-            app.shows(withdraw, "可提现余额：30.5元") && !app.shows(withdraw, "您还未绑定支付宝")
+            app.shows(withdraw, "可提现余额：30.5元") && !app.shows(withdraw, "您还未绑定支付宝") &&
+                withdraw.findViewById<TextView>(R.id.tv_withdraw_method).text.isNotEmpty() // set only by getUserInfo's answer
         }
         val money = withdraw.findViewById<EditText>(R.id.et_withdraw_money)
 
         money.setText("40")
         app.tap(withdraw.findViewById(R.id.tv_confirm))
-        Thread.sleep(500)
-        app.idle()
+        app.settle() // its answer, if any, handled
         assertTrue(app.shows(withdraw, "可提现余额：30.5元"))
 
         money.setText("10")

@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alralin.mvvm.adapter.my.RechargeGoldAdapter
 import com.melnerio.mhxq.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.ClassRule
@@ -25,6 +26,9 @@ class RechargeActivityTest {
         app.reset()
         app.login()
     }
+
+    @After
+    fun endScreens() = AppTest.endScreens()
 
     /** The recharge centre offers the server's gold-coin packages that are on sale, in the server's order. */
     @Test

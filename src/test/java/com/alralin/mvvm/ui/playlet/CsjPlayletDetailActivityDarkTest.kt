@@ -16,6 +16,7 @@ import com.alralin.mvvm.ui.home.view.HomeCsjPlayletView
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import com.melnerio.mhxq.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -49,6 +50,9 @@ class CsjPlayletDetailActivityDarkTest {
         app.reset()
         session = app.login().sessionId
     }
+
+    @After
+    fun endScreens() = AppTest.endScreens()
 
     private fun serverList(path: String): JsonArray {
         val c = URL(app.server.url() + path).openConnection() as HttpURLConnection
@@ -150,8 +154,7 @@ class CsjPlayletDetailActivityDarkTest {
         val ad = app.open<MhxqRewardVideoActivity>(started)
         ad.finish()
         app.idle()
-        Thread.sleep(500)
-        app.idle()
+        app.settle() // its answer, if any, handled
 
         assertFalse(detail.isLookAdSuccess)
         assertTrue(locked(detail))
@@ -173,8 +176,7 @@ class CsjPlayletDetailActivityDarkTest {
 
         // "I have paid" while the order is unpaid: nothing unlocks.
         app.tap(qr.requireView().findViewById(R.id.tv_pay_finish))
-        Thread.sleep(1000)
-        app.idle()
+        app.settle() // its answer, if any, handled
         assertEquals(0, serverList("applet/mfUser/unlockPlaylet/getList?shortplayId=$DRAMA").size())
         assertTrue(locked(detail))
 

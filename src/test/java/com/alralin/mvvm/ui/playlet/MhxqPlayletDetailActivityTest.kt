@@ -26,6 +26,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.melnerio.mhxq.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -65,6 +66,9 @@ class MhxqPlayletDetailActivityTest {
         val telephony = RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY)
     }
+
+    @After
+    fun endScreens() = AppTest.endScreens()
 
     private fun enter(phone: String? = null): ActivityController<MhxqPlayletDetailActivity> {
         user = if (phone == null) app.login() else newUser(phone)
@@ -244,6 +248,8 @@ class MhxqPlayletDetailActivityTest {
         val ad = Robolectric.buildActivity(MhxqRewardVideoActivity::class.java, intent).setup()
         app.waitUntil("the reward ad") { rewardAd() != null }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(16)) // the stand-in's video runs 15 s
+        // The player reports the watched ad under the log id its addLookAdLog (sent as the ad opened) is answered with.
+        app.waitUntil("the ad's log id") { ViewModelProvider(a).get(PlayletViewModel::class.java).addLookAdLogResult.value != null }
         rewardAd()!!.getChildAt(1).performClick() // 关闭
         app.idle()
         assertTrue(ad.get().isFinishing)

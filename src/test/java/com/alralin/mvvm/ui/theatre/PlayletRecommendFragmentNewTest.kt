@@ -13,6 +13,7 @@ import com.alralin.mvvm.dialog.playlet_self.PlayletShareDialog
 import com.alralin.mvvm.ui.playlet.MhxqPlayletDetailActivity
 import com.google.gson.JsonParser
 import com.melnerio.mhxq.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.ClassRule
@@ -37,6 +38,9 @@ class PlayletRecommendFragmentNewTest {
         app.reset()
         InitApplication.initSdk()
     }
+
+    @After
+    fun endScreens() = AppTest.endScreens()
 
     private fun feedTab(): Pair<MhxqMainActivity, PlayletRecommendFragmentNew> {
         val main = app.mainScreen()
@@ -82,6 +86,9 @@ class PlayletRecommendFragmentNewTest {
     fun aLikeIsStored() {
         val user = app.login()
         val (_, feed) = feedTab()
+        // Opened before its first list came, the tab asks for page one again on resume; that answer rebuilds the pages
+        // (a like's count on the old page would go with it): it is handled before the tap.
+        app.settle()
         page(feed).findViewById<View>(R.id.ll_zhuiju).performClick()
         app.waitUntil("the like") { page(feed).findViewById<TextView>(R.id.tv_zhuiju).text == "1" }
 

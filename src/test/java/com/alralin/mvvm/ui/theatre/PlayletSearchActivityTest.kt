@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alralin.mvvm.adapter.theatre.PlayletSearchLogAdapter
 import com.alralin.mvvm.adapter.theatre.TheatreSearchPlayletAdapter
 import com.melnerio.mhxq.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
@@ -36,6 +37,9 @@ class PlayletSearchActivityTest {
         main.findViewById<View>(R.id.layout_search).performClick()
         return app.open(app.nextStarted()!!)
     }
+
+    @After
+    fun endScreens() = AppTest.endScreens()
 
     private fun search(screen: PlayletSearchActivity, keyword: String) {
         screen.findViewById<EditText>(R.id.et_search_keyword).setText(keyword)

@@ -16,6 +16,7 @@ import com.dalvoza.pet.bus.Bus
 import com.dalvoza.pet.bus.IBusListener
 import com.dalvoza.pet.bus.event.PetEvent
 import com.melnerio.mhxq.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.ClassRule
@@ -41,6 +42,9 @@ class MtCoinVipFragmentTest {
         app.reset()
         app.login()
     }
+
+    @After
+    fun endScreens() = AppTest.endScreens()
 
     /** Taps the 我的 tab's door [doorId] and opens the VIP centre it starts. */
     private fun vipCentreFrom(doorId: Int): VipCenterActivity {

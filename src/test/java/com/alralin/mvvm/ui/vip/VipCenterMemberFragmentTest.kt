@@ -8,6 +8,7 @@ import com.alralin.mvvm.dialog.AlipayQrcodeDialog
 import com.alralin.mvvm.model.response.AlipayQrcodeBean
 import com.google.gson.JsonParser
 import com.melnerio.mhxq.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Before
@@ -34,6 +35,9 @@ class VipCenterMemberFragmentTest {
         app.reset()
         app.login()
     }
+
+    @After
+    fun endScreens() = AppTest.endScreens()
 
     /** The 会员 tab's first page, once the server's packages are listed. */
     private fun memberPage(): VipCenterMemberFragment {

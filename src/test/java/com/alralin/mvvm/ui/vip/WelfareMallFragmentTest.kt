@@ -20,6 +20,7 @@ import com.calrolix.lib_core.storage.UserInfoUtil
 import com.flyco.tablayout.CommonTabLayout
 import com.google.gson.JsonParser
 import com.melnerio.mhxq.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
@@ -50,6 +51,9 @@ class WelfareMallFragmentTest {
         app.reset()
         app.login()
     }
+
+    @After
+    fun endScreens() = AppTest.endScreens()
 
     private fun mallPage(): WelfareMallFragment {
         val main = app.mainScreen()

@@ -11,6 +11,7 @@ import com.alralin.mvvm.model.response.AlipayQrcodeBean
 import com.flyco.tablayout.CommonTabLayout
 import com.google.gson.JsonParser
 import com.melnerio.mhxq.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.ClassRule
@@ -35,6 +36,9 @@ class XingZuanVipFragment2Test {
         app.reset()
         app.login()
     }
+
+    @After
+    fun endScreens() = AppTest.endScreens()
 
     private fun aiPage(): XingZuanVipFragment2 {
         val main = app.mainScreen()

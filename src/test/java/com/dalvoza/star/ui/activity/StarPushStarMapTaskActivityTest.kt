@@ -2,9 +2,12 @@ package com.dalvoza.star.ui.activity
 
 import android.os.Looper
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.calrolix.lib_core.common.refresh.CustomRefreshLayout
 import com.dalvoza.star.R
+import com.dalvoza.star.viewmodel.StarPushViewModel
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.ClassRule
@@ -39,9 +42,13 @@ class StarPushStarMapTaskActivityTest {
         assertEquals("投稿开始时间：2026-12-01 00:00:00",
             list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.widget.TextView>(R.id.tv_start_time).text.toString())
 
+        val results = ViewModelProvider(square).get(StarPushViewModel::class.java).getStarMapTaskListResult
+        val before = results.value
         square.findViewById<CustomRefreshLayout>(R.id.layout_refresh).autoRefresh()
-        val end = System.currentTimeMillis() + 3000
-        while (System.currentTimeMillis() < end) { Thread.sleep(50); frames() }
+        app.waitUntil("the refreshed page 1") { frames(); results.value !== before }
         assertEquals(3, list.adapter!!.itemCount)
     }
+
+    @After
+    fun endScreens() = AppTest.endScreens()
 }

@@ -193,6 +193,7 @@ class PersonalInfoActivity : BaseMvvmActivity<MhxqViewModel>() {
             }
         }
         layoutArea?.setOnClickListener {
+            showAddressPicker()
         }
         layoutBirthday?.setOnClickListener {
             val changeBirthday = ChangeBirthdayDialog(this, "")

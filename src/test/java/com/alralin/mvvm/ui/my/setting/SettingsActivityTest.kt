@@ -1,18 +1,23 @@
 package com.alralin.mvvm.ui.my.setting
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.DatePicker
 import android.widget.EditText
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.alralin.MhxqMainActivity
 import com.alralin.mvvm.dialog.AccountDeleteLoginNoticeDialog
 import com.alralin.mvvm.dialog.PhotoSelectDialog
+import com.alralin.mvvm.dialog.my.AddressPickerDialog
 import com.alralin.mvvm.dialog.my.BindWxAlipayDialog
 import com.alralin.mvvm.dialog.my.ShowWxAlipayInfoDialog
 import com.alipay.sdk.app.AuthTask
 import com.alralin.mvvm.ui.login.LoginActivity
+import com.alralin.mvvm.viewmodel.viewmodel.MhxqViewModel
 import com.alralin.webview.WebOcrActivity
 import com.calrolix.lib_core.dialog.CommonDarkNoticeDialog
 import com.calrolix.lib_core.storage.UserInfoUtil
@@ -21,6 +26,8 @@ import com.chuanglan.shanyan_sdk.OneKeyLoginManager
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.melnerio.mhxq.R
+import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -52,6 +59,9 @@ class SettingsActivityTest {
         app.reset()
         OneKeyLoginManager.getInstance().setSimCard(null, null)
     }
+
+    @After
+    fun endScreens() = AppTest.endScreens()
 
     private fun stub(path: String, sessionId: String = ""): JsonObject {
         val conn = URL(app.server.url() + path).openConnection() as HttpURLConnection
@@ -97,6 +107,8 @@ class SettingsActivityTest {
         click(page, R.id.layout_sex)
         photoDialog(page).findViewById<View>(R.id.tv_female).performClick()
         app.waitUntil("the sex shown") { page.findViewById<TextView>(R.id.tv_sex).text.toString() == "女" }
+        // 保存 sends the sex the page's getUserInfo answer holds; that answer comes after the dialog already shows 女
+        app.waitUntil("the profile reloaded") { ViewModelProvider(page).get(MhxqViewModel::class.java).getUserInfoResult.value?.gender == 2 }
         click(page, R.id.ll_birthday)
         val picker = ShadowDialog.getLatestDialog()
         picker.findViewById<DatePicker>(R.id.date_picker).updateDate(1995, 4, 20)
@@ -109,6 +121,32 @@ class SettingsActivityTest {
         assertEquals("追剧达人", again.findViewById<TextView>(R.id.tv_nickname).text.toString())
         assertEquals("女", again.findViewById<TextView>(R.id.tv_sex).text.toString())
         assertEquals("1995-05-20", again.findViewById<TextView>(R.id.tv_birthday).text.toString())
+    }
+
+    /** 地区 lists the provinces; a province, a city and an area picked in turn show on the row, and 保存 stores them with their region ids. */
+    @Test
+    fun aPickedAreaIsSavedWithItsRegionIds() {
+        val user = app.login()
+        val page = fromMyTab<PersonalInfoActivity>(R.id.iv_pic)
+        // the page's profile answer sets the row again, so the pick comes after it
+        app.waitUntil("the profile") { ViewModelProvider(page).get(MhxqViewModel::class.java).getUserInfoResult.value != null }
+        click(page, R.id.ll_area)
+        val list = page.supportFragmentManager.fragments.filterIsInstance<AddressPickerDialog>().single()
+            .requireView().findViewById<RecyclerView>(R.id.rv_data)
+        for (name in listOf("广东省", "深圳市", "南山区")) {
+            fun row() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { app.texts(it).contains(name) }
+            app.waitUntil("$name listed") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); row() != null }
+            app.tap(row()!!)
+        }
+        assertEquals("广东省 深圳市 南山区", page.findViewById<TextView>(R.id.tv_area).text.toString())
+        click(page, R.id.tv_save)
+        app.waitUntil("the save") { ShadowToast.getTextOfLatestToast() == "修改成功" }
+        val saved = stub("applet/system/type/getUserInfo", user.sessionId!!)["data"].asJsonObject
+        assertEquals(listOf("广东省", "深圳市", "南山区", "44", "4403", "440305"),
+            listOf("province", "city", "area", "regionOneId", "regionTwoId", "regionThreeId").map { saved[it].asString })
+
+        val again = fromMyTab<PersonalInfoActivity>(R.id.iv_pic)
+        app.waitUntil("the area read back") { again.findViewById<TextView>(R.id.tv_area).text.toString() == "广东省 深圳市 南山区" }
     }
 
     /** 绑定支付宝 with the user's authorisation binds the account; the row then says 已绑定 and shows it. */
@@ -238,6 +276,7 @@ class SettingsActivityTest {
         login.findViewById<EditText>(R.id.et_phone_num).setText("13800000000")
         login.findViewById<EditText>(R.id.et_password).setText("demo1234")
         click(login, R.id.iv_check_agreement)
+        app.settle() // the restarted main screen's requests get 403, which logs out: before this login, not after it
         click(login, R.id.tv_login)
         app.waitUntil("the notice") { login.supportFragmentManager.fragments.any { it is AccountDeleteLoginNoticeDialog } }
         val notice = login.supportFragmentManager.fragments.filterIsInstance<AccountDeleteLoginNoticeDialog>().single()
