@@ -63,12 +63,11 @@ class MhxqRewardVideoActivityTest {
         MhxqRewardVideoActivity.videoAdTypeListener = null
     }
 
-    /** The reward screens of the test, destroyed at its end as Android destroys a finished activity. */
+    /** The reward screens of the test, so a test can close one as Android does (the rest end with [AppTest.endScreens]). */
     private val screens = mutableListOf<org.robolectric.android.controller.ActivityController<MhxqRewardVideoActivity>>()
 
     @After
     fun tearDown() {
-        screens.forEach { it.pause().stop().destroy() }
         Bus.getInstance().removeListener(petListener)
         StandInAds.setFill("turbo", true)
         AppTest.endScreens()

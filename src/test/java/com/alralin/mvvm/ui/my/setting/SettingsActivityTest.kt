@@ -26,7 +26,6 @@ import com.chuanglan.shanyan_sdk.OneKeyLoginManager
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.melnerio.mhxq.R
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,6 +43,7 @@ import org.robolectric.shadows.ShadowToast
 import testing.AppTest
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 
 /** J15 profile, J16 settings (inviter, password, log out), J17 delete account, all from the 我的 tab. */
 @RunWith(RobolectricTestRunner::class)
