@@ -300,6 +300,7 @@ class DarkOneKeyLoginUtil {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
+                    OneKeyLoginManager.getInstance().setLoadingVisibility(false)
                     ToastUtil.showToast(LibCore.mContext, "登录异常：$e")
                 }
 
@@ -316,6 +317,7 @@ class DarkOneKeyLoginUtil {
                         DarkOneKeyLoginUtil.funGetUserInfo()
                     } else {
                         Log.e("LoginDialog.TAG", "funLogin() " + data.msg)
+                        OneKeyLoginManager.getInstance().setLoadingVisibility(false)
                         ToastUtil.showToast(LibCore.mContext, "登录失败：" + data.msg)
                     }
                 }
@@ -329,6 +331,7 @@ class DarkOneKeyLoginUtil {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
+                    OneKeyLoginManager.getInstance().setLoadingVisibility(false)
                     ToastUtil.showToast(LibCore.mContext, "获取用户信息异常：$e")
                 }
 
@@ -342,6 +345,7 @@ class DarkOneKeyLoginUtil {
                         OneKeyLoginManager.getInstance().finishAuthActivity()
                     } else {
                         Log.e("LoginDialog.TAG", "funGetUserInfo() " + data.msg)
+                        OneKeyLoginManager.getInstance().setLoadingVisibility(false)
                         ToastUtil.showToast(LibCore.mContext, "获取用户信息失败：" + data.msg)
                     }
                 }
