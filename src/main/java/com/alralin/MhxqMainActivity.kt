@@ -139,6 +139,7 @@ class MhxqMainActivity : BaseMvvmActivity<MhxqViewModel>() {
 
     // 是否在前台，防止App在后台弹出窗口
     private var isOnResume = false
+    private var pendingWelcome = false
 
     private var isShowLogin = false
     private var privacyLayout: RelativeLayout? = null
@@ -268,7 +269,10 @@ class MhxqMainActivity : BaseMvvmActivity<MhxqViewModel>() {
         //3秒后展示欢迎弹窗
         MainThread.postDelayed({
             //弹窗
-            showWelcomeDialog()
+            if (!isFinishing && !isDestroyed) {
+                // After the state is saved the dialog waits for the next resume.
+                if (supportFragmentManager.isStateSaved) pendingWelcome = true else showWelcomeDialog()
+            }
         }, 3000)
     }
 
@@ -595,6 +599,10 @@ class MhxqMainActivity : BaseMvvmActivity<MhxqViewModel>() {
         super.onResume()
         // Set before the requests below, so their callbacks see the activity as in the foreground.
         isOnResume = true
+        if (pendingWelcome) {
+            pendingWelcome = false
+            showWelcomeDialog()
+        }
         loginMethod()
         getCashInfoData()
         requestCdnUrl()
@@ -955,17 +963,27 @@ class MhxqMainActivity : BaseMvvmActivity<MhxqViewModel>() {
         if (versionInfo == null) return
         if (isUpdateApp) return
         val curVersion = AppHelper.getInstance().appVersionName
-        // Versions are compared as digit strings with the dots removed, so 1.2.3 becomes 123. Any
+        // Versions are compared part by part as numbers, so 1.2.10 is newer than 1.2.9. Any
         // character other than a digit or a dot makes toInt throw.
         val updateCurrentVersion = curVersion.replace(".", "").toInt()
         val downloadVersion = versionInfo.version.replace(".", "").toInt()
         LogUtil.d("请求版本信息--showDownloadDialog() curVersion:" + updateCurrentVersion + ", remoteVersion:" + downloadVersion)
-        if (updateCurrentVersion < downloadVersion) {
+        if (compareVersionParts(curVersion, versionInfo.version) < 0) {
             // getVersion runs on every resume. This flag keeps the update dialog to one showing
             // per activity instance.
             isUpdateApp = true
             AppVersionUpdateDialog.newInstance(versionInfo).showNow(supportFragmentManager, "")
         }
+    }
+
+    private fun compareVersionParts(a: String, b: String): Int {
+        val pa = a.split(".").map { it.toIntOrNull() ?: 0 }
+        val pb = b.split(".").map { it.toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(pa.size, pb.size)) {
+            val c = pa.getOrElse(i) { 0 }.compareTo(pb.getOrElse(i) { 0 })
+            if (c != 0) return c
+        }
+        return 0
     }
 
     private fun showImproveDialog(userInformationModel: UserInformationModel?) {

@@ -2,17 +2,20 @@ package com.dalvoza.pet.dialog
 
 import android.os.Looper
 import android.view.View
+import com.alralin.MhxqMainActivity
 import com.calrolix.lib_core.storage.LocalCacheUtil
 import com.dalvoza.pet.PetSupport
 import com.dalvoza.pet.PetSupport.find
 import com.dalvoza.pet.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.AppTest
@@ -42,6 +45,21 @@ class PetNewUserDialogTest {
         val again = app.mainScreen()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         assertNull(PetSupport.dialog<PetNewUserDialog>(again))
+    }
+
+    /** A user who leaves the app before the welcome's 3 s gets it on coming back, and the app does not crash. */
+    @Test
+    fun welcomeWaitsWhileTheAppIsAway() {
+        LocalCacheUtil.setIsShowPetWelcome(false)
+        val screen = Robolectric.buildActivity(MhxqMainActivity::class.java).setup()
+        app.idle()
+        screen.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertNull(PetSupport.dialog<PetNewUserDialog>(screen.get()))
+
+        screen.start().resume()
+        app.idle()
+        assertNotNull(PetSupport.dialog<PetNewUserDialog>(screen.get()))
     }
 
     @After
