@@ -124,6 +124,7 @@ class CsjRewardVideoPreloadUtil {
             mRewardVideoAdInteractionListener = object: RewardAdInteractionListener {
                 override fun onAdShow() {
                     LogUtil.i("${TAG}reward show")
+                    isPlaySuccess = false
                 }
 
                 override fun onAdVideoBarClick() {
@@ -134,7 +135,7 @@ class CsjRewardVideoPreloadUtil {
                     LogUtil.i("${TAG}reward close")
 
                     // Reports whether the video finished or a reward arrived. Both of those set
-                    // isPlaySuccess to true, and only a true value is ever written here.
+                    // isPlaySuccess to true, and onAdShow clears it at the start of each viewing.
                     Bus.getInstance().sendEvent(AdVideoEvent(isPlaySuccess,AdVideoEvent.EventTypeEnum.Ad_Look_Result))
                 }
 
