@@ -332,7 +332,7 @@ class KsRewardVideoPreloadUtil {
         fun fetchBidResponseV2(activity: Activity) {
             mBidResponseV1 = null
             mBidResponseV2 = null
-            val rewardScene: KsScene = KSSdkInitUtil.createKSSceneBuilder(0) // 请使用广告位id创建场景
+            val rewardScene: KsScene = KSSdkInitUtil.createKSSceneBuilder(TestPosId.POSID_REWARD.posId) // 请使用广告位id创建场景
                 .build()
             val bidToken = KSSdkInitUtil.getLoadManager().getBidRequestTokenV2(rewardScene)
             BiddingDemoUtils.fetchBidResponse(
