@@ -133,6 +133,7 @@ class KsRewardVideoUtil {
             }
             // Only the first ad is used. The remaining ads are ignored.
             val rewardVideoAd = adList[0]
+            isPlaySuccess = false
             // Listeners are attached before the show call, so callbacks fired during the show are
             // received.
             setRewardListener(rewardVideoAd,activity)
@@ -336,7 +337,7 @@ class KsRewardVideoUtil {
             // 3. 使用bidRequestToken获取竞价信息
             // 4. 保存竞价返回的bidResponse或bidResponseV2，并在sceneBuilder设置
             // 5. 可以开始使用该sceneBuilder申请广告
-            val scene = KSSdkInitUtil.createKSSceneBuilder(0).build()
+            val scene = KSSdkInitUtil.createKSSceneBuilder(TestPosId.POSID_REWARD.posId).build()
             val bidRequestTokenV2 = KSSdkInitUtil.getLoadManager().getBidRequestTokenV2(scene)
             // true selects the V2 flow. The callback only stores the response, and loading happens
             // through showAdV2.
