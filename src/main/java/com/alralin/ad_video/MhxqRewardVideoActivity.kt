@@ -174,6 +174,7 @@ class MhxqRewardVideoActivity : BaseMvvmActivity<MhxqViewModel>() {
             }
 
             2 -> {
+                advertiserType = 4
                 layoutSelfAdView?.visibility = View.VISIBLE
                 getSelfAdDetail()
                 videoAdTypeListener?.invoke(true)
@@ -421,7 +422,7 @@ class MhxqRewardVideoActivity : BaseMvvmActivity<MhxqViewModel>() {
 
     override fun onPause() {
         super.onPause()
-        // Pausing and resuming apply only when the config result chose the self ad (type 4).
+        // Pausing and resuming apply only when the self ad is shown (type 4).
         if (advertiserType == 4) {
             exoplayer?.player?.pause()
             splashAdCountDownTimer?.pause()
