@@ -87,6 +87,7 @@ class TurboRewardVideoUtil {
             // Reuse the preloaded instance when present; otherwise create one, load it and show it
             // from onRewardAdLoadSuccess.
             mkRewardAd = InitApplication.turboRewardAd
+            InitApplication.turboRewardAd = null
             if (mkRewardAd == null) {
                 //创建激励广告实例
                 mkRewardAd = TurboAd.createRewardAd(activity, rewardAdId, "test_userid_001", "test_userdata_001")
