@@ -50,6 +50,7 @@ class YlhRewardVideoUtil {
             mRewardVideoAD = getRewardVideoAD(activity)
             mIsLoadSuccess = true
             mIsLoadAndShow = true
+            isPlaySuccess = false
             mRewardVideoAD?.loadAD()
         }
 
