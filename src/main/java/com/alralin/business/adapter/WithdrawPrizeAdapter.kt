@@ -24,6 +24,7 @@ class WithdrawPrizeAdapter(data: List<WithdrawPrizeBean>) :
     override fun convert(holder: BaseViewHolder?, item: WithdrawPrizeBean?) {
         holder?.let {
             item?.let {
+                holder.itemView.isSelected = holder.adapterPosition == checkedPosition
                 val url = LocalCacheUtil.cdnUrl + item.pic
                 ImageManager.getInstance().load(url, holder.itemView.findViewById<ImageView>(R.id.iv_prize))
             }
