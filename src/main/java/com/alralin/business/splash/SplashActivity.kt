@@ -50,8 +50,8 @@ class SplashActivity : AppCompatActivity() {
 
 
     /**
-     * This runs on every resume, not only the first, so the one-hour check and the ad request
-     * repeat each time this screen comes back.
+     * This runs on every resume until onStop has set mForceGoMain; after that a resume goes
+     * straight to the main screen.
      */
     override fun onResume() {
         // 距离上次开屏广告不足一小时，则直接跳转到主页
@@ -61,7 +61,7 @@ class SplashActivity : AppCompatActivity() {
 
         // Example: an ad time saved 20 minutes ago gives 1,200,000 ms, which is under 3,600,000,
         // so the ad is skipped. A saved time later than now gives a negative gap and also skips.
-        mForceGoMain = nowTime - lastSplashAdTime < oneHour
+        mForceGoMain = mForceGoMain || nowTime - lastSplashAdTime < oneHour
         if (mForceGoMain) {
             goToMainActivity()
         } else {
