@@ -31,7 +31,9 @@ class WithdrawLogAdapter(data: MutableList<WithdrawLogItemModel>?) :
             // text and color as empty strings.
             val statusDes = getStatusDes(item.state,item);
             holder.itemView.findViewById<TextView>(R.id.tv_cash_status).text = statusDes.text
-            holder.itemView.findViewById<TextView>(R.id.tv_cash_status).setTextColor(Color.parseColor(statusDes.color))
+            if (statusDes.color.isNotEmpty()) {
+                holder.itemView.findViewById<TextView>(R.id.tv_cash_status).setTextColor(Color.parseColor(statusDes.color))
+            }
             holder.itemView.findViewById<TextView>(R.id.tv_cash_date).text = item.createTime
             // count is the main amount. The fee and the applied amount sit beside it, each passed
             // through DataUtils.formatNumber with 元 added.
