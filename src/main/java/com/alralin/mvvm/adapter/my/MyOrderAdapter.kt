@@ -59,6 +59,9 @@ class MyOrderAdapter : BaseAdapter<OrderInfoItemModel> {
         holder.itemView.findViewById<TextView>(R.id.tv_pay_money)?.let {
             it.text = DataUtils.formatNumber(item.payMoney)
         }
+        holder.itemView.findViewById<TextView>(R.id.tv_pay)?.visibility = View.GONE
+        holder.itemView.findViewById<TextView>(R.id.tv_refund)?.visibility = View.GONE
+        holder.itemView.findViewById<TextView>(R.id.tv_progress)?.visibility = View.GONE
         if (item.type != null && item.type == 3) {
             holder.itemView.findViewById<SimpleDraweeView>(R.id.iv_copyright_cover)?.let {
                 it.visibility = View.VISIBLE
@@ -78,7 +81,7 @@ class MyOrderAdapter : BaseAdapter<OrderInfoItemModel> {
                 it.text = "数量：" + DataUtils.formatNumber(item.counts)
             }
 
-            // Status 0 shows pay, 1 shows refund and 4 shows progress. Other statuses change none
+            // Status 0 shows pay, 1 shows refund and 4 shows progress. Other statuses show none
             // of the three.
             if (item.orderStatus != null && item.orderStatus == 0) { // 立即支付
                 holder.itemView.findViewById<TextView>(R.id.tv_pay)?.let {
