@@ -83,9 +83,6 @@ class VideoListAdapter(data: MutableList<VideoInfoModel?>?) : BaseAdapter<VideoI
         videoPlayer?.jzDataSource?.looping = false
         // Every bind starts playback for that row.
         videoPlayer?.startVideo()
-        onVideoComplete = {
-
-        }
 
     }
 
