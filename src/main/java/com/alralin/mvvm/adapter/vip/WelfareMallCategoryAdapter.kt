@@ -28,6 +28,7 @@ class WelfareMallCategoryAdapter(data: MutableList<WelfareMallConfigItemModel>?)
             return
         }
         holder.setText(com.syxj.R.id.tv_name, item.name)
+        holder.itemView.isSelected = holder.adapterPosition == checkedPosition
         var covers = CoverImgUtil.getUrl(item.content)
         ImageManager.getInstance().load(
             covers, holder.getView<ImageView>(R.id.iv_icon)
