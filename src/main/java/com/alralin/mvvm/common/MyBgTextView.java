@@ -102,6 +102,7 @@ public class MyBgTextView extends AppCompatTextView implements View.OnTouchListe
                 LogUtil.e("请求--移动");
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 LogUtil.e("请求--抬起");
                 scaleView(false, 1.0f, v);
                 break;
