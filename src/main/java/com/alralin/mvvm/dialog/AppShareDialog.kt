@@ -419,6 +419,7 @@ class AppShareDialog : BaseMvvmBottomSheetDialog<MhxqViewModel>() {
         // The image fetch runs on a worker thread because network I/O on the main thread throws
         // NetworkOnMainThreadException. Building the message and sendReq also run on this thread.
         Thread {
+            try {
             val myUrl =
                 URL("https://static.share.example/res/2023/08/31/20230831133620190.png")
             val conn = myUrl.openConnection() as HttpURLConnection
@@ -442,6 +443,9 @@ class AppShareDialog : BaseMvvmBottomSheetDialog<MhxqViewModel>() {
             req.message = msg
             req.scene = SendMessageToWX.Req.WXSceneSession
             api?.sendReq(req)
+            } catch (e: Exception) {
+                LogUtil.e("分享--" + e.message)
+            }
         }.start()
 
     }
@@ -453,6 +457,7 @@ class AppShareDialog : BaseMvvmBottomSheetDialog<MhxqViewModel>() {
     private fun shareWxCircle() {
         // Same as shareWx except for the scene, which posts to the timeline instead of a chat.
         Thread {
+            try {
             val myUrl =
                 URL("https://static.share.example/res/2023/08/31/20230831133620190.png")
             val conn = myUrl.openConnection() as HttpURLConnection
@@ -476,6 +481,9 @@ class AppShareDialog : BaseMvvmBottomSheetDialog<MhxqViewModel>() {
             req.message = msg
             req.scene = SendMessageToWX.Req.WXSceneTimeline
             api?.sendReq(req)
+            } catch (e: Exception) {
+                LogUtil.e("分享--" + e.message)
+            }
         }.start()
 
     }
@@ -514,7 +522,7 @@ class AppShareDialog : BaseMvvmBottomSheetDialog<MhxqViewModel>() {
             val req = SendMessageToWX.Req()
             req.transaction = buildTransaction("miniProgram")
             req.message = msg
-            req.scene = SendMessageToWX.Req.WXSceneFavorite
+            req.scene = SendMessageToWX.Req.WXSceneSession
             api?.sendReq(req)
         }.start()
 
