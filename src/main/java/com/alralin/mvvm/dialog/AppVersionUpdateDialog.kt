@@ -83,8 +83,8 @@ class AppVersionUpdateDialog : BaseDialogFragment() {
             IntentUtils.downloadFile(mContext,versionInfo?.url) { progress, done ->
                 updateSeekBar?.progress = progress
                 // post queues the label change on the view's UI thread.
-                requireView().findViewById<TextView>(R.id.update_txt)?.post{
-                    requireView().findViewById<TextView>(R.id.update_txt)?.text = "$progress%"
+                view?.findViewById<TextView>(R.id.update_txt)?.post{
+                    view?.findViewById<TextView>(R.id.update_txt)?.text = "$progress%"
                 }
                 if (done){
                     // State loss is allowed because the download can finish after the host has
