@@ -60,9 +60,9 @@ class ImproveInformationDialog : BaseMvvmDialogFragment<MhxqViewModel>() {
         viewTop = view?.findViewById(R.id.view_top)
         llRoot = view?.findViewById(R.id.ll_root)
 
-        // Reads the key written by newInstance. The cast is non-null, so a missing argument or a
-        // null model fails here.
-        model = arguments?.getSerializable("model") as UserInformationModel
+        // Reads the key written by newInstance. The cast is nullable, so a missing argument or a
+        // null model leaves model null.
+        model = arguments?.getSerializable("model") as? UserInformationModel
 
         // A null completeRate is shown as "0%".
         tvImprovePercent?.text = "${model?.completeRate ?: 0}%"
