@@ -1,5 +1,6 @@
 package com.alralin.mvvm.dialog
 
+import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -40,8 +41,12 @@ class SelfAdDialog : BaseMvvmDialogFragment<MhxqViewModel>() {
             if(jumpLink.isNullOrEmpty()) return@setOnClickListener
             var intent= Intent(Intent.ACTION_VIEW)
             intent.setData(Uri.parse(jumpLink))
-            startActivity(intent)
-            dspAdLog(2)
+            try {
+                startActivity(intent)
+                dspAdLog(2)
+            } catch (e: ActivityNotFoundException) {
+                LogUtil.e("请求---自营---"+jumpLink)
+            }
         }
 
     }
@@ -123,6 +128,7 @@ class SelfAdDialog : BaseMvvmDialogFragment<MhxqViewModel>() {
     }
 
    private fun setVideoView(){
+       if(adItemInfo==null) return
        requireView().findViewById<VideoView>(R.id.video_view)?.visibility=View.VISIBLE
        // The path is cdnUrl and imageUrl joined directly, with no separator added.
        requireView().findViewById<VideoView>(R.id.video_view)?.setVideoPath(cdnUrl+adItemInfo?.imageUrl)
