@@ -53,6 +53,9 @@ class CsjPlayletXuanJiDialogDark : BaseMvvmBottomSheetDialog<PlayletViewModel>()
     // 将集数按这个值进行分组 显示在顶部
     private val divideNum = 30
 
+    // 当前分组第一集在完整列表中的下标
+    private var episodeOffset = 0
+
     private var xuanjiList: ArrayList<DPDrama>? = arrayListOf()
 
     companion object {
@@ -142,9 +145,10 @@ class CsjPlayletXuanJiDialogDark : BaseMvvmBottomSheetDialog<PlayletViewModel>()
         xuanJiAdapter?.setUnlockList(unlockEpisodeList, vipStatus, currentIndex)
         mXuanjiView?.adapter = xuanJiAdapter
         xuanJiAdapter?.setList(anjiList)
-        xuanJiAdapter?.setOnItemClickListener { _, _, position ->
+        xuanJiAdapter?.setOnItemClickListener { _, _, itemPosition ->
+            val position = episodeOffset + itemPosition
             currentIndex = position + 1
-            val drama = xuanJiAdapter?.data?.safeGet(position)
+            val drama = xuanJiAdapter?.data?.safeGet(itemPosition)
             // Unlocked episodes go to onClickUnlockListener and locked ones to
             // onClickLockListener. Both paths close the dialog.
             if (CheckUtil.isUnlockCsjVideo(position, unlockEpisodeList, vipStatus)) {
@@ -232,6 +236,7 @@ class CsjPlayletXuanJiDialogDark : BaseMvvmBottomSheetDialog<PlayletViewModel>()
         // endIndex 60, so it shows subList(30, 60).
         val startIndex = ((position + 1) * divideNum) - divideNum + 1
         val endIndex = (position + 1) * divideNum
+        episodeOffset = startIndex - 1
         val xuanjiListSize = xuanjiList?.size ?: 0
         val tempList: List<DPDrama> = arrayListOf()
         var list: List<DPDrama> = arrayListOf()
