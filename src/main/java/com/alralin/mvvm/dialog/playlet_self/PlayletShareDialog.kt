@@ -87,7 +87,7 @@ class PlayletShareDialog : BaseMvvmBottomSheetDialog<MhxqViewModel>() {
         ImageManager.getInstance().load(shareInfo?.coverImage, ivPoster)
         tvPlayletName?.text = shareInfo?.title
         tvPlayletEpisode?.text = shareInfo?.episodeNum.toString() + "集/已完结"
-        tvPlayletEpisode?.visibility = if(shareInfo?.id.isNullOrEmpty()) View.VISIBLE else View.GONE
+        tvPlayletEpisode?.visibility = if(shareInfo?.id.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
     private fun initDataView(view: View) {
@@ -283,6 +283,7 @@ class PlayletShareDialog : BaseMvvmBottomSheetDialog<MhxqViewModel>() {
         // The thumbnail is fetched on a new thread because Android forbids network I/O on the main
         // thread. The send runs on that thread too, after the download finishes.
         Thread {
+            try {
             val url = URL("https://h5.app.example/res/2023/08/31/20230831133620190.png")
             val conn = url.openConnection() as HttpURLConnection
             conn.requestMethod = "GET"
@@ -306,6 +307,9 @@ class PlayletShareDialog : BaseMvvmBottomSheetDialog<MhxqViewModel>() {
             req.scene = SendMessageToWX.Req.WXSceneSession //分享到聊天
 
             api?.sendReq(req)
+            } catch (e: Exception) {
+                LogUtil.e("请求=分享微信错误=" + e.message)
+            }
         }.start()
     }
 
@@ -315,6 +319,7 @@ class PlayletShareDialog : BaseMvvmBottomSheetDialog<MhxqViewModel>() {
     private fun shareWxCircle() {
         // This is the same download and message as shareWx, except the scene is the timeline.
         Thread {
+            try {
             val url = URL("https://h5.app.example/res/2023/08/31/20230831133620190.png")
             val conn = url.openConnection() as HttpURLConnection
             conn.requestMethod = "GET"
@@ -339,6 +344,9 @@ class PlayletShareDialog : BaseMvvmBottomSheetDialog<MhxqViewModel>() {
             req.scene = SendMessageToWX.Req.WXSceneTimeline // 分享朋友圈
 
             api?.sendReq(req)
+            } catch (e: Exception) {
+                LogUtil.e("请求=分享朋友圈错误=" + e.message)
+            }
         }.start()
 
     }
@@ -373,13 +381,13 @@ class PlayletShareDialog : BaseMvvmBottomSheetDialog<MhxqViewModel>() {
             } else shareInfo?.desc.toString()
             // This loads the image over the network, which is why the whole method runs off the
             // main thread.
-            val bitmap: Bitmap = BitmapUtils.getImageBitmap(mContext, image)// 要通过接口返回的图片网址得到bitmap；
+            val bitmap: Bitmap? = BitmapUtils.getImageBitmap(mContext, image)// 要通过接口返回的图片网址得到bitmap；
             val bytes = BitmapUtils.bitmap2Bytes(bitmap, 127)
             msg.thumbData = bytes
             val req = SendMessageToWX.Req()
             req.transaction = buildTransaction("miniProgram")
             req.message = msg
-            req.scene = SendMessageToWX.Req.WXSceneFavorite
+            req.scene = SendMessageToWX.Req.WXSceneSession
             api?.sendReq(req)
         }.start()
 
