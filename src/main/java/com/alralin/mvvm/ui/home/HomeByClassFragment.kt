@@ -215,6 +215,8 @@ class HomeByClassFragment : BaseMvvmFragment<HomeViewModel>() {
                         val itemView = manager.findViewByPosition(findFirstVisibleItemPosition)
                         val playerView = itemView?.findViewById<PlayerView>(R.id.exoplayer_videoView)
                         val coverView = itemView?.findViewById<ImageView>(R.id.exoplayer_videoView_cover)
+                        releasePlayer()
+                        setExoPlayer(playerView, model, coverView)
 
                         // 让上下图片显示出来
                         manager.findViewByPosition(
@@ -345,6 +347,11 @@ class HomeByClassFragment : BaseMvvmFragment<HomeViewModel>() {
 
     override fun onPause() {
         super.onPause()
+        // A playing video pauses while the page is away; onResume plays it again.
+        if (mPlayer?.isPlaying == true) {
+            playStatus = true
+            mPlayer?.pause()
+        }
     }
 
     override fun onResume() {
@@ -360,6 +367,7 @@ class HomeByClassFragment : BaseMvvmFragment<HomeViewModel>() {
     override fun onDestroyView() {
         super.onDestroyView()
         Bus.getInstance().removeListener(function)
+        releasePlayer()
     }
     /**
      * bus EventBusFunction
