@@ -90,6 +90,8 @@ class HomeFragment2 : BaseMvvmFragment<HomeViewModel>() {
      */
     private var pageNum = 1
 
+    private var recommendPageNum = 1
+
     private var isRefresh = true
 
     companion object {
@@ -183,6 +185,7 @@ class HomeFragment2 : BaseMvvmFragment<HomeViewModel>() {
     private fun getPlayletList() {
         val req = TheatreVipPlayletReq()
         req.pageNum = pageNum
+        if (classifyId == null) recommendPageNum = pageNum
         // 10 rows per page; an empty page turns load more off in showPlayletByClassify.
         req.pageSize = 10
         req.classifyId = classifyId
@@ -376,7 +379,7 @@ class HomeFragment2 : BaseMvvmFragment<HomeViewModel>() {
         homeCsjPlayletView?.visibility = GONE
         fragmentBg?.setBackgroundColor(ColorUtils.getColor(R.color.white))
         ivTopBg?.setImageResource(R.drawable.ic_home_top_bg_by_white)
-        pageNum = 1
+        pageNum = if ((playletAdapter?.data?.size ?: 0) < 1) 1 else recommendPageNum
 
         // The recommend tab's model has a null id, so classifyId becomes null. A null classifyId
         // selects the recommend list and the header requests.
@@ -385,6 +388,7 @@ class HomeFragment2 : BaseMvvmFragment<HomeViewModel>() {
         if ((playletAdapter?.data?.size ?: 0) < 1) {
             // Fetched only when the recommend list is empty, so switching back to this tab keeps
             // rows already loaded.
+            isRefresh = false
             getPlayletList()
         }
     }
