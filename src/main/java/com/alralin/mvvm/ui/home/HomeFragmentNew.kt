@@ -311,7 +311,11 @@ class HomeFragmentNew : BaseMvvmFragment<HomeViewModel>() {
             // A new adapter is set so the pager picks up the appended pages.
             viewPager?.adapter = MyPagerAdapter2(childFragmentManager, lifecycle, mFragments)
             // Reapplies the stored tab after the rebuild, which resets the pager's current item.
-            clickTabRecommend()
+            when (classifyTabPosition) {
+                0 -> clickTabFree()
+                1 -> clickTabRecommend()
+                else -> setCheckedClass(classAdapter?.data?.safeGet(classifyTabPosition), classifyTabPosition)
+            }
         }
     }
 
