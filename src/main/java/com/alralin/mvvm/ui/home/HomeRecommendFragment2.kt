@@ -294,12 +294,12 @@ class HomeRecommendFragment2 : BaseMvvmFragment<HomeViewModel>() {
         })
 
         // Same header offset as on scroll: adapter position minus one gives the data index.
-        playletAdapter?.onViewRecycledListener = { position ->
+        playletAdapter?.onViewRecycledListener = recycled@{ position ->
             val playletInfo = playletAdapter?.data?.safeGet(position - 1)
             if (playletInfo?.playletId == null) {
                 //暂停划过的视频
                 mPlayer?.pause()
-                return@setOnViewRecycledListener
+                return@recycled
             }
 
             LogUtil.e("请求--被回收的view下标==$position ==短剧名字==${playletInfo.playletName}")
@@ -317,8 +317,9 @@ class HomeRecommendFragment2 : BaseMvvmFragment<HomeViewModel>() {
     }
 
     fun setExoPlayer(exoPlayer: PlayerView?, playletInfo: PlayletInfoModel?, lockImg:ImageView?) {
-        // A fresh player per settled row; the previous one was already freed by onScrolled during
-        // the scroll that led here.
+        // A fresh player per settled row; any previous one is freed first, since an idle state can
+        // arrive without an onScrolled call.
+        releasePlayer()
         mPlayer = SimpleExoPlayer.Builder(mContext).build()
         exoPlayer?.player = mPlayer
         exoPlayer?.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
@@ -578,5 +579,6 @@ class HomeRecommendFragment2 : BaseMvvmFragment<HomeViewModel>() {
         Bus.getInstance().removeListener(function)
         volumeHelper?.unregisterReceiver()
         headView?.destroyAd()
+        releasePlayer()
     }
 }
