@@ -369,8 +369,9 @@ class HomeRecommendFragment3 : BaseMvvmFragment<HomeViewModel>() {
   }
 
   internal fun setExoPlayer(exoPlayer: PlayerView?, playletInfo: PlayletInfoModel?, lockImg: ImageView?) {
-    // A new player is built on every call. The previous mPlayer is released by releasePlayer from
-    // onScrolled.
+    // A new player is built on every call. Any previous mPlayer is released first, since an idle
+    // state can arrive without an onScrolled call.
+    releasePlayer()
     mPlayer = SimpleExoPlayer.Builder(mContext).build()
     exoPlayer?.player = mPlayer
     exoPlayer?.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
@@ -590,6 +591,7 @@ class HomeRecommendFragment3 : BaseMvvmFragment<HomeViewModel>() {
     Bus.getInstance().removeListener(function)
     volumeHelper?.unregisterReceiver()
     getHeadSecondView()?.destroyAd()
+    releasePlayer()
   }
 
   private fun getHeadSecondView(): HomeHeadSecondView? {
