@@ -71,13 +71,20 @@ class ObtainCashListActivity : AppCompatActivity() {
     private fun loadData()
     {
         HttpHelper.getInstance().getCashInfoHistory(object : Observer<UserCashInfo> {
+            private var reachedEnd = false
             override fun onSubscribe(d: Disposable) {}
             override fun onError(e: Throwable) {
                 e.printStackTrace()
+                if (pageNum > 1) pageNum -= 1
+                mCashHistoryListAdapter.loadMoreModule.loadMoreFail()
             }
 
             override fun onComplete() {
-                mCashHistoryListAdapter.loadMoreModule.loadMoreComplete()
+                if (reachedEnd) {
+                    mCashHistoryListAdapter.loadMoreModule.loadMoreEnd()
+                } else {
+                    mCashHistoryListAdapter.loadMoreModule.loadMoreComplete()
+                }
             }
 
             override fun onNext(res: UserCashInfo) {
@@ -86,7 +93,9 @@ class ObtainCashListActivity : AppCompatActivity() {
                 if ("200" == res.code)
                 {
                     // A null data or rows throws here, inside onNext.
-                    refreshData(res.data?.rows!!)
+                    val rows = res.data?.rows!!
+                    refreshData(rows)
+                    reachedEnd = rows.size < 10
                 }
             }
         }, pageNum, 10)
