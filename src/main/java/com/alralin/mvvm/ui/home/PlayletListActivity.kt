@@ -188,6 +188,11 @@ class PlayletListActivity : BaseMvvmActivity<HomeViewModel>() {
 
     }
 
+    override fun onDestroy() {
+        Bus.getInstance().removeListener(function)
+        super.onDestroy()
+    }
+
     private val function =
         IBusListener { dispatchEvent ->
             if (dispatchEvent is LoginEvent) {
