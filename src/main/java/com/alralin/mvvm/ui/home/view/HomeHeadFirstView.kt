@@ -217,9 +217,11 @@ class HomeHeadFirstView @JvmOverloads constructor(
     private var historyList: MutableList<PlayletInfoModel> = ArrayList()
     private var collectList: MutableList<PlayletInfoModel> = ArrayList()
     private var middleList: MutableList<PlayletInfoModel> = ArrayList()
+    private var collectLoaded = false
+    private var collectData: VideoHistoryCollectBean? = null
     /**
-     * Only the first history row is shown, marked type 1. It is combined with collectList as the
-     * last setPlayletCollectList call left it; the favourite slot is not worked out again here.
+     * Only the first history row is shown, marked type 1. Once favourites have arrived, the
+     * favourite slot is worked out again from them and the new history.
      */
     fun setPlayletHistoryList(data: VideoHistoryCollectBean?) {
         historyDataList.clear()
@@ -237,6 +239,10 @@ class HomeHeadFirstView @JvmOverloads constructor(
 
         historyList.clear()
         historyList.addAll(list)
+        if (collectLoaded) {
+            setPlayletCollectList(collectData)
+            return
+        }
         val list1: MutableList<PlayletInfoModel> = ArrayList()
         list1.addAll(historyList)
         list1.addAll(collectList)
@@ -246,6 +252,8 @@ class HomeHeadFirstView @JvmOverloads constructor(
     }
 
     fun setPlayletCollectList(data: VideoHistoryCollectBean?) {
+        collectData = data
+        collectLoaded = true
         var list: MutableList<PlayletInfoModel> = ArrayList()
         //获取收藏
         if ((data?.rows?.size ?: 0) > 0) {
