@@ -143,7 +143,7 @@ class HomeHeadSecondView @JvmOverloads constructor(
                 }
             } else if (data.skipType == 2) {
                 // 跳转外部浏览器
-                mActivity?.let { OpenAppUtil.openAppByBrowser(data?.link, it) }
+                (mActivity ?: context as? FragmentActivity)?.let { OpenAppUtil.openAppByBrowser(data?.link, it) }
             }
         }
     }
