@@ -437,6 +437,8 @@ class HomeRecommendFragmentPlayletItem : BaseMvvmFragment<MyViewModel>() {
 
         //释放音量监听
         volumeHelper?.unregisterReceiver()
+
+        Bus.getInstance().removeListener(function)
     }
 
 }
