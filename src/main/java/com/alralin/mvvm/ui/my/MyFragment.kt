@@ -538,7 +538,8 @@ class MyFragment : BaseMvvmFragment<MhxqViewModel>() {
             videoInfo
         }
         // There is no clear() here. This handler runs only after handleHistoryList has refilled
-        // the list, so clearing would drop the server rows.
+        // the list, so clearing would drop the server rows. Only earlier device-side rows are removed.
+        mHistoryList.removeAll { videoInfo -> videoInfo.source == 0 }
         mHistoryList.addAll(list)
         // The device-side entries are appended after the server rows that handleHistoryList put
         // in, and the merged list is sorted newest first by createTime. sortByDescending is
@@ -602,6 +603,7 @@ class MyFragment : BaseMvvmFragment<MhxqViewModel>() {
         }
         // Appended after handleCollectList's rows, then sorted newest first. The sort key comes
         // from recordTime here, while the server rows use createTime.
+        mZhuijuList.removeAll { collectionInfo -> collectionInfo.source == 0 }
         mZhuijuList.addAll(list)
         if (mZhuijuList.size > 1) {
             mZhuijuList.sortByDescending { collectionInfo -> collectionInfo.dpDrama.createTime }
