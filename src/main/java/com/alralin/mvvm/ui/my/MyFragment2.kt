@@ -406,6 +406,7 @@ class MyFragment2 : BaseMvvmFragment<MhxqViewModel>() {
         }
         mHistoryList.clear()
         mHistoryList.addAll(list)
+        requireView().findViewById<RecyclerView>(R.id.rv_history)?.adapter?.notifyDataSetChanged()
     }
 
     private fun handleCsjHistoryList(topItem: ArrayList<PlayletInfoModel>) {
@@ -427,8 +428,9 @@ class MyFragment2 : BaseMvvmFragment<MhxqViewModel>() {
             // Source 0 marks CSJ rows, which open CsjPlayletDetailActivity2 on click.
             list.add(VideoInfo(0, item))
         }
-        // This appends without clearing. Only handleHistoryList empties the list, so each delivery
-        // of this result adds its rows after the server rows already stored.
+        // CSJ rows from an earlier delivery are replaced, and this result's rows are added after
+        // the server rows already stored.
+        mHistoryList.removeAll { it.source == 0 }
         mHistoryList.addAll(list)
 
         // 排序
@@ -438,8 +440,8 @@ class MyFragment2 : BaseMvvmFragment<MhxqViewModel>() {
             mHistoryList.sortByDescending { it.dpDrama.createTime }
         }
 
-        // This is the only refresh of the history row. handleHistoryList fills the list without
-        // notifying, so the row redraws once the CSJ rows have been merged in.
+        // handleHistoryList refreshes the row after storing server rows; this refresh redraws it
+        // once the CSJ rows have been merged in.
         requireView().findViewById<RecyclerView>(R.id.rv_history)?.adapter?.notifyDataSetChanged()
     }
 
@@ -466,6 +468,7 @@ class MyFragment2 : BaseMvvmFragment<MhxqViewModel>() {
         }
         mZhuijuList.clear()
         mZhuijuList.addAll(list)
+        requireView().findViewById<RecyclerView>(R.id.rv_zhuiju)?.adapter?.notifyDataSetChanged()
     }
 
     private fun handleCsjCollectList(topItem: ArrayList<PlayletInfoModel>) {
@@ -485,8 +488,9 @@ class MyFragment2 : BaseMvvmFragment<MhxqViewModel>() {
             }
             list.add(VideoInfo(0, item))
         }
-        // This appends without clearing. handleCollectList is the only place that empties this
+        // CSJ rows from an earlier delivery are replaced; handleCollectList empties the whole
         // list.
+        mZhuijuList.removeAll { it.source == 0 }
         mZhuijuList.addAll(list)
 
         // 排序
@@ -496,7 +500,8 @@ class MyFragment2 : BaseMvvmFragment<MhxqViewModel>() {
             mZhuijuList.sortByDescending { it.dpDrama.createTime }
         }
 
-        // This is the only refresh of the collect row; handleCollectList does not notify.
+        // handleCollectList refreshes the row after storing server rows; this refresh redraws it
+        // once the CSJ rows have been merged in.
         requireView().findViewById<RecyclerView>(R.id.rv_zhuiju)?.adapter?.notifyDataSetChanged()
     }
 
