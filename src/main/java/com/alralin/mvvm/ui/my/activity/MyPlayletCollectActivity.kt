@@ -148,8 +148,8 @@ class MyPlayletCollectActivity : BaseMvvmActivity<MhxqViewModel>() {
     }
 
     /**
-     * This fills the list but does not notify the adapter. The redraw happens once, in
-     * handleCsjCollectList, after both sources are merged.
+     * This fills the list and notifies the adapter so the view matches it. handleCsjCollectList
+     * redraws again after both sources are merged.
      */
     private fun handleCollectList(topItem: ArrayList<PlayletInfoModel>) {
         val videoInfoList = topItem.map { collectItem ->
@@ -170,6 +170,7 @@ class MyPlayletCollectActivity : BaseMvvmActivity<MhxqViewModel>() {
         }
         mZhuijuList.clear()
         mZhuijuList.addAll(videoInfoList)
+        rvData?.adapter?.notifyDataSetChanged()
 
     }
 
