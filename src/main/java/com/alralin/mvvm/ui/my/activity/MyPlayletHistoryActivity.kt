@@ -140,8 +140,8 @@ class MyPlayletHistoryActivity : BaseMvvmActivity<MhxqViewModel>() {
             getHistoryListResult.observe(this@MyPlayletHistoryActivity) { resp ->
                 resp?.rows?.run {
                     handleHistoryList(this)
-                    // The list is only redrawn after this second request returns, so the screen
-                    // shows both sources together and never the first source alone.
+                    // The merged list is drawn after this second request returns; until then the
+                    // first source is shown alone.
                     getCsjPlayletHistory()
                 }
             }
@@ -155,8 +155,8 @@ class MyPlayletHistoryActivity : BaseMvvmActivity<MhxqViewModel>() {
     }
 
     /**
-     * Replaces the whole list with source 1 items but does not notify the adapter. The redraw
-     * waits for handleCsjHistoryList, which appends to this list.
+     * Replaces the whole list with source 1 items and notifies the adapter. handleCsjHistoryList
+     * later appends to this list.
      */
     private fun handleHistoryList(topItem: ArrayList<PlayletInfoModel>) {
         val realList = topItem.map { item ->
@@ -181,6 +181,7 @@ class MyPlayletHistoryActivity : BaseMvvmActivity<MhxqViewModel>() {
         }
         mHistoryList.clear()
         mHistoryList.addAll(realList)
+        rvData?.adapter?.notifyDataSetChanged()
     }
 
     /**
