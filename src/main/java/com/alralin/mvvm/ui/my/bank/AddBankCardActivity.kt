@@ -254,6 +254,10 @@ class AddBankCardActivity : BaseMvvmActivity<WithdrawViewModel>() {
                 ToastUtils.normal("请输入验证码")
                 return false
             }
+            if (!agreeAgreement) {
+                ToastUtils.normal("请阅读并同意协议")
+                return false
+            }
         }
         return true
     }
