@@ -259,7 +259,7 @@ class InviteFriendFragment : BaseMvvmFragment<StarPushViewModel>() {
                 posterPosition = bannerPoster?.startPosition ?: 0
                 // The offscreen limit equals the poster count so every poster page stays attached,
                 // which lets savePosterView find whichever page is selected.
-                bannerPoster?.viewPager2?.offscreenPageLimit = urls.size
+                if (urls.isNotEmpty()) bannerPoster?.viewPager2?.offscreenPageLimit = urls.size
             })
         }
     }
@@ -328,6 +328,7 @@ class InviteFriendFragment : BaseMvvmFragment<StarPushViewModel>() {
         // The icon is downloaded on a worker thread because Android forbids network I/O on the
         // main thread. decodeStream returns null when the bytes are not an image.
         val shareThread = Thread {
+            try {
             //要分享的图标
             val url = "https://h5.app.example/res/2023/08/31/20230831133620190.png"
             val myUrl = URL(url)
@@ -353,6 +354,9 @@ class InviteFriendFragment : BaseMvvmFragment<StarPushViewModel>() {
             req.scene = SendMessageToWX.Req.WXSceneSession // 0 聊天界面 ；1 朋友圈； 2 收藏
             // 调用api接口，发送数据到微信
             api?.sendReq(req)
+            } catch (e: Exception) {
+                LogUtil.e("分享--" + e.message)
+            }
         }
         shareThread.start()
     }
@@ -361,6 +365,7 @@ class InviteFriendFragment : BaseMvvmFragment<StarPushViewModel>() {
     private fun shareWxCircle() {
 
         val shareThread = Thread {
+            try {
             //要分享的图标
             val url = "https://h5.app.example/res/2023/08/31/20230831133620190.png"
             val myUrl = URL(url)
@@ -390,6 +395,9 @@ class InviteFriendFragment : BaseMvvmFragment<StarPushViewModel>() {
             api?.sendReq(req)
 
 
+            } catch (e: Exception) {
+                LogUtil.e("分享--" + e.message)
+            }
         }
         shareThread.start()
 
@@ -429,7 +437,7 @@ class InviteFriendFragment : BaseMvvmFragment<StarPushViewModel>() {
             val req = SendMessageToWX.Req()
             req.transaction = buildTransaction("miniProgram") // transaction字段用于唯一标识一个请求
             req.message = message
-            req.scene = 2 // 0 聊天界面 ；1 朋友圈；  2 收藏
+            req.scene = SendMessageToWX.Req.WXSceneSession // 0 聊天界面 ；1 朋友圈；  2 收藏
             // 调用api接口，发送数据到微信
             api?.sendReq(req)
         }
