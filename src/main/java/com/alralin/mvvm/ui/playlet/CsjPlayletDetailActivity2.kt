@@ -1131,6 +1131,7 @@ class CsjPlayletDetailActivity2 : BaseMvvmActivity<PlayletViewModel>() {
         }
 
         init()
+        startRedPack(redPackMaxCountDowmTime)
         onResume()
     }
 
@@ -1204,7 +1205,7 @@ class CsjPlayletDetailActivity2 : BaseMvvmActivity<PlayletViewModel>() {
                 this,
                 requestCount,
                 Intent(ACTION_MEDIA_CONTROL).putExtra(EXTRA_CONTROL_TYPE, controlType),
-                0
+                PendingIntent.FLAG_IMMUTABLE
             )
             val remoteAction = RemoteAction(
                 Icon.createWithResource(this, iconId),
@@ -1314,7 +1315,9 @@ class CsjPlayletDetailActivity2 : BaseMvvmActivity<PlayletViewModel>() {
                         // the waiting episode is released at once.
                         isVipOpen = true
                         vip_status = "1"
-                        callback.onDramaRewardArrived()
+                        if (::callback.isInitialized) {
+                            callback.onDramaRewardArrived()
+                        }
                     }
                     else -> {
                     }
