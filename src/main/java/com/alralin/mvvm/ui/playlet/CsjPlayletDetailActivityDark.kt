@@ -237,7 +237,9 @@ class CsjPlayletDetailActivityDark : BaseMvvmActivity<PlayletViewModel>() {
                     AppEvent.EventTypeEnum.VIP_OPEN -> {
                         isVipOpen = true
                         vip_status = "1"
-                        callback.onDramaRewardArrived()
+                        if (::callback.isInitialized) {
+                            callback.onDramaRewardArrived()
+                        }
                     }
                     AppEvent.EventTypeEnum.Watch_Time_Stop -> {
                         watchVideoRewardView?.stopTimer()
@@ -563,6 +565,7 @@ class CsjPlayletDetailActivityDark : BaseMvvmActivity<PlayletViewModel>() {
 
                 index?.let { curIndex = it }
                 playletLogSave()
+                startSetVideoTimeTimer()
                 Bus.getInstance().sendEvent(AppEvent(AppEvent.EventTypeEnum.Watch_Time_Continue))
             }
 
@@ -585,6 +588,7 @@ class CsjPlayletDetailActivityDark : BaseMvvmActivity<PlayletViewModel>() {
         override fun onDPVideoContinue(map: Map<String, Any>?) {
             super.onDPVideoContinue(map)
             videoIsPlay = true
+            startSetVideoTimeTimer()
             Bus.getInstance().sendEvent(AppEvent(AppEvent.EventTypeEnum.Watch_Time_Continue))
             Log.d(TAG, "onDPVideoContinue:" + map)
         }
@@ -1019,7 +1023,7 @@ class CsjPlayletDetailActivityDark : BaseMvvmActivity<PlayletViewModel>() {
     }
 
     private fun startSetVideoTimeTimer() {
-
+        updateCountDownTimer?.stop()
         updateCountDownTimer = object : CustomCountDownTimer(updateCountDownTime, 1000) {
             override fun onFinish() {
                 val bean = PlayletTimeBean()
