@@ -126,7 +126,9 @@ class CsjPlayletDetailActivityNew : BaseMvvmActivity<PlayletViewModel>() {
                     AppEvent.EventTypeEnum.VIP_OPEN -> {
                         vip_status = "1"
                         isVipOpen = true
-                        callback.onDramaRewardArrived()
+                        if (::callback.isInitialized) {
+                            callback.onDramaRewardArrived()
+                        }
                     }
 
                     AppEvent.EventTypeEnum.Watch_Time_Stop -> {
@@ -1082,7 +1084,7 @@ class CsjPlayletDetailActivityNew : BaseMvvmActivity<PlayletViewModel>() {
 
             val intent = PendingIntent.getBroadcast(
                 this, requestCode, Intent(ACTION_MEDIA_CONTROL)
-                    .putExtra(EXTRA_CONTROL_TYPE, controlType), 0
+                    .putExtra(EXTRA_CONTROL_TYPE, controlType), PendingIntent.FLAG_IMMUTABLE
             )
             val icon = Icon.createWithResource(this, iconId)
             val action = RemoteAction(icon, title, "MediaControl", intent)
