@@ -172,7 +172,7 @@ class PlayletDetailFragment : BaseMvvmFragment<PlayletViewModel>() {
         })
         playView?.setOnClickListener {
             // Pausing also stops the watch-time countdown and sends Watch_Time_Pause; resuming
-            // sends Watch_Time_Continue.
+            // starts it again and sends Watch_Time_Continue.
             if(player.isPlaying){
                 player.pause()
                 playButton?.visibility = View.VISIBLE
@@ -183,6 +183,7 @@ class PlayletDetailFragment : BaseMvvmFragment<PlayletViewModel>() {
                 player.play()
                 playButton?.visibility = View.GONE
                 playButton?.setImageResource(cn.jzvd.R.drawable.jz_pause_normal)
+                updateCountDownTimer?.start()
                 Bus.getInstance().sendEvent(AppEvent(AppEvent.EventTypeEnum.Watch_Time_Continue))
             }
         }
@@ -218,6 +219,7 @@ class PlayletDetailFragment : BaseMvvmFragment<PlayletViewModel>() {
         // URL.
         if (!videoInfo?.m3u8url.isNullOrEmpty()) {
             savePlayletLogInfo()
+            startSetVideoTimeTimer()
             videoPlayer?.useController = true
             Bus.getInstance().sendEvent(AppEvent(AppEvent.EventTypeEnum.Watch_Time_Continue))
         } else {
