@@ -152,8 +152,8 @@ class StarPushMainFragment2 : BaseMvvmFragment<StarPushViewModel>() {
         super.onResume()
         showUserInfo()
         // Only empty lists are fetched again on resume, so loaded lists and the current page
-        // survive a return from a detail screen. A null adapter counts as empty. Theatre list and
-        // user info are always refetched.
+        // survive a return from a detail screen. A null adapter counts as empty. Theatre list, banner
+        // and user info are always refetched.
         if ((hotPlayletAdapter?.data?.size ?: 0) < 1) {
             getTaskHotPlayletList()
         }
@@ -167,12 +167,14 @@ class StarPushMainFragment2 : BaseMvvmFragment<StarPushViewModel>() {
             getTaskNewOnlineList()
         }
         getTheatreList()
+        getBannerList()
         getUserInfo()
     }
 
     // 刷新全部列表
     private fun requestPlaylet() {
         getTheatreList()
+        getBannerList()
         getTaskHotPlayletList()
         getTaskHotNovelList()
         getTaskHotShareList()
