@@ -177,7 +177,11 @@ class StarPushMainPromotionFragment : BaseMvvmFragment<StarPushViewModel?>() {
         if ((newOnlineAdapter?.data?.size ?: 0) < 1) {
             getTaskNewOnlineList()
         }
+        if ((hotNovelAdapter?.data?.size ?: 0) < 1) {
+            getTaskHotNovelList()
+        }
         getTheatreList()
+        getBannerList()
         getUserInfo()
     }
 
@@ -185,8 +189,10 @@ class StarPushMainPromotionFragment : BaseMvvmFragment<StarPushViewModel?>() {
         //请求所有 短剧数据
         getTheatreList()
         getTaskHotPlayletList()
+        getTaskHotNovelList()
         getTaskHotShareList()
         getTaskNewOnlineList()
+        getBannerList()
     }
 
     /**
