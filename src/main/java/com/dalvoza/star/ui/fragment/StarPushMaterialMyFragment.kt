@@ -137,11 +137,12 @@ class StarPushMaterialMyFragment : BaseMvvmFragment<StarPushViewModel>() {
             }
 
             override fun afterTextChanged(p0: Editable?) {
-                // Typing alone never searches. Only clearing the box reloads page 1, with the name
-                // filter now empty.
-                demandName = p0?.toString()
+                // Typing alone never searches or changes the name filter. Only clearing the box
+                // sets the filter empty and reloads page 1; other edits wait for the search button.
+                val text = p0?.toString()
 
-                if (demandName.isNullOrEmpty()) {
+                if (text.isNullOrEmpty()) {
+                    demandName = text
                     loadRefreshData()
                 }
             }

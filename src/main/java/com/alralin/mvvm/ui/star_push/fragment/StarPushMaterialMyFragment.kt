@@ -139,11 +139,12 @@ class StarPushMaterialMyFragment : BaseMvvmFragment<StarPushViewModel>() {
 
         etSearchKeyword?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                // Every edit updates the keyword, so later pages use the current text even if
-                // Search was not tapped.
-                demandName = s?.toString()
+                // The keyword changes here only when the field is cleared; other edits take
+                // effect when Search is tapped.
+                val text = s?.toString()
                 // Clearing the keyword reloads the full list
-                if (demandName.isNullOrEmpty()) {
+                if (text.isNullOrEmpty()) {
+                    demandName = text
                     loadRefreshData()
                 }
             }
