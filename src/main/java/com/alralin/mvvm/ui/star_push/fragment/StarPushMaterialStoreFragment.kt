@@ -148,12 +148,13 @@ class StarPushMaterialStoreFragment : BaseMvvmFragment<StarPushViewModel>() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                // This runs on every edit, so demandName follows the typed text even when search
-                // is never tapped, and a later load-more filters by that text.
-                demandName = if (s != null) s.toString() else null
+                // demandName follows the typed text only when the field is emptied; otherwise it
+                // keeps the keyword of the last search, which a later load-more filters by.
+                val text = if (s != null) s.toString() else null
                 // An emptied field reloads page 1 at once, with no search tap, so clearing the
                 // keyword brings back the unfiltered list.
-                if(demandName.isNullOrEmpty()){
+                if(text.isNullOrEmpty()){
+                    demandName = text
                     loadRefreshData()
                 }
             }
