@@ -174,6 +174,7 @@ class PlayletRecommendAdFragment : BaseMvvmFragment<PlayletViewModel>() {
             object : NativeAdLoadListener() {
                 override fun onNativeAdLoaded() {
                     LogUtil.e("${TAG}onNativeAdLoaded 广告加载成功---")
+                    isLoadResult = true
                     hideLoadingDialog()
                     // If the layout has no atNativeView, the loaded ad is never shown, though the
                     // loading dialog is still hidden.
@@ -189,6 +190,9 @@ class PlayletRecommendAdFragment : BaseMvvmFragment<PlayletViewModel>() {
                 override fun onNativeAdLoadFail(adError: AdError) {
                     hideLoadingDialog()
                     LogUtil.e("${TAG}onNativeAdLoadFail 广告加载失败---" + adError.desc)
+                    tvAdFailed?.visibility = View.VISIBLE
+                    // Marks the load as failed so the next resume after a slide tries again.
+                    isLoadResult = false
                 }
             }
         )
