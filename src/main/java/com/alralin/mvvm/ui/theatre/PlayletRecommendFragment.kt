@@ -128,6 +128,7 @@ class PlayletRecommendFragment : BaseMvvmFragment<PlayletViewModel>() {
                 mFragments.clear()
                 playletList.clear()
             }
+            val insertStart = mFragments.size
 
             for (item in it){
 
@@ -143,8 +144,12 @@ class PlayletRecommendFragment : BaseMvvmFragment<PlayletViewModel>() {
 
                 playletList?.add(item)
             }
-            // The adapter is rebuilt over the whole list after every result.
-            viewPager?.adapter = MyPagerAdapter2(childFragmentManager , lifecycle, mFragments)
+            // The adapter is rebuilt over the whole list after a refresh; appended pages are only inserted.
+            if(isRefresh){
+                viewPager?.adapter = MyPagerAdapter2(childFragmentManager , lifecycle, mFragments)
+            } else {
+                viewPager?.adapter?.notifyItemRangeInserted(insertStart, mFragments.size - insertStart)
+            }
 
             // Puts the viewer back on the page they were watching after the rebuild; false skips
             // the scroll animation.
