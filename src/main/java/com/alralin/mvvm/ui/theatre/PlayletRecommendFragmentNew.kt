@@ -195,7 +195,11 @@ class PlayletRecommendFragmentNew : BaseMvvmFragment<PlayletViewModel>() {
                 }
             }
             //重新设置adapter
+            val keepPosition = currentPosition
             viewPager?.adapter = MyPagerAdapter2(childFragmentManager, lifecycle, mFragments)
+            if (pageNum > 1) {
+                viewPager?.setCurrentItem(keepPosition, false)
+            }
 
             LogUtil.e("请求视频--短剧数量-----：${mFragments.size}")
         }
