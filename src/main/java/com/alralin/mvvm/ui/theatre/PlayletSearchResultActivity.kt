@@ -36,6 +36,7 @@ class PlayletSearchResultActivity : BaseMvvmActivity<PlayletViewModel>() {
 
     private var keyword: String? = ""
     private var pageNum = 1
+    private var isFirstPageLoading = false
     private var layoutTitle: ConstraintLayout? = null
     private var ivBack: ImageView? = null
     private var etSearchKeyword: AppCompatEditText? = null
@@ -85,6 +86,7 @@ class PlayletSearchResultActivity : BaseMvvmActivity<PlayletViewModel>() {
     private fun getPlayletSearchResult() {
         val req = StarPushPlayletSearchReq()
         req.pageNum = pageNum
+        isFirstPageLoading = pageNum == 1
         req.searchName = keyword
         mViewModel?.playletSearch(req)
     }
@@ -100,6 +102,10 @@ class PlayletSearchResultActivity : BaseMvvmActivity<PlayletViewModel>() {
             layoutRefresh?.finishRefresh()
         }
         layoutRefresh?.setOnLoadMoreListener { //加载更多
+            if (isFirstPageLoading) {
+                layoutRefresh?.finishLoadMore()
+                return@setOnLoadMoreListener
+            }
             // Moved to the next page before the request. The observer sees pageNum > 1 and appends
             // instead of replacing.
             pageNum += 1
@@ -148,6 +154,9 @@ class PlayletSearchResultActivity : BaseMvvmActivity<PlayletViewModel>() {
 
     override fun initObserver() {
         mViewModel?.getPlayletSearchResult?.observe(this, {
+            // An answer for another page than pageNum (page 2 after a refresh or a new search) is dropped.
+            if ((it?.current ?: pageNum) != pageNum) return@observe
+            isFirstPageLoading = false
             val dataList = it?.list ?: arrayListOf()
             // pageNum 1 (first load, refresh or new search) replaces the list. Later pages append.
             if (pageNum == 1) {
