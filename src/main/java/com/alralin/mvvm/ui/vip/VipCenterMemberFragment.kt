@@ -219,6 +219,10 @@ class VipCenterMemberFragment : BaseMvvmFragment<MyViewModel>() {
                 Bus.getInstance().sendEvent(LoginEvent(false))
                 return@setOnClickListener
             }
+            if (!isAgreement) {
+                ToastUtils.normal("请先阅读并同意协议")
+                return@setOnClickListener
+            }
             if (checkPayType == 1) {
                 payType = 2
                 vipRecharge()

@@ -11,6 +11,7 @@ import com.melnerio.mhxq.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
@@ -73,6 +74,11 @@ class VipCenterMemberFragmentTest {
         tapItem(rv, 1)
         root.findViewById<View>(R.id.layout_alipay_qrcode).performClick()
         root.findViewById<View>(R.id.tv_confirm).performClick()
+        app.settle()
+        assertEquals("请先阅读并同意协议", ShadowToast.getTextOfLatestToast())
+        assertTrue(page.childFragmentManager.fragments.none { it is AlipayQrcodeDialog })
+        root.findViewById<View>(R.id.iv_agreement_check).performClick()
+        app.tap(root.findViewById(R.id.tv_confirm))
         app.waitUntil("the QR code") { page.childFragmentManager.fragments.any { it is AlipayQrcodeDialog } }
         val qr = page.childFragmentManager.fragments.filterIsInstance<AlipayQrcodeDialog>().single()
         val order = qr.requireArguments().getSerializable("payInfo") as AlipayQrcodeBean
