@@ -461,13 +461,15 @@ class WelfareMallFragment : BaseMvvmFragment<WelfareViewModel>() {
     private fun startShowNoticeTimer() {
         isHasShow = true
         var second: Int = 3
-        showNoticeTimer = Timer()
+        showNoticeTimer?.cancel()
+        val timer = Timer()
+        showNoticeTimer = timer
         var timerTask: TimerTask = object : TimerTask() {
             override fun run() {
                 ThreadUtils.runOnUiThread {
                     second--
                     if (second <= 0) {
-                        showNoticeTimer?.cancel()
+                        timer.cancel()
                         tvWebOrderNotice?.visibility = View.GONE
                     }
                 }
