@@ -208,6 +208,7 @@ class XingZuanVipFragment : RefreshMvvmFragment<StarPushViewModel>() {
             // Position -1 clears the grid selection while the welfare entry becomes the purchase
             // target.
             dataAdapter?.setCheckedPosition(-1)
+            materialGetType = 1
             goodsId = firstModel?.id
             showVipPrivilegeView(firstModel)
         }
@@ -231,6 +232,10 @@ class XingZuanVipFragment : RefreshMvvmFragment<StarPushViewModel>() {
             // listener reloads the config once a successful login arrives.
             if (MyApplication.isNotLogin()) {
                 Bus.getInstance().sendEvent(LoginEvent(false))
+                return@setOnClickListener
+            }
+            if (!isAgreement) {
+                showAgreementConfirmDialog()
                 return@setOnClickListener
             }
             materialBuyConfirm()
