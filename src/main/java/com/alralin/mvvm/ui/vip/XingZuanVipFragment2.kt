@@ -270,6 +270,7 @@ class XingZuanVipFragment2 : RefreshMvvmFragment<StarPushViewModel>() {
                 // -1 clears the grid selection so only the welfare item looks selected.
                 // setCheckedItem does the reverse by unchecking the welfare item.
                 dataAdapter?.setCheckedPosition(-1)
+                materialGetType = 1
                 // Same price rule as a grid item, applied to the welfare entry.
                 this.rechargeMoney =
                     if (firstModel?.isNewUser == 1) {
@@ -300,6 +301,10 @@ class XingZuanVipFragment2 : RefreshMvvmFragment<StarPushViewModel>() {
                 // When not logged in, a LoginEvent(false) is sent and nothing is bought.
                 if (MyApplication.isNotLogin()) {
                     Bus.getInstance().sendEvent(LoginEvent(false))
+                    return@setOnClickListener
+                }
+                if (!isAgreement) {
+                    showAgreementConfirmDialog()
                     return@setOnClickListener
                 }
                 materialBuyConfirm()

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alralin.mvvm.adapter.vip.VipCenterAiBuyAdapter
 import com.alralin.mvvm.dialog.AlipayQrcodeDialog
+import com.alralin.mvvm.dialog.VipAgreementConfirmDialog
 import com.alralin.mvvm.model.response.AlipayQrcodeBean
 import com.flyco.tablayout.CommonTabLayout
 import com.google.gson.JsonParser
@@ -77,6 +78,9 @@ class XingZuanVipFragment2Test {
         val rv = page.requireView().findViewById<RecyclerView>(R.id.rv_data)
         tapItem(rv, 3)
         page.requireView().findViewById<View>(R.id.tv_confirm).performClick()
+        app.waitUntil("the agreement to confirm") { page.childFragmentManager.fragments.any { it is VipAgreementConfirmDialog } }
+        page.childFragmentManager.fragments.filterIsInstance<VipAgreementConfirmDialog>().single()
+            .requireView().findViewById<View>(R.id.tv_confirm).performClick()
 
         app.waitUntil("the new count") { count(page) == "您当前还剩3条AI优质素材" }
         app.waitUntil("the list without the new user's entry") { grid(page).data.none { it.isShowNewUser } && grid(page).data.any { it.isShowAd } }
@@ -88,6 +92,7 @@ class XingZuanVipFragment2Test {
         val page = aiPage()
         val root = page.requireView()
         tapItem(root.findViewById<RecyclerView>(R.id.rv_data), 0)
+        root.findViewById<View>(R.id.iv_agreement_check).performClick()
         root.findViewById<View>(R.id.layout_alipay_qrcode).performClick()
         root.findViewById<View>(R.id.tv_confirm).performClick()
         app.waitUntil("the QR code") { page.childFragmentManager.fragments.any { it is AlipayQrcodeDialog } }
@@ -100,6 +105,20 @@ class XingZuanVipFragment2Test {
         qr.requireView().findViewById<View>(R.id.tv_pay_finish).performClick()
         app.waitUntil("the new count") { count(page) == "您当前还剩12条AI优质素材" }
     }
+    /** The month-welfare pack picked after the ad entry is ordered to pay, not watched as an ad. */
+    @Test
+    fun theWelfarePackPickedAfterTheAdEntryIsPaid() {
+        val page = aiPage()
+        val root = page.requireView()
+        tapItem(root.findViewById(R.id.rv_data), 4)
+        app.tap(root.findViewById(R.id.month_welfare))
+        root.findViewById<View>(R.id.iv_agreement_check).performClick()
+        root.findViewById<View>(R.id.layout_alipay_qrcode).performClick()
+        root.findViewById<View>(R.id.tv_confirm).performClick()
+
+        app.waitUntil("the QR code", 10_000) { page.childFragmentManager.fragments.any { it is AlipayQrcodeDialog } }
+    }
+
     /** Scrolls [rv] to [position] as the user would, lets it lay out, and taps the item. */
     private fun tapItem(rv: RecyclerView, position: Int) {
         rv.scrollToPosition(position)
