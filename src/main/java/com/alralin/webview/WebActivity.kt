@@ -65,6 +65,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
+import java.io.IOException
 import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
@@ -219,7 +220,8 @@ class WebActivity : BaseMvvmActivity<MhxqViewModel>() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK && mWebView?.canGoBack() == true) {
-            finish()
+            mWebView?.goBack()
+            return true
         }
         return super.onKeyDown(keyCode, event)
     }
@@ -270,14 +272,20 @@ class WebActivity : BaseMvvmActivity<MhxqViewModel>() {
     //webview、微信好友分享
     private fun shareWxFriend() {
         val imgUrl = "https://h5.example/res/2023/08/31/20230831133620190.png"
-        val url = URL(imgUrl)
-        val urlConnection: HttpURLConnection = url.openConnection() as HttpURLConnection
-        urlConnection.requestMethod = "GET"
-        urlConnection.doInput = true
-        urlConnection.connect()
-        val inputStream: InputStream = urlConnection.inputStream
-        val bitmap = BitmapFactory.decodeStream(inputStream)
-        inputStream.close()
+        val bitmap = try {
+            val url = URL(imgUrl)
+            val urlConnection: HttpURLConnection = url.openConnection() as HttpURLConnection
+            urlConnection.requestMethod = "GET"
+            urlConnection.doInput = true
+            urlConnection.connect()
+            val inputStream: InputStream = urlConnection.inputStream
+            val decoded = BitmapFactory.decodeStream(inputStream)
+            inputStream.close()
+            decoded
+        } catch (e: IOException) {
+            e.printStackTrace()
+            return
+        }
         //初始化 WXWebpageObject，填写url
         val webpage = WXWebpageObject()
         webpage.webpageUrl = "https://download.example/#/?inviteCode=${UserInfoUtil.getInviteCode()}"
@@ -285,7 +293,7 @@ class WebActivity : BaseMvvmActivity<MhxqViewModel>() {
         val msg = WXMediaMessage(webpage)
         msg.title = "免费看剧还有福利 "
         msg.description = "您的好友邀请您一起看剧领奖励，示例应用免费版不仅看剧爽还能领奖励。"
-        msg.thumbData = Util.bmpToByteArray(bitmap, true)
+        msg.thumbData = Util.bmpToByteArray(bitmap ?: return, true)
 
         //构造一个Req
         val req: SendMessageToWX.Req = SendMessageToWX.Req()
@@ -299,14 +307,20 @@ class WebActivity : BaseMvvmActivity<MhxqViewModel>() {
     //webview、微信朋友圈分享
     private fun shareWxCircle() {
         val imgUrl = "https://h5.example/res/2023/08/31/20230831133620190.png"
-        val url = URL(imgUrl)
-        val urlConnection: HttpURLConnection = url.openConnection() as HttpURLConnection
-        urlConnection.requestMethod = "GET"
-        urlConnection.doInput = true
-        urlConnection.connect()
-        val inputStream: InputStream = urlConnection.inputStream
-        val bitmap = BitmapFactory.decodeStream(inputStream)
-        inputStream.close()
+        val bitmap = try {
+            val url = URL(imgUrl)
+            val urlConnection: HttpURLConnection = url.openConnection() as HttpURLConnection
+            urlConnection.requestMethod = "GET"
+            urlConnection.doInput = true
+            urlConnection.connect()
+            val inputStream: InputStream = urlConnection.inputStream
+            val decoded = BitmapFactory.decodeStream(inputStream)
+            inputStream.close()
+            decoded
+        } catch (e: IOException) {
+            e.printStackTrace()
+            return
+        }
         //初始化 WXWebpageObject，填写url
         val webpage = WXWebpageObject()
         webpage.webpageUrl = "https://download.example/#/?inviteCode=${UserInfoUtil.getInviteCode()}"
@@ -314,7 +328,7 @@ class WebActivity : BaseMvvmActivity<MhxqViewModel>() {
         val msg = WXMediaMessage(webpage)
         msg.title = "免费看剧还有福利 "
         msg.description = "您的好友邀请您一起看剧领奖励，示例应用免费版不仅看剧爽还能领奖励。"
-        msg.thumbData = Util.bmpToByteArray(bitmap, true)
+        msg.thumbData = Util.bmpToByteArray(bitmap ?: return, true)
 
         //构造一个Req
         val req: SendMessageToWX.Req = SendMessageToWX.Req()
