@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.hardware.Camera
 import android.net.Uri
@@ -72,7 +73,7 @@ class WebOcrActivity : BaseMvvmActivity<MhxqViewModel>() {
         layoutTopTitle = findViewById(R.id.layout_top_title)
         tvTitle = findViewById(R.id.tv_title)
 
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
     }
     private fun loadWebUrl(){
         if (!webUrl.isNullOrEmpty()){
@@ -224,10 +225,10 @@ class WebOcrActivity : BaseMvvmActivity<MhxqViewModel>() {
                 hideLoadingDialog()
                 configId = it
                 webUrl = "https://h5-v2.kych5.com?" +
-                        "accessKeyId=" + accessKeyId +
-                        "&secretAccessKey=" + secretAccessKey +
-                        "&sessionToken=" + sessionToken +
-                        "&configId=" + configId +
+                        "accessKeyId=" + Uri.encode(accessKeyId) +
+                        "&secretAccessKey=" + Uri.encode(secretAccessKey) +
+                        "&sessionToken=" + Uri.encode(sessionToken) +
+                        "&configId=" + Uri.encode(configId) +
                         "&lng=zh"
                 loadWebUrl()
             }
