@@ -374,7 +374,11 @@ class WebWelfareMallActivity : BaseMvvmActivity<MhxqViewModel>() {
                 ToastUtils.show("请登录后，再进行分享")
                 return
             }
-            shareWxFriend()
+            try {
+                shareWxFriend()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
 
         @JavascriptInterface
@@ -384,7 +388,11 @@ class WebWelfareMallActivity : BaseMvvmActivity<MhxqViewModel>() {
                 ToastUtils.show("请登录后，再进行分享")
                 return
             }
-            shareWxCircle()
+            try {
+                shareWxCircle()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
 
         @JavascriptInterface

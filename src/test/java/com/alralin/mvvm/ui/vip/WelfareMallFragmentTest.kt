@@ -22,6 +22,7 @@ import com.google.gson.JsonParser
 import com.melnerio.mhxq.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -170,6 +171,16 @@ class WelfareMallFragmentTest {
 
         call(bridge, "loginExpired", "expired")
         app.waitUntil("the login dialog") { web.supportFragmentManager.fragments.any { it is AppLoginDialog } }
+    }
+
+    /** The page's WeChat share outlives a share image that cannot be fetched. */
+    @Test
+    fun thePagesShareSurvivesAnImageThatCannotLoad() {
+        val (web, bridge) = goodsWebPage()
+        call(bridge, "goWeChatFriends", "x")
+        call(bridge, "goCircleFriends", "x")
+
+        assertFalse(web.isFinishing)
     }
 
     /** The 我的 tab's welfare door opens the 福利 H5 page with the user's session. */
