@@ -17,7 +17,7 @@ public final class LoadingDialogHolder {
         if (manager == null || manager.isStateSaved() || manager.isDestroyed()) {
             return;
         }
-        if (dialog != null && dialog.isAdded()) {
+        if (dialog != null && (dialog.isAdded() || dialog.getFragmentManager() != null)) {
             return;
         }
         dialog = new LoadingDialog();
@@ -26,7 +26,7 @@ public final class LoadingDialogHolder {
 
     public void hide() {
         if (dialog != null) {
-            if (dialog.isAdded()) {
+            if (dialog.isAdded() || dialog.getFragmentManager() != null) {
                 dialog.dismissAllowingStateLoss();
             }
             dialog = null;
