@@ -60,6 +60,10 @@ public class GlideBlurTransformation extends CenterCrop {
         blurScript.setInput(inAlloc);
         blurScript.forEach(outAlloc);
         outAlloc.copyTo(outBitmap);
+        inAlloc.destroy();
+        outAlloc.destroy();
+        blurScript.destroy();
+        rs.destroy();
         return outBitmap;
     }
 
