@@ -58,6 +58,10 @@ public class HeadGlideBlurTransformation extends CenterCrop {
         blurScript.setInput(inAlloc);
         blurScript.forEach(outAlloc);
         outAlloc.copyTo(outBitmap);
+        inAlloc.destroy();
+        outAlloc.destroy();
+        blurScript.destroy();
+        rs.destroy();
         return outBitmap;
     }
 
