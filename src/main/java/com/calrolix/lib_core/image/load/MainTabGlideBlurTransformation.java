@@ -47,6 +47,10 @@ public class MainTabGlideBlurTransformation extends CenterCrop {
         blurScript.setInput(inAlloc);
         blurScript.forEach(outAlloc);
         outAlloc.copyTo(outBitmap);
+        inAlloc.destroy();
+        outAlloc.destroy();
+        blurScript.destroy();
+        rs.destroy();
         return outBitmap;
     }
 
