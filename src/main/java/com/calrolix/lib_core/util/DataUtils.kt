@@ -3,6 +3,8 @@ package com.calrolix.lib_core.util
 import com.calrolix.lib_core.extension.safeParseDouble
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import java.util.regex.Pattern
 import kotlin.text.Regex
 
@@ -22,10 +24,10 @@ class DataUtils {
             if (doubleRS == null) {
                 doubleRS = 0.00
             }
-            val money: String = decimalFormat0100(doubleRS)
+            val money: String = DecimalFormat("######0.00", DecimalFormatSymbols(Locale.ROOT)).format(doubleRS)
             var result = ""
-            // DecimalFormat uses the default locale's separators, so the result is non-empty only
-            // when the formatted text contains '.'.
+            // The text is formatted with '.' as the decimal separator whatever the default locale,
+            // so the check below finds it.
             if (money.isNotEmpty() && money.indexOf(".") > 0) {
                 result = money.replace("0+?$".toRegex(), "") //去掉多余的0
                 result = result.replace("[.]$".toRegex(), "") //如最后一位是.则去掉
@@ -38,7 +40,7 @@ class DataUtils {
          * @param price 价格
          */
         fun formatNumber(price: Double?): String {
-            val money: String = decimalFormat0100(price ?: 0.0)
+            val money: String = DecimalFormat("######0.00", DecimalFormatSymbols(Locale.ROOT)).format(price ?: 0.0)
             var result = ""
             if (money.isNotEmpty() && money.indexOf(".") > 0) {
                 result = money.replace("0+?$".toRegex(), "") //去掉多余的0
@@ -280,7 +282,7 @@ class DataUtils {
         @JvmStatic
         fun add(d1: Double, d2: Double): Double {
             // BigDecimal(Double) takes each argument's exact binary value, not its decimal text,
-            // and the result is rounded back to a Double. The same holds for sub, mul and div.
+            // and the result is rounded back to a Double. The same holds for sub and mul.
             val bd1 = BigDecimal(d1)
             val bd2 = BigDecimal(d2)
             return bd1.add(bd2).toDouble()
@@ -311,8 +313,8 @@ class DataUtils {
          */
         @JvmStatic
         fun div(d1: Double, d2: Double): Double {
-            val bd1 = BigDecimal(d1)
-            val bd2 = BigDecimal(d2)
+            val bd1 = BigDecimal.valueOf(d1)
+            val bd2 = BigDecimal.valueOf(d2)
             // Truncates toward zero at 2 places: 10/3 gives 3.33 and -10/3 gives -3.33. A zero
             // divisor throws ArithmeticException.
             return bd1.divide(bd2, DECIMAL_POINT_NUMBER, BigDecimal.ROUND_DOWN)
