@@ -159,6 +159,12 @@ class DownloadFileUtil {
                     try {
                         val fileName = url.substring(url.lastIndexOf("/") + 1)
                         val storeFile = File("/sdcard/Android/data/$PACKAGE_NAME/", fileName)
+                        if (!response.isSuccessful) {
+                            response.close()
+                            callback.onCurrentProgress(0, true)
+                            ToastUtils.normal("下载新版本失败，错误原因：${response.code}")
+                            return
+                        }
                         sink = storeFile.sink().buffer()
                         sink.writeAll(response.body!!.source())
                         sink.close()
@@ -239,6 +245,12 @@ class DownloadFileUtil {
                         val fileDir = File(downloadPath, "")
                         val fileName = url.substring(url.lastIndexOf("/") + 1)
                         val storeFile = File(fileDir, fileName)
+                        if (!response.isSuccessful) {
+                            response.close()
+                            callback.onCurrentProgress(0, true)
+                            ToastUtils.normal("下载失败")
+                            return
+                        }
                         sink = storeFile.sink().buffer()
                         sink.writeAll(response.body!!.source())
                         sink.close()
