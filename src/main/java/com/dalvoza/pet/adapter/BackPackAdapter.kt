@@ -109,7 +109,7 @@ class BackPackAdapter(data: MutableList<DressUpModel>?) : BaseAdapter<DressUpMod
         // This runs after the status check, so type 2 hides the expiry label even when status is
         // 1.
         if (item.type == 2 ){
-            holder.itemView.findViewById<TextView>(R.id.tv_detail)?.visibility = View.GONE
+            holder.itemView.findViewById<TextView>(R.id.tv_detail)?.visibility = View.VISIBLE
             holder.itemView.findViewById<TextView>(R.id.tv_count)?.visibility = View.VISIBLE
             holder.itemView.findViewById<TextView>(R.id.tv_effectiveDays)?.visibility = View.GONE
             holder.itemView.findViewById<TextView>(R.id.tv_detail)?.setOnClickListener {
