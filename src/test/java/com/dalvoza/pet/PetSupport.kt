@@ -3,7 +3,9 @@ package com.dalvoza.pet
 import android.app.Activity
 import android.view.View
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import com.alralin.app.MyApplication
 import com.calrolix.lib_core.storage.UserInfo
 import com.calrolix.lib_core.storage.UserInfoUtil
@@ -103,8 +105,12 @@ object PetSupport {
         view.performClick()
     }
 
+    /** [fm]'s fragments and, recursively, those in each one's child fragment manager. */
+    fun allFragments(fm: FragmentManager): List<Fragment> =
+        fm.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
+
     inline fun <reified T : DialogFragment> dialog(activity: Activity): T? =
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
+        allFragments((activity as FragmentActivity).supportFragmentManager).filterIsInstance<T>().firstOrNull()
 
     fun <T : View> DialogFragment.find(id: Int): T = dialog!!.findViewById(id)
 }

@@ -108,9 +108,9 @@ class BackPackDialog : BaseMvvmDialogFragment<PetViewModel>() {
         mFragments = arrayListOf()
         mFragments.add(BackPackFragment.newInstance())
         mFragments.add(GiveSkinFragment.newInstance())
-        // The adapter gets the activity's fragment manager and lifecycle, not this dialog's.
+        // The adapter gets this dialog's child fragment manager and lifecycle, not the activity's.
         mPager?.adapter =
-            BackPackAdapter(mActivity.supportFragmentManager, mActivity.lifecycle, mFragments)
+            BackPackAdapter(childFragmentManager, lifecycle, mFragments)
         // Swiping is off, so pages change only through tab clicks and can never drift from the
         // highlighted tab.
         mPager?.isUserInputEnabled = false

@@ -69,7 +69,7 @@ class PetCollectiblesTest {
 
     private inline fun <reified T : androidx.fragment.app.Fragment> page(home: PetMainActivity): RecyclerView =
         PetSupport.found(app, "the page") {
-            home.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.recyclerView)
+            PetSupport.allFragments(home.supportFragmentManager).filterIsInstance<T>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.recyclerView)
         }
 
     private fun exchangeFirstDecoration(home: PetMainActivity) {
