@@ -119,7 +119,7 @@ class DressUpDialog : BaseMvvmDialogFragment<PetViewModel>() {
     override fun getWidth() = mWidth
 
     override fun initObserver() {
-        mViewModel.exchangeDressResult.observe(mActivity) { list ->
+        mViewModel.exchangeDressResult.observe(this) { list ->
             if (list != null) {
                 // Only the first element is read, and it is cast to String as the exchange id. A
                 // non-null result must therefore hold at least one element.
@@ -156,7 +156,7 @@ class DressUpDialog : BaseMvvmDialogFragment<PetViewModel>() {
         }
 
         mPager?.adapter =
-            HomePagerAdapter(mActivity.supportFragmentManager, mActivity.lifecycle, mFragments)
+            HomePagerAdapter(childFragmentManager, lifecycle, mFragments)
         //禁止ViewPager2左右滑动
         mPager?.isUserInputEnabled = false
         mPager?.isNestedScrollingEnabled = true
