@@ -100,7 +100,7 @@ class DynamicDialog : BaseMvvmDialogFragment<PetViewModel>() {
 
 
     override fun initObserver() {
-        mViewModel.exchangeDressResult.observe(mActivity) {
+        mViewModel.exchangeDressResult.observe(this) {
             it?.let {
                 // Only the first id of the result is used. An empty list throws
                 // IndexOutOfBoundsException here.
@@ -147,8 +147,8 @@ class DynamicDialog : BaseMvvmDialogFragment<PetViewModel>() {
 
         mPager?.apply {
             adapter = HomePagerAdapter(
-                mActivity.supportFragmentManager,
-                mActivity.lifecycle,
+                this@DynamicDialog.childFragmentManager,
+                this@DynamicDialog.lifecycle,
                 mFragments
             )
         }
@@ -175,19 +175,19 @@ class DynamicDialog : BaseMvvmDialogFragment<PetViewModel>() {
     }
 
     /**
-     * Top and middle heights are 1125 / screenWidth times 78 and times 240, so they shrink as the
-     * screen gets wider. At 1080 px wide, top = 81.25 → 81 and middle = 250.
+     * Top and middle heights are screenWidth / 1125 times 78 and times 240, so they grow as the
+     * screen gets wider. At 1080 px wide, top = 74.88 → 74 and middle = 230.4 → 230.
      */
     private fun setBgSize() {
         val topParams = ivTop?.layoutParams
         topParams?.width = DipUtil.getScreenWidth()
-        val topHeight = 1125f / DipUtil.getScreenWidth() * 78
+        val topHeight = DipUtil.getScreenWidth() / 1125f * 78
         topParams?.height = topHeight.toInt()
         ivTop?.layoutParams = topParams
 
         val middleParams = ivMiddle?.layoutParams
         middleParams?.width = DipUtil.getScreenWidth()
-        val middleHeight = 1125f / DipUtil.getScreenWidth() * 240
+        val middleHeight = DipUtil.getScreenWidth() / 1125f * 240
 
         middleParams?.height = middleHeight.toInt()
         ivMiddle?.layoutParams = middleParams
@@ -195,7 +195,7 @@ class DynamicDialog : BaseMvvmDialogFragment<PetViewModel>() {
         val bottomParams = viewBottom?.layoutParams
         bottomParams?.width = DipUtil.getScreenWidth()
         // The bottom band takes whatever is left of mHeight, using the unrounded floats. With
-        // 1440: 1440 - 81.25 - 250 = 1108.75 → 1108.
+        // 1440: 1440 - 74.88 - 230.4 = 1134.72 → 1134.
         bottomParams?.height = (mHeight - topHeight - middleHeight).toInt()
         viewBottom?.layoutParams = bottomParams
     }
