@@ -23,6 +23,8 @@ import com.dalvoza.pet.viewmodel.PetViewModel
  */
 class ExchangeSkinDialog(model: DressUpModel?) : BaseMvvmDialogFragment<PetViewModel>() {
 
+    constructor() : this(null)
+
 
     private var ivClose: ImageView? = null
     private var ivBg: ImageView? = null
@@ -131,12 +133,12 @@ class ExchangeSkinDialog(model: DressUpModel?) : BaseMvvmDialogFragment<PetViewM
     override fun initObserver() {
        mViewModel?.apply {
 
-           useDressUpResult.observe(mActivity) {
+           useDressUpResult.observe(this@ExchangeSkinDialog) {
                // Allows state loss so the dismissal doesn't throw if the activity has already
                // saved its state.
                dismissAllowingStateLoss()
            }
-           exchangeDressResult.observe(mActivity) {
+           exchangeDressResult.observe(this@ExchangeSkinDialog) {
                it?.let {
                    val exchangeId = it.get(0)
                    // Stores the returned id on the model so the success dialog receives it. The
