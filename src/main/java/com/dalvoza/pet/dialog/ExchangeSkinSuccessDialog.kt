@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.lifecycle.LifecycleOwner
 
 import com.calrolix.lib_core.base.dialog.BaseMvvmDialogFragment
 import com.calrolix.lib_core.image.load.ImageManager
@@ -25,7 +24,7 @@ import com.dalvoza.pet.viewmodel.PetViewModel
  * The model comes only from the constructor and is not put in the arguments. When it is null, no
  * image or name is shown and the use button does nothing.
  */
-class ExchangeSkinSuccessDialog(model: DressUpModel?) : BaseMvvmDialogFragment<PetViewModel>() {
+class ExchangeSkinSuccessDialog(model: DressUpModel? = null) : BaseMvvmDialogFragment<PetViewModel>() {
 
     private var ivClose: ImageView? = null
     private var ivBg: ImageView? = null
@@ -94,13 +93,13 @@ class ExchangeSkinSuccessDialog(model: DressUpModel?) : BaseMvvmDialogFragment<P
     }
 
     override fun initObserver() {
-        // Both results are observed against the host activity's lifecycle, not this dialog's view.
-        mViewModel?.useDressUpResult?.observe(mActivity as LifecycleOwner) {
+        // Both results are observed against this dialog's own lifecycle, not the host activity's.
+        mViewModel?.useDressUpResult?.observe(this) {
             // 皮肤使用成功
             OnUseCompleteListener?.invoke()
             dismissAllowingStateLoss()
         }
-        mViewModel?.putOnResult?.observe(mActivity as LifecycleOwner) {
+        mViewModel?.putOnResult?.observe(this) {
             // 皮肤使用成功
             ToastUtils.normal("穿戴成功")
             // After wearing succeeds, a RefreshEvent is sent on the bus before the dialog closes.
