@@ -94,7 +94,7 @@ class PropDialog : BaseMvvmBottomSheetDialog<PetViewModel>() {
         for ((index, _) in tabTitle.withIndex()) {
             mFragments?.add(PropFragment.newInstance(index))
         }
-        mPager?.adapter = MyPagerAdapter2(parentFragmentManager, lifecycle, mFragments)
+        mPager?.adapter = MyPagerAdapter2(childFragmentManager, lifecycle, mFragments)
         // With swiping off, the page changes only through the tab row, so the tab highlight never
         // falls out of step with the page.
         mPager?.isUserInputEnabled = false//禁止切换
@@ -104,12 +104,12 @@ class PropDialog : BaseMvvmBottomSheetDialog<PetViewModel>() {
     private fun setBgSize(){
         val paramsTop: ViewGroup.LayoutParams? = ivTop?.layoutParams
         paramsTop?.width = (DipUtil.getScreenWidth()).toInt()
-        paramsTop?.height = (1125f / DipUtil.getScreenWidth() * 78).toInt()
+        paramsTop?.height = (DipUtil.getScreenWidth() / 1125f * 78).toInt()
         ivTop?.layoutParams = paramsTop
 
         val paramsMiddle: ViewGroup.LayoutParams? = ivMiddle?.layoutParams
         paramsMiddle?.width = (DipUtil.getScreenWidth()).toInt()
-        paramsMiddle?.height = (1125f / DipUtil.getScreenWidth() * 654).toInt()
+        paramsMiddle?.height = (DipUtil.getScreenWidth() / 1125f * 654).toInt()
         ivMiddle?.layoutParams = paramsMiddle
 
     }
