@@ -159,11 +159,13 @@ class ScoreGetDialog : BaseMvvmDialogFragment<PetViewModel>() {
         //开启一个计时器，间隔一秒每秒刷新
         val task: TimerTask = object : TimerTask() {
             override fun run() {
-                second--;
-                if (second <= 0){
-                    dismiss()
+                activity?.runOnUiThread {
+                    second--;
+                    if (second <= 0){
+                        dismiss()
+                    }
+                    tvComplete?.text = "我知道了（${second}s关闭）"
                 }
-                tvComplete?.text = "我知道了（${second}s关闭）"
             }
         }
         mTimer?.schedule(task, 1000, 1000)
