@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
@@ -159,7 +158,7 @@ class ScoreTaskDialog : BaseMvvmDialogFragment<PetViewModel>() {
 
     override fun initObserver() {
         mViewModel?.let {
-            it.taskListResult.observe(mActivity as LifecycleOwner) {
+            it.taskListResult.observe(this@ScoreTaskDialog) {
                 list ->
                 if (list != null) {
                     var type1Index = -1
@@ -178,7 +177,7 @@ class ScoreTaskDialog : BaseMvvmDialogFragment<PetViewModel>() {
                 }
             }
 
-            it.doneTaskResult.observe(mActivity as LifecycleOwner) {
+            it.doneTaskResult.observe(this@ScoreTaskDialog) {
                 taskView?.taskComplete()
                 ScoreGetDialog.newInstance(taskView?.getSignData()?.amount, it)
                     .show(this@ScoreTaskDialog.parentFragmentManager)
@@ -190,7 +189,7 @@ class ScoreTaskDialog : BaseMvvmDialogFragment<PetViewModel>() {
 
             it.doneAdTaskResult.observe(this@ScoreTaskDialog) {
                 mViewModel?.getTaskList()
-                ScoreGetDialog.newInstance(taskView?.getSignData()?.amount, it)
+                ScoreGetDialog.newInstance(adRewardCount, it)
                     .show(this@ScoreTaskDialog.parentFragmentManager)
 
                 Bus.getInstance().sendEvent(RefreshEvent())
