@@ -110,7 +110,7 @@ class TrendsDialog : BaseMvvmBottomSheetDialog<PetViewModel>() {
         for (i in tabTitle.indices) {
             mFragments?.add(TrendsFragment.newInstance(i))
         }
-        val myPagerAdapter = MyPagerAdapter2(parentFragmentManager, lifecycle, mFragments)
+        val myPagerAdapter = MyPagerAdapter2(childFragmentManager, lifecycle, mFragments)
         mPager?.adapter = myPagerAdapter
         // Swiping is off so the page can only change through a tab click, which keeps the tab
         // selection and the page in step.
@@ -121,12 +121,12 @@ class TrendsDialog : BaseMvvmBottomSheetDialog<PetViewModel>() {
     private fun setBgSize() {
         var layoutParams = ivTop?.layoutParams
         layoutParams?.width = DipUtil.getScreenWidth()
-        layoutParams?.height = (1125f / DipUtil.getScreenWidth() * 78).toInt()
+        layoutParams?.height = (DipUtil.getScreenWidth() / 1125f * 78).toInt()
         ivTop?.layoutParams = layoutParams
 
         val layoutParams2 = ivMiddle?.layoutParams
         layoutParams2?.width = DipUtil.getScreenWidth()
-        layoutParams2?.height = (1125f / DipUtil.getScreenWidth() * 654).toInt()
+        layoutParams2?.height = (DipUtil.getScreenWidth() / 1125f * 654).toInt()
         ivMiddle?.layoutParams = layoutParams2
     }
 
