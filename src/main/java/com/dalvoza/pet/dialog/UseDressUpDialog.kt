@@ -50,6 +50,8 @@ class UseDressUpDialog : BaseMvvmDialogFragment<PetViewModel> {
         this.currentModel = model
     }
 
+    constructor() : super()
+
     override fun initView(view: View?) {
         this.ivClose = view?.findViewById<ImageView>(R.id.iv_close)
         this.ivBg = view?.findViewById<ImageView>(R.id.iv_bg)
@@ -124,7 +126,7 @@ class UseDressUpDialog : BaseMvvmDialogFragment<PetViewModel> {
     override fun initObserver() {
         // Any emitted value fires the callback and closes the dialog. dismissAllowingStateLoss
         // avoids the exception dismiss throws after state is saved.
-        mViewModel?.useDressUpResult?.observe(mActivity as LifecycleOwner) {
+        mViewModel?.useDressUpResult?.observe(this as LifecycleOwner) {
             onUseCompleteListener?.invoke()
             dismissAllowingStateLoss()
         }
