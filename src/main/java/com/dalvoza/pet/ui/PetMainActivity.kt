@@ -183,6 +183,7 @@ class PetMainActivity : BaseMvvmActivity<PetViewModel>() {
             // The sex dialog closes only once the pet has been created, not when a sex is picked.
             sexDialog?.dismiss()
             PetUserInfoUtil.setPetUserInfo(userInfoModel)
+            sex = userInfoModel.sex
         })
 
         mViewModel?.getUserBindStatusResult?.observe(this, Observer { userBindStatusModel ->
