@@ -183,10 +183,10 @@ class RecordFragment : BaseMvvmFragment<PetViewModel>() {
     }
 
     /**
-     * Reuses the current pageNum without resetting it, so after loading page 3 this requests page
-     * 3 again and the observer appends it rather than replacing the list.
+     * Resets pageNum to 1, so this requests the first page and the observer replaces the list.
      */
     fun refresh() {
+        pageNum = 1
         toGetDressUpList(mIndex)
     }
 
