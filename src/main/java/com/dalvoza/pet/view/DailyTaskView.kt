@@ -69,7 +69,7 @@ class DailyTaskView @JvmOverloads constructor(
         val bgWidth = 1029f
         // Available width is the screen width minus 32dp.
         val widthPixels: Float = DipUtil.getScreenWidth().toFloat() - DipUtil.dp2px(context, 32f)
-        initRecycler((bgWidth / widthPixels * bgHeight).toInt())
+        initRecycler((widthPixels / bgWidth * bgHeight).toInt())
     }
 
     private fun initRecycler(bgHeight: Int) {
