@@ -52,7 +52,9 @@ class DigitalShowGiveSuccessView@JvmOverloads constructor(
     // Counts down once per second on the UI thread and finishes after three ticks
     private fun startShowTimer() {
         var second = 3
-        showTimer = Timer()
+        showTimer?.cancel()
+        val timer = Timer()
+        showTimer = timer
         val task: TimerTask = object : TimerTask() {
             override fun run() {
                 // second is only changed on the UI thread, so ticks never race on it.
@@ -61,7 +63,7 @@ class DigitalShowGiveSuccessView@JvmOverloads constructor(
                     if (second <= 0) {
                         // Cancelling stops the timer's later ticks, so onShowFinish fires once per
                         // timer.
-                        showTimer?.cancel()
+                        timer.cancel()
                         onShowFinish?.invoke()
                     }
                 }
