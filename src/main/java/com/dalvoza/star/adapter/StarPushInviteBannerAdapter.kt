@@ -31,6 +31,7 @@ class StarPushInviteBannerAdapter(data: MutableList<String>?) :
     override fun onCreateHolder(parent: ViewGroup?, viewType: Int): BannerHolder {
         // parent must be non-null, or the !! throws.
         val view = BannerUtils.getView(parent!!, R.layout.layout_banner_data_invite)
+        this.view = view
 
         // The layout's root must be a ConstraintLayout, or this cast throws.
         return BannerHolder(view as ConstraintLayout)
