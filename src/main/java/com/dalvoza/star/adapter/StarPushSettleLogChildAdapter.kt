@@ -59,7 +59,11 @@ class StarPushSettleLogChildAdapter(data: MutableList<StarWithdrawLogItemChildMo
 
             val statusDes = getStatusDes(item.withdrawState, item)
             helper.setText(R.id.tv_cash_status, statusDes.text)
-            helper.setTextColor(R.id.tv_cash_status, Color.parseColor(statusDes.color))
+            helper.setTextColor(
+                R.id.tv_cash_status,
+                if (statusDes.color.isEmpty()) ColorUtils.getColor(R.color.color_333333)
+                else Color.parseColor(statusDes.color)
+            )
 
             helper.setGone(R.id.layout_service, false)
             helper.setText(
