@@ -402,10 +402,12 @@ class StarPromotionDialog : BaseMvvmBottomSheetDialog<StarPushViewModel>() {
         mViewModel?.getStarPushYkDouyinLinkResult?.observe(this, Observer {
             OpenAppUtil.openDouyinByIntentUri(mContext, it)
         })
-        // This result is also observed below, so every applet link both opens Douyin and is loaded
-        // into the QR image view, whichever tab requested it.
+        // This result is also observed below, so every applet link is loaded into the QR image
+        // view; Douyin is opened only when the video-account tab is not the current tab.
         mViewModel?.getStarPushAppletLinkResult?.observe(this, Observer {
-            OpenAppUtil.openDouyinByIntent(mContext, it)
+            if (mTitles[currentTab] != TAB_VIDEO_ID) {
+                OpenAppUtil.openDouyinByIntent(mContext, it)
+            }
         })
         mViewModel?.getAppletQrcodeResult?.observe(this, Observer {
             if (!it.isNullOrEmpty()) {
