@@ -68,11 +68,11 @@ class StarPushBindDouyinSelectDialog : BaseMvvmBottomSheetDialog<StarPushViewMod
 
     private fun initTheatreTagView() {
 
-        // Index 0 always holds the "全部" entry with an empty id. The click and reset handlers rely
-        // on that position.
+        // Index 0 always holds the "全部" entry, whose id is "全部" too (callers read it as no
+        // filter). The click and reset handlers rely on that position.
         tagList.add(
             StarPushBindDouyinModel(
-                dyDouyinId = "",
+                dyDouyinId = "全部",
                 douyinName = "全部",
                 isSelect = true
             )
@@ -118,8 +118,8 @@ class StarPushBindDouyinSelectDialog : BaseMvvmBottomSheetDialog<StarPushViewMod
             tagAdapter?.notifyDataChanged()
         }
         tvConfirm?.setOnClickListener {
-            // Every selected tag is passed on, which may be the "全部" entry with its empty id. The
-            // listener runs before the dialog closes.
+            // Every selected tag is passed on, which may be the "全部" entry. The listener runs
+            // before the dialog closes.
             val selectList = arrayListOf<StarPushBindDouyinModel>()
             tagList.forEach { item ->
                 if (item.isSelect == true) {
