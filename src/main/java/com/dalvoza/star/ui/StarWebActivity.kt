@@ -181,7 +181,8 @@ class StarWebActivity : BaseMvvmActivity<StarPushViewModel>() {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             mWebView?.apply {
                 if (canGoBack()) {
-                    finish()
+                    goBack()
+                    return true
                 }
             }
         }
