@@ -163,7 +163,7 @@ class MainStarPushInviteFragment : BaseMvvmFragment<StarPushViewModel>() {
             posterPosition = bannerPoster?.getStartPosition() ?: 0
             // One page is kept per poster so the view at posterPosition stays attached for saving.
             // With 3 posters, all 3 stay attached.
-            bannerPoster?.viewPager2?.offscreenPageLimit = list.size
+            bannerPoster?.viewPager2?.offscreenPageLimit = maxOf(list.size, 1)
 
         }
     }
