@@ -151,7 +151,7 @@ class StarPushMaterialMyFragment : BaseMvvmFragment<StarPushViewModel>() {
 
     override fun onResume() {
         super.onResume()
-        getMaterialShop()
+        loadRefreshData()
     }
 
     override fun initObserver() {
