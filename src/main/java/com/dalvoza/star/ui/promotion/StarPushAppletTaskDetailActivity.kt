@@ -278,6 +278,7 @@ class StarPushAppletTaskDetailActivity :
         super.onResume()
         // The list is requested here rather than in initData, so it also reloads whenever the page
         // comes back to the foreground.
+        pageNum = 1
         getDouyinList()
     }
 
@@ -431,6 +432,7 @@ class StarPushAppletTaskDetailActivity :
         // restarts this same timer, so requests repeat every 5 s until the result observer or
         // onDestroy cancels it. The first request goes out from the listener at once, so the first
         // retry comes 5 s later.
+        getWxLinkDownTimer?.cancel()
         getWxLinkDownTimer = object : CountDownTimer(5000L, 500L) {
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
