@@ -231,6 +231,7 @@ class StarPushVideoIdDetailActivity : BaseMvvmActivity<StarPushViewModel>() {
         // Each 5-second run ends by requesting the link again and restarting the same timer, so
         // requests repeat every 5 s until the result observer or onDestroy cancels it. Ticks do
         // nothing.
+        getWxLinkDownTimer?.cancel()
         getWxLinkDownTimer = object : CountDownTimer(5000, 500) {
             override fun onTick(millisUntilFinished: Long) {
             }
