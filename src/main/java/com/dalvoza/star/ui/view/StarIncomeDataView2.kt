@@ -60,6 +60,7 @@ class StarIncomeDataView2 @JvmOverloads constructor(
         layoutDataDesc = rootView?.findViewById(R.id.layout_data_desc)
         llClass = rootView?.findViewById(R.id.ll_class)
         tvTabClass = rootView?.findViewById(R.id.tv_tab_class)
+        tvClass = tvTabClass
         llPlatform = rootView?.findViewById(R.id.ll_platform)
         tvPlatform = rootView?.findViewById(R.id.tv_tab_platform)
         dateTab = rootView?.findViewById(R.id.date_tab)
