@@ -197,8 +197,8 @@ public class HorizontalMoreDataView extends View {
     }
 
     public boolean getCanJump() {
-        // This compares the raw drag in px with 5. release() does not reset scrollX.
-        return scrollX > changeNum;
+        // This uses the same drag threshold as the label switch. release() resets scrollX.
+        return scrollX > 100;
     }
 
     public boolean getCanJumpByScroll() {
@@ -208,18 +208,19 @@ public class HorizontalMoreDataView extends View {
 
     /**
      * The arrow and label reset at once. A background thread lowers mWidth by 6 px about every
-     * millisecond and posts each step, until it drops 1–6 px below viewWidth.
+     * millisecond and posts each step, until it reaches viewWidth.
      */
     public void release() {
         x = 0;
+        scrollX = 0;
         content = title;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (mWidth >= viewWidth) {
+                while (mWidth > viewWidth) {
                     try {
                         Thread.sleep(1);
-                        mWidth = mWidth - 6;
+                        mWidth = Math.max(mWidth - 6, viewWidth);
                         handler.sendEmptyMessage(1);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
