@@ -165,6 +165,7 @@ class CsjRewardVideoUtil {
 
                 override fun onAdShow() {
                     LogUtil.i(TAG+"reward show")
+                    isPlaySuccess = false
                 }
 
                 override fun onAdVideoBarClick() {
