@@ -24,7 +24,7 @@ class StarButtonChangeUtil {
                             LogUtil.e("请求--移动")
                         }
 
-                        MotionEvent.ACTION_UP -> {
+                        MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                             LogUtil.e("请求--抬起")
                             scaleView(false, 1f, view)
                         }
