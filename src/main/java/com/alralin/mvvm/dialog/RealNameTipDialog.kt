@@ -9,7 +9,7 @@ import com.calrolix.lib_core.base.dialog.BaseDialogFragment
 import com.tb.mob.R
 
 //实名认证提示弹窗
-class RealNameTipDialog(var msg: String) : BaseDialogFragment() {
+class RealNameTipDialog(var msg: String = "") : BaseDialogFragment() {
     private var btnClose: LinearLayout? = null
     private var desc: TextView? = null
     private var btnConfirm: TextView? = null
