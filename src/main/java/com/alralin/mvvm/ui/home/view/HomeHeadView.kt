@@ -51,6 +51,8 @@ class HomeHeadView @JvmOverloads constructor(
     private var historyList: ArrayList<PlayletInfoModel> = arrayListOf()
     private var collectList: ArrayList<PlayletInfoModel> = arrayListOf()
     private var middleList: ArrayList<PlayletInfoModel> = arrayListOf()
+    private var collectLoaded = false
+    private var collectData: VideoHistoryCollectBean? = null
 
     private var nowCover: String? = null
 
@@ -242,6 +244,12 @@ class HomeHeadView @JvmOverloads constructor(
 
         historyList.clear()
         historyList.addAll(newData)
+        // Once favourites have arrived, the favourite slot is worked out again from them and the
+        // new history.
+        if (collectLoaded) {
+            setPlayletCollectList(collectData)
+            return
+        }
 
         // Every setter rebuilds the grid in the same order: at most one history cell, at most one
         // collect cell, then every middle item. For example, 1 + 1 + 10 middle items gives 12
@@ -256,6 +264,8 @@ class HomeHeadView @JvmOverloads constructor(
 
     //观看收藏列表
     fun setPlayletCollectList(data: VideoHistoryCollectBean?) {
+        collectData = data
+        collectLoaded = true
         val newData: ArrayList<PlayletInfoModel> = arrayListOf()
         val len = data?.rows?.size ?: 0
         if (len > 0) {
@@ -270,9 +280,9 @@ class HomeHeadView @JvmOverloads constructor(
         collectList.addAll(newData)
         //如果收藏为空，则默认第二个历史视频列为收藏资源
         if (collectList.size < 1) {
-            // Reads historyDataList, so a second history row is only found if
-            // setPlayletHistoryList ran before this call. With one or no history rows, the collect
-            // slot reuses the history entry, and that entry keeps playletType 1.
+            // Reads historyDataList; setPlayletHistoryList calls this again when history arrives
+            // later. With one or no history rows, the collect slot reuses the history entry, and
+            // that entry keeps playletType 1.
             if (historyDataList.size > 1) {
                 val item1 = historyDataList.safeGet(1)
                 item1?.playletType = 2
