@@ -233,6 +233,8 @@ class MyPlayletHistoryViewDark @JvmOverloads constructor(
             VideoInfo(0, drama)
         }
 
+        // Earlier device-side rows and placeholders go first, so a second answer adds none twice.
+        mHistoryList.removeAll { it.source == 0 }
         //补两位空数据保留显示效果
         val headDrama = DPDrama()
         headDrama.createTime = System.currentTimeMillis()
