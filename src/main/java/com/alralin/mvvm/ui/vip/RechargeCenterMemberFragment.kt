@@ -175,6 +175,10 @@ class RechargeCenterMemberFragment : BaseMvvmFragment<MyViewModel>() {
                 Bus.getInstance().sendEvent(LoginEvent(false))
                 return@setOnClickListener
             }
+            if (!isAgreement) {
+                ToastUtils.normal("请先阅读并同意协议")
+                return@setOnClickListener
+            }
 
             when (checkPayType) {
                 //支付宝
