@@ -1,6 +1,7 @@
 package com.alralin.mvvm.viewmodel.viewmodel
 
 import androidx.lifecycle.MutableLiveData
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager
 
 import com.calrolix.lib_core.base.mvvm.BaseViewModel
 import com.calrolix.lib_core.storage.UserInfo
@@ -146,7 +147,8 @@ class MhxqViewModel : BaseViewModel() {
     fun oneKeyLogin(req: OneKeyLoginReq) {
         launchOnUI {
             repository.oneKeyLogin(req)
-                .fetchData({ oneKeyLoginResult.value = it })
+                .fetchData({ oneKeyLoginResult.value = it },
+                    { OneKeyLoginManager.getInstance().setLoadingVisibility(false) })
         }
     }
     fun appLogin(req: AppLoginReq) {

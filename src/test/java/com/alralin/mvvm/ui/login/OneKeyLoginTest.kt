@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ProgressBar
 import android.widget.TextView
 import com.alralin.mvvm.dialog.AppLoginDialog
 import com.alralin.webview.WebWelfareMallActivity
@@ -61,6 +62,22 @@ class OneKeyLoginTest {
         if (p(v)) return v
         if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), p)?.let { return it }
         return null
+    }
+
+    /** A token the backend refuses ends the page's loading and leaves the user logged out. */
+    @Test
+    fun aRefusedTokenEndsTheLoading() {
+        OneKeyLoginManager.getInstance().setSimCard("13911112222", "not-issued")
+        val main = app.mainScreen()
+        app.tapTab(main, 2)
+        val page = oneKeyPage()
+        (find(page) { it is CheckBox } as CheckBox).isChecked = true
+        app.settle()
+        find(page) { it is TextView && it.text.toString() == "本机号码一键登录" }!!.performClick()
+
+        val loading = find(page) { it is ProgressBar }!!
+        app.waitUntil("the loading to end", 10_000) { loading.visibility == View.GONE }
+        assertTrue(UserInfoUtil.isNotLogin())
     }
 
     @Test
