@@ -106,12 +106,12 @@ class ExchangeSuitDialog : BaseMvvmDialogFragment<PetViewModel>() {
     private fun setBgSize() {
         val ivTopLayoutParams = ivTop?.layoutParams
         ivTopLayoutParams?.width = DipUtil.getScreenWidth()
-        val topHeight = 1125.0f / DipUtil.getScreenWidth() * 78
+        val topHeight = DipUtil.getScreenWidth() / 1125.0f * 78
         ivTopLayoutParams?.height = topHeight.toInt()
         ivTop?.layoutParams = ivTopLayoutParams
         val ivMiddleLayoutParams = ivMiddle?.layoutParams
         ivMiddleLayoutParams?.width = DipUtil.getScreenWidth()
-        val middleHeight = 1125.0f / DipUtil.getScreenWidth() * 654
+        val middleHeight = DipUtil.getScreenWidth() / 1125.0f * 654
         ivMiddleLayoutParams?.height = middleHeight.toInt()
         ivMiddle?.layoutParams = ivMiddleLayoutParams
     }
