@@ -116,7 +116,7 @@ class BackPackFragment : BaseMvvmFragment<PetViewModel>() {
         }
         mPager?.adapter = BackPackAdapter(
             childFragmentManager,
-            mActivity.lifecycle,
+            lifecycle,
             mFragments
         )
         //禁止滑动
