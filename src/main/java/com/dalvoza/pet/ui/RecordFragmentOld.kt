@@ -168,10 +168,10 @@ class RecordFragmentOld : BaseMvvmFragment<PetViewModel>() {
   }
 
   /**
-   * This keeps the current pageNum, so above page 1 the reloaded rows are appended rather than
-   * replacing the list.
+   * Resets pageNum to 1, so this requests the first page and the observer replaces the list.
    */
   fun refresh() {
+    pageNum = 1
     toGetDressUpList(mIndex)
   }
 
