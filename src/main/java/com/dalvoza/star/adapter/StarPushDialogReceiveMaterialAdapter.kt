@@ -109,7 +109,7 @@ class StarPushDialogReceiveMaterialAdapter(data: MutableList<StarReceiveMaterial
                         holder.getView<LinearLayout>(R.id.layout_copy).isEnabled = false
                         LogUtil.e("请求下载进度：$progress")
                         holder.getView<ContentLoadingProgressBar>(R.id.progress_bar).progress = progress
-                        if (done) {
+                        if (done && progress == 100) {
                             ToastUtils.normal("下载成功")
                             LogUtil.e("请求下载进度：$done")
                         }

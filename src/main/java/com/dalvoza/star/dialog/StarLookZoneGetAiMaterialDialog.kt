@@ -251,7 +251,7 @@ class StarLookZoneGetAiMaterialDialog : BaseMvvmBottomSheetDialog<StarPushViewMo
                         holder.getView<LinearLayout>(R.id.layout_copy).isEnabled = false
                         LogUtil.e("请求下载进度：$progress")
                         holder.getView<ContentLoadingProgressBar>(R.id.progress_bar).progress = progress
-                        if (done) {
+                        if (done && progress == 100) {
                             holder.setText(R.id.tv_copy, "下载完成")
                             ToastUtils.normal("下载成功")
                             LogUtil.e("请求下载进度：$done")

@@ -259,7 +259,7 @@ class StarMaterialStoreGetAiMaterialDialog : BaseMvvmBottomSheetDialog<StarPushV
                         holder.getView<LinearLayout>(R.id.layout_copy).isEnabled = false
                         LogUtil.e("请求下载进度：$mProgress")
                         holder.getView<ContentLoadingProgressBar>(R.id.progress_bar).progress = mProgress
-                        if (done) {
+                        if (done && mProgress == 100) {
                             holder.setText(R.id.tv_copy, "下载完成")
                             ToastUtils.normal("下载成功")
                             LogUtil.e("请求下载进度：$done")

@@ -267,7 +267,7 @@ class StarPushMaterialMyDialog : BaseMvvmBottomSheetDialog<StarPushViewModel>() 
                     //刷新进度条的值
                     LogUtil.e("请求下载进度：${progress}")
                     holder.getView<ContentLoadingProgressBar>(R.id.progress_bar).progress = progress
-                    if (done) {
+                    if (done && progress == 100) {
                         //完成
                         holder.setText(R.id.tv_copy,"下载完成")
                         ToastUtils.normal("下载成功")
