@@ -153,11 +153,12 @@ class StarPushMaterialStoreFragment : BaseMvvmFragment<StarPushViewModel>() {
             }
         }
         etSearchKeyword?.addTextChangedListener(object : TextWatcher {
-            // This stores the untrimmed text, unlike the button. It reloads only when the field is
-            // cleared, so the list falls back to no keyword.
+            // demandName changes here only when the field is cleared, and the list reloads with no
+            // keyword; other edits keep the last searched keyword until the button is tapped.
             override fun afterTextChanged(content: Editable?) {
-                demandName = content?.toString()
-                if (demandName.isNullOrEmpty()) {
+                val text = content?.toString()
+                if (text.isNullOrEmpty()) {
+                    demandName = text
                     loadRefreshData()
                 }
             }
