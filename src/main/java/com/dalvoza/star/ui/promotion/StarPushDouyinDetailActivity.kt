@@ -283,6 +283,7 @@ class StarPushDouyinDetailActivity : BaseMvvmActivity<StarPushViewModel>() {
         // Each 5000 ms window with no reply requests the link again and restarts this same timer.
         // The cycle stops only when getWxZGHUrlResult delivers a value or the activity is
         // destroyed. The 500 ms tick does nothing.
+        getWxLinkDownTimer?.cancel()
         getWxLinkDownTimer = object : CountDownTimer(5000, 500) {
             // Callback function, fired on regular interval
             override fun onTick(millisUntilFinished: Long) {

@@ -323,6 +323,7 @@ class StarPushKuaiShouDetailActivity : BaseMvvmActivity<StarPushViewModel>() {
     private fun startCountdown() {
         // onFinish restarts this same timer, so after the first request a new one goes out every 5
         // seconds. It stops only when the result observer cancels it or the activity is destroyed.
+        getWxLinkDownTimer?.cancel()
         getWxLinkDownTimer = object : CountDownTimer(5000, 500) {
             override fun onTick(millisUntilFinished: Long) {
             }
