@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 import testing.AppTest
 
-/** J1: the app's own Application, the launcher, the consent dialog and the main screen's tabs. */
+/** The app's own Application, the launcher, the consent dialog and the main screen's tabs. */
 @RunWith(RobolectricTestRunner::class)
 class SplashJudgeActivityTest {
     companion object {

@@ -39,7 +39,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 
-/** J25: the reward ad other parts open (ARouter `/ad/reward`, `start(ctx, type)`), and the launcher's ad screens. */
+/** The reward ad other parts open (ARouter `/ad/reward`, `start(ctx, type)`), and the launcher's ad screens. */
 @RunWith(RobolectricTestRunner::class)
 class MhxqRewardVideoActivityTest {
     companion object {

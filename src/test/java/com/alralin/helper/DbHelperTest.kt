@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 class DbHelperTest {
     private fun drama(id: Long, index: Int) = DPDrama().also { it.id = id; it.title = "drama $id"; it.index = index }
 
-    /** Watch history (J14): one row per drama, newest first; watching a drama again moves it to the top with its new episode. */
+    /** Watch history: one row per drama, newest first; watching a drama again moves it to the top with its new episode. */
     @Test
     fun rewatchedDramaMovesToTopOfHistory() {
         val db = DbHelper.getInstance()

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import testing.AppTest
 import java.time.Duration
 
-/** P5: the pet's welcome on the main screen, once per install, then the pet-door hint on the home page. */
+/** The pet's welcome on the main screen, once per install, then the pet-door hint on the home page. */
 @RunWith(RobolectricTestRunner::class)
 class PetNewUserDialogTest {
     companion object {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import testing.AppTest
 
-/** P1: the pet chat, entered by the home page's pet door; the daily chat quota and buying chats with points. */
+/** The pet chat, entered by the home page's pet door; the daily chat quota and buying chats with points. */
 @RunWith(RobolectricTestRunner::class)
 class PetChatActivityTest {
     companion object {

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import testing.AppTest
 
-/** P3: collectibles — exchanging for diamonds, merging a suit, wearing a digital show, asking, giving, picking up. */
+/** Collectibles — exchanging for diamonds, merging a suit, wearing a digital show, asking, giving, picking up. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi") // a phone-sized screen: the pet dialogs take fractions of it
 class PetCollectiblesTest {

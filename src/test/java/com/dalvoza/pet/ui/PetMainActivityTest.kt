@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import testing.AppTest
 
-/** P2: the pet home, entered from the chat header; creating the pet, the daily sign-in and the ad task. */
+/** The pet home, entered from the chat header; creating the pet, the daily sign-in and the ad task. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi") // a phone-sized screen: the pet dialogs take fractions of it
 class PetMainActivityTest {

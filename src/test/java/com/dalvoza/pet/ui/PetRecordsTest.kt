@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.AppTest
 
-/** P4: the points and diamond records, from the pet home's info view and (old screen) from the wallet. */
+/** The points and diamond records, from the pet home's info view and (old screen) from the wallet. */
 @RunWith(RobolectricTestRunner::class)
 class PetRecordsTest {
     companion object {

@@ -59,7 +59,7 @@ class StarPushJobsTest {
 
     private fun count(view: View?) = (view as? RecyclerView)?.adapter?.itemCount ?: 0
 
-    /** S1: the 推广 tab opens the hub with the user's name and level, and the server's theatres. */
+    /** The 推广 tab opens the hub with the user's name and level, and the server's theatres. */
     @Test
     fun hubShowsTheUserAndTheTheatres() {
         val hub = hub()
@@ -69,7 +69,7 @@ class StarPushJobsTest {
         assertEquals(View.VISIBLE, hub.findViewById<View>(R.id.tv_level_desc).visibility)
     }
 
-    /** S2: the recommended rows come from the server's groups; a row with tasks shows, an empty one stays hidden. */
+    /** The recommended rows come from the server's groups; a row with tasks shows, an empty one stays hidden. */
     @Test
     fun recommendedRowsShowTheirGroups() {
         val hub = hub()
@@ -81,7 +81,7 @@ class StarPushJobsTest {
         assertEquals("霸总的契约新娘·星图", card.findViewById<TextView>(R.id.tv_juming).text.toString())
     }
 
-    /** S4: the 任务 tab lists the server's playlet tasks (all channels). */
+    /** The 任务 tab lists the server's playlet tasks (all channels). */
     @Test
     fun taskTabListsPlayletTasks() {
         val hub = hub()
@@ -91,7 +91,7 @@ class StarPushJobsTest {
         app.waitUntil("the playlet tasks") { frames(); count(hub.findViewById(R.id.rv_all_playlet)) == 5 }
     }
 
-    /** S7: a task in the 任务 list opens the detail screen of its platform: Douyin shows its command, 视频号 its own screen. */
+    /** A task in the 任务 list opens the detail screen of its platform: Douyin shows its command, 视频号 its own screen. */
     @Test
     fun taskOpensTheDetailOfItsPlatform() {
         val hub = hub()
@@ -114,7 +114,7 @@ class StarPushJobsTest {
         assertEquals("重生之千金归来", video.findViewById<TextView>(R.id.tv_playlet_title).text.toString())
     }
 
-    /** S6: the 推广 page's search box opens the task search; a name finds the server's tasks that contain it. */
+    /** The 推广 page's search box opens the task search; a name finds the server's tasks that contain it. */
     @Test
     fun searchFindsTasksByName() {
         val hub = hub()
@@ -128,7 +128,7 @@ class StarPushJobsTest {
         app.waitUntil("the two tasks") { frames(); ((result.findViewById<RecyclerView>(R.id.rv_data).adapter as BaseQuickAdapter<*, *>).data.size) == 2 }
     }
 
-    /** S8: a Douyin id is added once; the same id again is refused by the server, an empty one by the screen. */
+    /** A Douyin id is added once; the same id again is refused by the server, an empty one by the screen. */
     @Test
     fun douyinAccountsAddOnceAndRefuseEmpty() {
         app.login()
@@ -154,7 +154,7 @@ class StarPushJobsTest {
         assertEquals(before + 1, list.adapter!!.itemCount)
     }
 
-    /** S10: the 数据 tab shows the balance summed from the user's settled orders. */
+    /** The 数据 tab shows the balance summed from the user's settled orders. */
     @Test
     fun dataTabShowsIncomeSummedFromOrders() {
         val hub = hub()
@@ -181,7 +181,7 @@ class StarPushJobsTest {
         }
     }
 
-    /** S11: a withdrawal over the star balance is refused; one within it lowers the balance. */
+    /** A withdrawal over the star balance is refused; one within it lowers the balance. */
     @Test
     fun withdrawChecksTheBalance() {
         app.login()
@@ -202,7 +202,7 @@ class StarPushJobsTest {
         app.waitUntil("the new balance") { frames(); balance.text.toString().contains("5.5") && !balance.text.contains("15.5") }
     }
 
-    /** S12: the invite page's poster carries the user's QR code; its invite log lists the users the user invited. */
+    /** The invite page's poster carries the user's QR code; its invite log lists the users the user invited. */
     @Test
     fun inviteLogListsInvitees() {
         app.login()

@@ -44,7 +44,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 
-/** The star-push 推广 page's own parts: the level badge (S1), hot theatres, materials, courses and the banner (S13–S16). */
+/** The star-push 推广 page's own parts: the level badge, hot theatres, materials, courses and the banner. */
 @RunWith(RobolectricTestRunner::class)
 class StarPushMainPageTest {
     companion object { @ClassRule @JvmField val app = AppTest() }
@@ -82,7 +82,7 @@ class StarPushMainPageTest {
     private fun <T : DialogFragment> FragmentActivity.dialog(type: Class<T>): T =
         supportFragmentManager.fragments.filterIsInstance(type).last()
 
-    /** S1: the hub shows the user's level badge, by their starType: for the demo user (type 2, identity 8) level 1. */
+    /** The hub shows the user's level badge, by their starType: for the demo user (type 2, identity 8) level 1. */
     @Test
     fun theHubShowsTheUsersLevelBadge() {
         val hub = hub()
@@ -91,7 +91,7 @@ class StarPushMainPageTest {
         assertEquals(R.drawable.ic_my_vip_level_1, shadowOf(badge.drawable).createdFromResId)
     }
 
-    /** S13: the hot-theatre row lays out its theatres; a theatre opens its own tasks, a task its detail. */
+    /** The hot-theatre row lays out its theatres; a theatre opens its own tasks, a task its detail. */
     @Test
     fun hotTheatreOpensItsTasks() {
         val hub = hub()
@@ -105,7 +105,7 @@ class StarPushMainPageTest {
         assertEquals(StarPushVideoIdDetailActivity::class.java.name, app.nextStarted()!!.component!!.className)
     }
 
-    /** S14: a receive uses one of the user's receives; the material then shows under 已获取素材 with its download. */
+    /** A receive uses one of the user's receives; the material then shows under 已获取素材 with its download. */
     @Test
     fun receivingAMaterialCountsDownAndShowsItAsMine() {
         val hub = hub()
@@ -135,7 +135,7 @@ class StarPushMainPageTest {
         app.waitUntil("its download") { frames(); my.text.toString() == "素材总数:1" }
     }
 
-    /** S14: with no receives left the server refuses, the app says so and closes for the VIP center; nothing is received. */
+    /** With no receives left the server refuses, the app says so and closes for the VIP center; nothing is received. */
     @Test
     fun noReceivesLeftReceivesNothing() {
         val hub = hub()
@@ -156,7 +156,7 @@ class StarPushMainPageTest {
         assertEquals(0, received.size())
     }
 
-    /** S14: the 推广 page's look-zone image opens the free materials and the task list. */
+    /** The 推广 page's look-zone image opens the free materials and the task list. */
     @Test
     fun lookZoneShowsFreeMaterialsAndTasks() {
         val hub = hub()
@@ -168,7 +168,7 @@ class StarPushMainPageTest {
         app.waitUntil("the tasks") { frames(); list(StarPushLookZoneTaskFragment::class.java).adapter?.itemCount == 3 }
     }
 
-    /** S15: a detail page's course button lists the server's courses; a course plays its video from the CDN. */
+    /** A detail page's course button lists the server's courses; a course plays its video from the CDN. */
     @Test
     fun courseOpensItsVideo() {
         app.login()
@@ -185,7 +185,7 @@ class StarPushMainPageTest {
         assertEquals(app.server.url() + "cdn/star/course/c2.mp4", video.getStringExtra("videoUrl"))
     }
 
-    /** S16: the banner shows the server's 推广 banners; one with a link opens it in the web page, one without opens nothing. */
+    /** The banner shows the server's 推广 banners; one with a link opens it in the web page, one without opens nothing. */
     @Test
     fun bannerOpensItsLink() {
         val hub = hub()

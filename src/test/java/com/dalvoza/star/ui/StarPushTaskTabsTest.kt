@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import testing.AppTest
 import java.time.Duration
 
-/** The star-push 任务 tab: picking a theatre (S3) and the 小说 / 文娱 / 变现 task tabs (S5). */
+/** The star-push 任务 tab: picking a theatre and the 小说 / 文娱 / 变现 task tabs. */
 @RunWith(RobolectricTestRunner::class)
 class StarPushTaskTabsTest {
     companion object { @ClassRule @JvmField val app = AppTest() }
@@ -92,7 +92,7 @@ class StarPushTaskTabsTest {
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
-    /** S3: the 短剧 list's theatre chip offers the server's playlet theatres; picking one names it and lists its tasks. */
+    /** The 短剧 list's theatre chip offers the server's playlet theatres; picking one names it and lists its tasks. */
     @Test
     fun theatreChipNarrowsTheTasksToTheTheatre() {
         val hub = taskTab(0)
@@ -111,7 +111,7 @@ class StarPushTaskTabsTest {
         app.waitUntil("月光剧场's tasks") { frames(); names(list) == listOf("重生之千金归来", "战神归来") }
     }
 
-    /** S5: the 小说 tab lists the server's novel tasks; one opens the novel detail with its own chapters. */
+    /** The 小说 tab lists the server's novel tasks; one opens the novel detail with its own chapters. */
     @Test
     fun novelTabOpensTheNovelDetail() {
         val hub = taskTab(1)
@@ -123,7 +123,7 @@ class StarPushTaskTabsTest {
         assertEquals(1, detail.findViewById<RecyclerView>(R.id.rv_chapter).adapter!!.itemCount)
     }
 
-    /** S5: the 文娱 tab lists the server's mini-program tasks; one opens the mini-program task detail. */
+    /** The 文娱 tab lists the server's mini-program tasks; one opens the mini-program task detail. */
     @Test
     fun entertainmentTabOpensTheAppletDetail() {
         val hub = taskTab(2)
@@ -134,7 +134,7 @@ class StarPushTaskTabsTest {
         assertEquals("文娱打卡", detail.findViewById<TextView>(R.id.tv_playlet_title).text.toString())
     }
 
-    /** S5: the 变现 tab's movie-ticket row shows the user's rate (a tenth of the perk's); it opens the server's movies. */
+    /** The 变现 tab's movie-ticket row shows the user's rate (a tenth of the perk's); it opens the server's movies. */
     @Test
     fun realizedTabOpensTheMovieTickets() {
         UserInfoUtil.setMovieTicketRate(0.0) // none kept from an earlier run

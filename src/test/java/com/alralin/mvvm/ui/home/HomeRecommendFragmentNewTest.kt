@@ -28,7 +28,7 @@ import stubs.ads.StandInAds
 import testing.AppTest
 import java.time.Duration
 
-/** J3: the home page (the main screen's 首页 tab) against the backend stand-in's catalogue. */
+/** The home page (the main screen's 首页 tab) against the backend stand-in's catalogue. */
 @RunWith(RobolectricTestRunner::class)
 class HomeRecommendFragmentNewTest {
     companion object {

@@ -28,7 +28,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * J2: the login page as the app opens it for a logged-out user on a phone without SIM data (the one-key page can't
+ * The login page as the app opens it for a logged-out user on a phone without SIM data (the one-key page can't
  * open, so the main screen falls back to LoginActivity); the seed's account is 13800000000 / demo1234.
  */
 @RunWith(RobolectricTestRunner::class)

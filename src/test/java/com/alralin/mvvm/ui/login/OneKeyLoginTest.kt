@@ -28,7 +28,7 @@ import testing.AppTest
 import java.net.URL
 
 /**
- * J2: the one-key login page (Shanyan stand-in) a logged-out user gets from VIP or 推广, its 其他方式 link, and the
+ * The one-key login page (Shanyan stand-in) a logged-out user gets from VIP or 推广, its 其他方式 link, and the
  * welfare mall's own login dialog.
  */
 @RunWith(RobolectricTestRunner::class)

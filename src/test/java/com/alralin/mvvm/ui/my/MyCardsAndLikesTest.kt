@@ -43,8 +43,8 @@ import java.net.URL
 import java.net.URLEncoder
 
 /**
- * The bank-card list (J18: add a card, one-key binding, unbind), the withdraw screens MyMoneyJobsTest leaves (J19:
- * freeze note, Alipay binding, withdraw and reward logs) and the liked playlets (J22), against the backend stand-in.
+ * The bank-card list (add a card, one-key binding, unbind), the withdraw screens MyMoneyJobsTest leaves
+ * (freeze note, Alipay binding, withdraw and reward logs) and the liked playlets, against the backend stand-in.
  * The card list and the reward log are entered from the wallet center, the wallet and the likes from 我的.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import testing.AppTest
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** J13 the 我的 tab, J14 watch history from its 更多. */
+/** The 我的 tab, and watch history from its 更多. */
 @RunWith(RobolectricTestRunner::class)
 class MyFragmentDarkTest {
     companion object {

@@ -34,9 +34,9 @@ import java.net.URL
 import java.net.URLEncoder
 
 /**
- * The 我的 area's money and list screens against the backend stand-in: orders (J24), invite (J23), the wallet (J21) and
- * its withdraw (J19) and the collections (J22) from the 我的 tab, gold recharge (J20) behind its ARouter route, and the
- * bank-card list (J18) by its own start().
+ * The 我的 area's money and list screens against the backend stand-in: orders, invite, the wallet and
+ * its withdraw and the collections from the 我的 tab, gold recharge behind its ARouter route, and the
+ * bank-card list by its own start().
  */
 @RunWith(RobolectricTestRunner::class)
 class MyMoneyJobsTest {

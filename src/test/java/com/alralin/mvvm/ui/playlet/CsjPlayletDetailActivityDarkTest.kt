@@ -30,7 +30,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * J6 watching a drama of the content SDK from the home screen's 免费 tab, and J7 unlocking its locked episodes: the
+ * Watching a drama of the content SDK from the home screen's 免费 tab, and unlocking its locked episodes: the
  * unlock dialog's choices come from the unlock config, an ad closed before its reward unlocks nothing, and an order
  * stays locked until it is paid (the pay stand-ins answer unpaid; the test settles it through /__stub/pay).
  */

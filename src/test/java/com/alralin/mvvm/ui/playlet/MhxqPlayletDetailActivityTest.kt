@@ -46,7 +46,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 
-/** J5: a self-hosted playlet, entered as a home item tap enters it (`MhxqPlayletDetailActivity.start`). */
+/** A self-hosted playlet, entered as a home item tap enters it (`MhxqPlayletDetailActivity.start`). */
 @RunWith(RobolectricTestRunner::class)
 class MhxqPlayletDetailActivityTest {
     companion object {

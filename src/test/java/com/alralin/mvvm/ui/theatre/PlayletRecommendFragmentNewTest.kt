@@ -25,7 +25,7 @@ import testing.AppTest
 import java.net.URL
 import java.time.Duration
 
-/** J8: the 探剧 tab, a vertical feed of the theatre's playlets with draw-ad pages between them. */
+/** The 探剧 tab, a vertical feed of the theatre's playlets with draw-ad pages between them. */
 @RunWith(RobolectricTestRunner::class)
 class PlayletRecommendFragmentNewTest {
     companion object {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import testing.AppTest
 import java.net.URL
 
-/** J4: search, entered from the home page's search box. */
+/** Search, entered from the home page's search box. */
 @RunWith(RobolectricTestRunner::class)
 class PlayletSearchActivityTest {
     companion object {

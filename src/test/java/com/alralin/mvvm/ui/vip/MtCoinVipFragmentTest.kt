@@ -29,7 +29,7 @@ import testing.AppTest
 import java.net.URL
 import java.time.Duration
 
-/** J11: 蜜糖 recharge in the VIP centre, reached from the 我的 tab's recharge door, and its log. */
+/** 蜜糖 recharge in the VIP centre, reached from the 我的 tab's recharge door, and its log. */
 @RunWith(RobolectricTestRunner::class)
 class MtCoinVipFragmentTest {
     companion object {

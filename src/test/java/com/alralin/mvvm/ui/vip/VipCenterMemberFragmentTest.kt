@@ -23,7 +23,7 @@ import testing.AppTest
 import java.net.URL
 import java.time.Duration
 
-/** J9: the main screen's 会员 tab, logged in: the 密盒会员 page and a membership purchase. */
+/** The main screen's 会员 tab, logged in: the 密盒会员 page and a membership purchase. */
 @RunWith(RobolectricTestRunner::class)
 class VipCenterMemberFragmentTest {
     companion object {

@@ -39,7 +39,7 @@ import testing.AppTest
 import java.net.URL
 import java.time.Duration
 
-/** J12: the 会员 tab's 福利商城 page, its H5 goods page and what that page asks of the app; the 我的 tab's 福利 page. */
+/** The 会员 tab's 福利商城 page, its H5 goods page and what that page asks of the app; the 我的 tab's 福利 page. */
 @RunWith(RobolectricTestRunner::class)
 class WelfareMallFragmentTest {
     companion object {

@@ -24,7 +24,7 @@ import testing.AppTest
 import java.net.URL
 import java.time.Duration
 
-/** J10: the 会员 tab's AI素材包 page, logged in, through the app's own StarPushViewModel. */
+/** The 会员 tab's AI素材包 page, logged in, through the app's own StarPushViewModel. */
 @RunWith(RobolectricTestRunner::class)
 class XingZuanVipFragment2Test {
     companion object {

@@ -45,7 +45,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 
-/** J15 profile, J16 settings (inviter, password, log out), J17 delete account, all from the 我的 tab. */
+/** Profile, settings (inviter, password, log out), delete account, all from the 我的 tab. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
     companion object {
