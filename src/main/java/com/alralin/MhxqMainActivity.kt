@@ -55,7 +55,7 @@ import com.alralin.common.utility.bus.event.UpdateHistoryFloatEvent
 import com.alralin.common.utility.bus.event.VideoPlayCsjEvent
 import com.alralin.common.utility.bus.event.VideoPlaySelfEvent
 import com.alralin.countdown.CustomCountDownTimer
-import com.alralin.helper.AoidHelper
+import com.alralin.helper.OaidHelper
 import com.alralin.helper.AppHelper
 import com.alralin.helper.GsonHelper
 import com.alralin.mvvm.common.CheckUtil
@@ -150,7 +150,7 @@ class MhxqMainActivity : BaseMvvmActivity<MhxqViewModel>() {
     private var petTaskId: String? = null
 
     // OAID 安全库名
-    private var lib = "msaoaidsec"
+    private var oaidLibName = "msaoaidsec"
 
     override fun getLayoutId(): Int {
         return R.layout.activity_mhxq_main
@@ -290,9 +290,9 @@ class MhxqMainActivity : BaseMvvmActivity<MhxqViewModel>() {
                     // the dialog shows after 60 s. A null time counts as 0, which gives a negative
                     // delay that startBuyVipCountDownTime ignores.
                     if (payUser == null || payUser == 0) {
-                        val v = it.nextPopPayingTime
+                        val nextPopTime = it.nextPopPayingTime
 
-                        startBuyVipCountDownTime((v ?: 0L) - System.currentTimeMillis())
+                        startBuyVipCountDownTime((nextPopTime ?: 0L) - System.currentTimeMillis())
                     }
                 }
             }
@@ -616,7 +616,7 @@ class MhxqMainActivity : BaseMvvmActivity<MhxqViewModel>() {
         // A new reward ad is preloaded only when none is cached. This keeps repeated resumes from
         // loading more than one.
         if (InitApplication.turboRewardAd == null) {
-            TurboRewardVideoUtil.preloadRewardVideoAd(mContext as Activity)
+            TurboRewardVideoUtil.preloadRewardVideoAd(mContext)
         }
     }
 
@@ -628,7 +628,7 @@ class MhxqMainActivity : BaseMvvmActivity<MhxqViewModel>() {
             // A live float view is updated in place. A new one is made only when there is none or
             // the old one was destroyed.
             if (lastLookHistoryFloatView == null || lastLookHistoryFloatView!!.isDestory()) {
-                lastLookHistoryFloatView = LastLookHistoryFloatView(mContext as Activity?, bean)
+                lastLookHistoryFloatView = LastLookHistoryFloatView(mContext, bean)
                 lastLookHistoryFloatView?.show()
             } else {
                 lastLookHistoryFloatView?.updataView(bean)
@@ -642,13 +642,13 @@ class MhxqMainActivity : BaseMvvmActivity<MhxqViewModel>() {
         // Pet_Welcome_Finish; after a first-time dialog these wait until it closes.
         if (!LocalCacheUtil.getIsShowPetWelcome()) {
 
-            var dialo = PetNewUserDialog.newInstance()
-            dialo.showNow(
+            var welcomeDialog = PetNewUserDialog.newInstance()
+            welcomeDialog.showNow(
                 supportFragmentManager, ""
             )
             LocalCacheUtil.setIsShowPetWelcome(true)
 
-            dialo.onDialogClose = {
+            welcomeDialog.onDialogClose = {
 
                 //弹窗关闭后检查资料完善度
                 checkInformationRate()
@@ -688,14 +688,14 @@ class MhxqMainActivity : BaseMvvmActivity<MhxqViewModel>() {
     }
 
     fun getOaid() {
-        val appIdsUpdater = AoidHelper.AppIdsUpdater { oaid ->
+        val appIdsUpdater = OaidHelper.AppIdsUpdater { oaid ->
             LogUtil.d("OAID. onIdsValid() ids: $oaid")
             // An empty or null OAID keeps whatever value was stored before.
             if (!oaid.isNullOrEmpty()) {
                 LocalCacheUtil.oaid = oaid
             }
         }
-        val helper = AoidHelper(appIdsUpdater, lib)
+        val helper = OaidHelper(appIdsUpdater, oaidLibName)
         helper.getDeviceIds(this, true, false, false)
     }
 

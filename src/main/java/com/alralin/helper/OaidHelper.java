@@ -10,7 +10,7 @@ import android.os.Looper;
  * build, so no id can be read and {@link AppIdsUpdater#onIdsValid(String)} gets null; callers
  * keep the id they stored before.
  */
-public class AoidHelper {
+public class OaidHelper {
 
     public interface AppIdsUpdater {
         void onIdsValid(String ids);
@@ -19,7 +19,7 @@ public class AoidHelper {
     private final AppIdsUpdater callback;
     private final String libName;
 
-    public AoidHelper(AppIdsUpdater callback, String libName) {
+    public OaidHelper(AppIdsUpdater callback, String libName) {
         this.callback = callback;
         this.libName = libName;
     }
