@@ -1,6 +1,5 @@
 package com.alralin.ad_video
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.KeyEvent
@@ -45,7 +44,7 @@ class MhxqRewardVideoActivity : BaseMvvmActivity<MhxqViewModel>() {
     /**
      * How long an image ad must be shown before it can be closed.
      */
-    private var imaAdSkipTime: Long = 16 * 1000                                                 //imageView广告显示时间
+    private var imageAdSkipTime: Long = 16 * 1000                                               //imageView广告显示时间
     private var stopAdCountDownTime: Long = 5 * 1000                                            //视频播放监听停止监听的时间
     private var adInfo: GetSelfAdDetailModel? = null
     private var adItemInfo: MaterialsModel? = null
@@ -56,8 +55,8 @@ class MhxqRewardVideoActivity : BaseMvvmActivity<MhxqViewModel>() {
     private var ivCoverImg: SimpleDraweeView? = null                                            //imageView
     private var isPlayingSelfAd = false
     private var splashAdCountDownTimer: CustomCountDownTimer? = null
-    private var stopAdCountDownTimer: CustomCountDownTimer? = null
-    private var isStopAd = false
+    private var loadTimeoutTimer: CustomCountDownTimer? = null
+    private var isLoadTimedOut = false
 
     companion object {
         //观看完视频的回调
@@ -112,8 +111,8 @@ class MhxqRewardVideoActivity : BaseMvvmActivity<MhxqViewModel>() {
 
         tvSkip?.setOnClickListener {
             // Reward is granted only if the load timeout did not fire. The image path never sets
-            // isStopAd, so there the reward follows the 16 s countdown.
-            if (!isStopAd) {
+            // isLoadTimedOut, so there the reward follows the 16 s countdown.
+            if (!isLoadTimedOut) {
                 videoCompleteListener?.invoke()
                 setResult(RESULT_OK, Intent().putExtra("isPlaySuccess", true))
                 Bus.getInstance().sendEvent(
@@ -187,7 +186,7 @@ class MhxqRewardVideoActivity : BaseMvvmActivity<MhxqViewModel>() {
 
             4 -> {
                 // If the check fails, a close callback is registered that finishes this screen.
-                if (CheckUtil.isCanCollectReward(mContext as Activity)) {
+                if (CheckUtil.isCanCollectReward(mContext)) {
                     showThirdPartyAdView()
                 } else {
                     CheckUtil.onClickClose = {
@@ -278,7 +277,7 @@ class MhxqRewardVideoActivity : BaseMvvmActivity<MhxqViewModel>() {
             // The loading dialog stays until the bus reports Ad_Load_Result; a failed load closes
             // the activity.
             showLoadingDialog()
-            TurboRewardVideoUtil.loadRewardVideoAd(this as Activity)
+            TurboRewardVideoUtil.loadRewardVideoAd(this)
         } catch (e: Exception) {
             e.printStackTrace()
             finish()
@@ -321,7 +320,7 @@ class MhxqRewardVideoActivity : BaseMvvmActivity<MhxqViewModel>() {
             cdnUrl + adItemInfo?.imageUrl,
             ivCoverImg
         )
-        startSplashAd(imaAdSkipTime)
+        startSplashAd(imageAdSkipTime)
     }
 
     /**
@@ -337,8 +336,8 @@ class MhxqRewardVideoActivity : BaseMvvmActivity<MhxqViewModel>() {
         player.setMediaItem(mediaItem)
         player.prepare()
         // Load timeout of 5 s, started before playback. If the video is not ready by then, skip is
-        // enabled and isStopAd becomes true, so closing grants no reward.
-        stopCountDownTimer(stopAdCountDownTime)
+        // enabled and isLoadTimedOut becomes true, so closing grants no reward.
+        startLoadTimeoutTimer(stopAdCountDownTime)
         player.addListener(object : Player.EventListener {
             override fun onPlaybackStateChanged(state: Int) {
                 super.onPlaybackStateChanged(state)
@@ -357,8 +356,8 @@ class MhxqRewardVideoActivity : BaseMvvmActivity<MhxqViewModel>() {
                         LogUtil.e("请求视频时长：" + splashAdCountDownTime)
                         ivCoverImg?.visibility = View.GONE
                         LogUtil.e("请求--自营广告视频==缓冲完成")
-                        stopAdCountDownTimer?.stop()
-                        isStopAd = false
+                        loadTimeoutTimer?.stop()
+                        isLoadTimedOut = false
                     }
 
                     Player.STATE_ENDED -> {     //播放器播放结束
@@ -402,10 +401,10 @@ class MhxqRewardVideoActivity : BaseMvvmActivity<MhxqViewModel>() {
     /**
      * 视频加载超时倒计时，结束后允许关闭
      */
-    private fun stopCountDownTimer(millisecond: Long) {
+    private fun startLoadTimeoutTimer(millisecond: Long) {
         if (millisecond <= 0) return
         tvSkip?.isEnabled = false
-        stopAdCountDownTimer = object : CustomCountDownTimer(millisecond, 1000L) {
+        loadTimeoutTimer = object : CustomCountDownTimer(millisecond, 1000L) {
             override fun onTick(millisUntilFinished: Long) {
                 tvSkip?.isEnabled = false
                 LogUtil.e("请求--自营广告视频==加载中...")
@@ -414,10 +413,10 @@ class MhxqRewardVideoActivity : BaseMvvmActivity<MhxqViewModel>() {
             override fun onFinish() {
                 tvSkip?.text = "关闭"
                 tvSkip?.isEnabled = true
-                isStopAd = true
+                isLoadTimedOut = true
             }
         }
-        stopAdCountDownTimer?.start()
+        loadTimeoutTimer?.start()
     }
 
     override fun onPause() {
@@ -475,7 +474,7 @@ class MhxqRewardVideoActivity : BaseMvvmActivity<MhxqViewModel>() {
     override fun onDestroy() {
         super.onDestroy()
         splashAdCountDownTimer?.stop()
-        stopAdCountDownTimer?.stop()
+        loadTimeoutTimer?.stop()
         com.alralin.common.utility.bus.Bus.getInstance().removeListener(listener)
         exoplayer?.player?.release()
     }
