@@ -18,6 +18,7 @@ import com.calrolix.lib_core.storage.LocalCacheUtil
 import com.calrolix.lib_core.widget.CircleImageView
 import com.dalvoza.pet.R
 import com.dalvoza.pet.adapter.PetChatTipsAdapter
+import com.dalvoza.pet.common.PetPublicConstant
 import com.dalvoza.pet.ui.PetMainActivity
 import com.dalvoza.pet.util.PetUserInfoUtil
 
@@ -86,18 +87,18 @@ class PetChatHeaderView : LinearLayout {
     }
 
     fun setUserHead() {
-        var isMan = false
+        var isFemale = false
         // Sex 1 selects the head/1 image. Any other value, or no stored user, falls back to
         // head/0.
         if (PetUserInfoUtil.getPetUser()?.sex == 1) {
-            isMan = true
+            isFemale = true
         }
-        if (isMan) {
+        if (isFemale) {
             ImageManager.getInstance()
-                .load(LocalCacheUtil.getCdnUrl() + "digital/head/1/0" + ".png", ivHead)
+                .load(LocalCacheUtil.getCdnUrl() + PetPublicConstant.Head_Nv, ivHead)
         } else {
             ImageManager.getInstance()
-                .load(LocalCacheUtil.getCdnUrl() + "digital/head/0/0" + ".png", ivHead)
+                .load(LocalCacheUtil.getCdnUrl() + PetPublicConstant.Head_Nan, ivHead)
         }
     }
 

@@ -154,38 +154,38 @@ class WelfareMallBottomGoodsAdapter(data: MutableList<WelfareMallGoodsItemModel>
     private fun showGoodsPrice(holder: GoodsHolder, item: WelfareMallGoodsItemModel) {
         var currencyData = JSONArray.parse(item.currencyData) as JSONArray
         // A missing "value" becomes the text "null" through toString.
-        var numv0: String = currencyData.getJSONObject(0)?.getString("value").toString()
-        var numw0: String? = currencyData.getJSONObject(0)?.getString("name")
-        var numv1 = ""
-        var numw1: String? = ""
+        var firstAmount: String = currencyData.getJSONObject(0)?.getString("value").toString()
+        var firstUnit: String? = currencyData.getJSONObject(0)?.getString("name")
+        var secondAmount = ""
+        var secondUnit: String? = ""
         if (currencyData.size > 1) {
-            numv1 = currencyData.getJSONObject(1)?.getString("value").toString()
-            numw1 = currencyData.getJSONObject(1)?.getString("name")
+            secondAmount = currencyData.getJSONObject(1)?.getString("value").toString()
+            secondUnit = currencyData.getJSONObject(1)?.getString("name")
         }
-        var numform: SpannableString
-        var numform1: SpannableString? = null
-        if (numw0 == "元") {
-            val needText = "¥$numv0"
-            numform = TextUtil.changeTextSize(needText, 18, 1, needText.length)
+        var firstPriceText: SpannableString
+        var secondPriceText: SpannableString? = null
+        if (firstUnit == "元") {
+            val needText = "¥$firstAmount"
+            firstPriceText = TextUtil.changeTextSize(needText, 18, 1, needText.length)
         } else {
-            val needText = numv0 + numw0
-            numform = TextUtil.changeTextSize(needText, 18, 0, needText.length - (numw0?.length ?: 0))
+            val needText = firstAmount + firstUnit
+            firstPriceText = TextUtil.changeTextSize(needText, 18, 0, needText.length - (firstUnit?.length ?: 0))
         }
-        if (!numw1.isNullOrEmpty()) {
-            if (numw1 == "元") {
-                numform1 = TextUtil.changeTextSize("¥$numv1", 18, 1, numv1.length + 1)
+        if (!secondUnit.isNullOrEmpty()) {
+            if (secondUnit == "元") {
+                secondPriceText = TextUtil.changeTextSize("¥$secondAmount", 18, 1, secondAmount.length + 1)
             } else {
-                numform1 = TextUtil.changeTextSize(numv1 + numw1, 18, 0, numv1.length)
+                secondPriceText = TextUtil.changeTextSize(secondAmount + secondUnit, 18, 0, secondAmount.length)
             }
         }
         // With two currencies the prices are shown as "first+second" and tv_crown is hidden.
         // tv_crown is shown only for a single currency.
         if (currencyData.size > 1) {
             holder.getView<View>(R.id.tv_crown).visibility = View.GONE
-            holder.setText(R.id.tv_coin, "$numform+$numform1")
+            holder.setText(R.id.tv_coin, "$firstPriceText+$secondPriceText")
         } else {
             holder.getView<View>(R.id.tv_crown).visibility = View.VISIBLE
-            holder.setText(R.id.tv_coin, numform)
+            holder.setText(R.id.tv_coin, firstPriceText)
         }
     }
 
@@ -222,7 +222,7 @@ class WelfareMallBottomGoodsAdapter(data: MutableList<WelfareMallGoodsItemModel>
     /**
      * Every row gets 16dp on the right and 12dp at the bottom.
      */
-    inner class Dec : BaseRecyclerViewDec({ parent, outRect ->
+    inner class Dec : BaseRecyclerViewDec({ _, outRect ->
         outRect?.apply {
             right = dpRight
             bottom = dpBottom

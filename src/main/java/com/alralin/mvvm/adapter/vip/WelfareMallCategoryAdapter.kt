@@ -65,7 +65,7 @@ class WelfareMallCategoryAdapter(data: MutableList<WelfareMallConfigItemModel>?)
     /**
      * A single line gives only a 12dp right gap. Otherwise both sides get 12dp.
      */
-    inner class Dec : BaseRecyclerViewDec({ parent, outRect ->
+    inner class Dec : BaseRecyclerViewDec({ _, outRect ->
         outRect?.apply {
             if (isSingleLine) {
                 right = dpRight

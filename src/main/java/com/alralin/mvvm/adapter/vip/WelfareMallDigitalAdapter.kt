@@ -43,7 +43,7 @@ class WelfareMallDigitalAdapter(data: MutableList<WelfareMallConfigItemModel?>?)
     /**
      * Each item gets a 10dp right offset.
      */
-    inner class Dec : BaseRecyclerViewDec({ parent, outRect ->
+    inner class Dec : BaseRecyclerViewDec({ _, outRect ->
         outRect?.apply {
             right = dpRight
         }

@@ -133,9 +133,9 @@ class CsjPlayletXuanJiDialogDark : BaseMvvmBottomSheetDialog<PlayletViewModel>()
         val layoutManager = GridLayoutManager(mContext, 6)
         mXuanjiView?.layoutManager = layoutManager
 
-        var anjiList: List<DPDrama> = arrayListOf()
+        var firstPageEpisodes: List<DPDrama> = arrayListOf()
         // The first page shows only the first divideNum episodes, matching the first tab's range.
-        anjiList = if ((xuanjiList?.size ?: 0) > divideNum) {
+        firstPageEpisodes = if ((xuanjiList?.size ?: 0) > divideNum) {
             xuanjiList?.subList(0, divideNum) ?: arrayListOf()
         } else {
             xuanjiList ?: arrayListOf()
@@ -144,7 +144,7 @@ class CsjPlayletXuanJiDialogDark : BaseMvvmBottomSheetDialog<PlayletViewModel>()
         xuanJiAdapter = CsjPlayletXuanJiAdapterDark()
         xuanJiAdapter?.setUnlockList(unlockEpisodeList, vipStatus, currentIndex)
         mXuanjiView?.adapter = xuanJiAdapter
-        xuanJiAdapter?.setList(anjiList)
+        xuanJiAdapter?.setList(firstPageEpisodes)
         xuanJiAdapter?.setOnItemClickListener { _, _, itemPosition ->
             val position = episodeOffset + itemPosition
             currentIndex = position + 1
@@ -213,14 +213,14 @@ class CsjPlayletXuanJiDialogDark : BaseMvvmBottomSheetDialog<PlayletViewModel>()
         val xuanjiListSize = xuanjiList?.size ?: 0
         // Tab count is the ceiling of size / divideNum. For example, 65 episodes give 3 tabs, 60
         // give 2, and an empty or null list gives 0 tabs.
-        var theatreListSize = xuanjiListSize / divideNum + 1
+        var tabCount = xuanjiListSize / divideNum + 1
 
         if (xuanjiListSize % divideNum == 0) {
-            theatreListSize=xuanjiListSize / divideNum
+            tabCount=xuanjiListSize / divideNum
         }
 
         val list = ArrayList<TheatreVipClassModel>()
-        for (index in 1..theatreListSize) {
+        for (index in 1..tabCount) {
             // Labels are 1-based and the last one is capped at the list size. With 65 episodes the
             // labels are "1-30", "31-60" and "61-65".
             list.add(TheatreVipClassModel(null, "${(index * divideNum) - divideNum + 1}-${Math.min((index * divideNum), xuanjiListSize)}", null, null))

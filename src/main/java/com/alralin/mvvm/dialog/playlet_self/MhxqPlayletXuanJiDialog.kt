@@ -204,17 +204,17 @@ class MhxqPlayletXuanJiDialog : BaseMvvmBottomSheetDialog<PlayletViewModel>() {
             setCheckedXuanJiTab(position)
         }
 
-        val videoCount = playletData?.officialVideos ?: arrayListOf()
+        val videos = playletData?.officialVideos ?: arrayListOf()
 
-        val total: Int = videoCount.size
+        val total: Int = videos.size
         // Tabs cover divideNum episodes each, and the last tab holds the remainder. With 65
         // episodes and divideNum 30, 65 % 30 = 5, so there are 3 tabs: "1-30", "31-60" and
         // "61-65". With 60 episodes there are exactly 2, and with none there are no tabs.
-        val groupSize = total / divideNum + 1
+        val tabCount = total / divideNum + 1
         val groupCount = if ((total % divideNum) == 0) {
             (total / divideNum)
         } else {
-            groupSize
+            tabCount
         }
 
         val list: MutableList<TheatreVipClassModel> = mutableListOf()

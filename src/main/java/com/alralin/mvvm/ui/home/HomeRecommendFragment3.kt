@@ -347,23 +347,23 @@ class HomeRecommendFragment3 : BaseMvvmFragment<HomeViewModel>() {
   }
 
   internal fun showPreviousNextCover() {
-    // previousPosition holds the row below the first visible one (position + 1), and nextPosition
+    // nextPosition holds the row below the first visible one (position + 1), and previousPosition
     // holds the row above it. Each is turned into a data index by subtracting one.
-    val previousPosition = firstCompletelyPosition + 1
-    val nextData = playletAdapter?.data?.safeGet(previousPosition - 1)
+    val nextPosition = firstCompletelyPosition + 1
+    val nextData = playletAdapter?.data?.safeGet(nextPosition - 1)
     //显示下一个封面
     if (nextData?.playletId != null) {
       val layoutManager = rvPlaylet?.layoutManager as LinearLayoutManager?
-      val viewByPosition = layoutManager?.findViewByPosition(previousPosition)
+      val viewByPosition = layoutManager?.findViewByPosition(nextPosition)
       viewByPosition?.findViewById<ImageView>(R.id.iv_cover)?.visibility = View.VISIBLE
     }
 
-    val nextPosition = firstCompletelyPosition - 1
-    val previousData = playletAdapter?.data?.safeGet(nextPosition - 1)
+    val previousPosition = firstCompletelyPosition - 1
+    val previousData = playletAdapter?.data?.safeGet(previousPosition - 1)
     //显示上一个封面
     if (previousData?.playletId != null) {
       val layoutManager = rvPlaylet?.layoutManager as LinearLayoutManager?
-      val viewByPosition = layoutManager?.findViewByPosition(nextPosition)
+      val viewByPosition = layoutManager?.findViewByPosition(previousPosition)
       viewByPosition?.findViewById<ImageView>(R.id.iv_cover)?.visibility = View.VISIBLE
     }
   }

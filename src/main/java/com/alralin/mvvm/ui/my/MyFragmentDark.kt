@@ -226,10 +226,10 @@ class MyFragmentDark : BaseMvvmFragment<MhxqViewModel>() {
     }
 
     private fun showPetDoor() {
-        val isSex = PetUserInfoUtil.getPetUser()?.sex
+        val sex = PetUserInfoUtil.getPetUser()?.sex
         // Only sex 1 selects the "nv" door animation. Any other value, including a missing pet
         // user, gets "nan".
-        if (isSex != null && isSex == 1) {
+        if (sex != null && sex == 1) {
             ivKefu?.setImageResource(com.dalvoza.pet.R.drawable.animation_pet_door_nv)
         } else {
             ivKefu?.setImageResource(com.dalvoza.pet.R.drawable.animation_pet_door_nan)
@@ -303,8 +303,8 @@ class MyFragmentDark : BaseMvvmFragment<MhxqViewModel>() {
                 Bus.getInstance().sendEvent(LoginEvent(false))
             } else {
                 // 点击聊天互动
-                val isSex = PetUserInfoUtil.getPetUser()
-                PetChatActivity.start(mContext, isSex?.sex)
+                val petUser = PetUserInfoUtil.getPetUser()
+                PetChatActivity.start(mContext, petUser?.sex)
             }
         }
 

@@ -404,9 +404,9 @@ class CsjPlayletDetailActivityDark : BaseMvvmActivity<PlayletViewModel>() {
             }
 
             getUnlockPlayListResult.observe(this@CsjPlayletDetailActivityDark) {
-                it?.forEach { list ->
-                    if (list.playletId == "${drama?.id}") {
-                        val nums = list.numList
+                it?.forEach { unlockRecord ->
+                    if (unlockRecord.playletId == "${drama?.id}") {
+                        val nums = unlockRecord.numList
                         if (nums == null || nums.isEmpty()) {
                             isBuyAll = true
                             vip_status = "1"
@@ -1099,10 +1099,10 @@ class CsjPlayletDetailActivityDark : BaseMvvmActivity<PlayletViewModel>() {
             return
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            val can =
+            val supportsPip =
                 packageManager?.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)
-            LogUtil.e("请求是否可以进入画中画==" + can)
-            if (can == true) {
+            LogUtil.e("请求是否可以进入画中画==" + supportsPip)
+            if (supportsPip == true) {
                 updatePictureInPictureActions(
                     R.drawable.jz_pause_normal,
                     "画中画",

@@ -11,10 +11,10 @@ internal class PlayletInfoHandler(
     override fun invoke(playletInfoModel: PlayletInfoModel?): Unit {
         // Reloads unless the model is non-null and names the current playlet, so a null model also
         // reloads.
-        val isAlone = !(playletInfoModel != null && 
+        val needsReload = !(playletInfoModel != null && 
             playletInfoModel.playletId == activity.playletId)
             
-        if (isAlone) {
+        if (needsReload) {
             activity.mFragments.clear()
             // currentWatchNum is 1-based. Null gives position 0, and episode 3 gives 2.
             activity.currentPosition = (playletInfoModel?.currentWatchNum ?: 1) - 1

@@ -340,8 +340,8 @@ class TheatreFreeFragment : BaseMvvmFragment<MhxqViewModel>() {
                 // A null list leaves the previous categories and grid as they are.
                 if (categoryList != null) {
                     mCategoryList.clear()
-                    val shouquan = CategoryInfo(0, "推荐", true)
-                    mCategoryList.add(shouquan)
+                    val recommendCategory = CategoryInfo(0, "推荐", true)
+                    mCategoryList.add(recommendCategory)
                     val iterator = categoryList.listIterator()
                     while (iterator.hasNext()) {
                         // Ids are list positions: the fixed first entry is 0 and server categories

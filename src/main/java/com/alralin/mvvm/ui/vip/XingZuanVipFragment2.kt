@@ -75,7 +75,7 @@ class XingZuanVipFragment2 : RefreshMvvmFragment<StarPushViewModel>() {
     private var tvMaterialCount: TextView? = null
 
     //视频领取素材次数
-    private var isAdvertisementReceive = 0
+    private var adReceiveCount = 0
     private var monthWelfareView: VipCenterMonthWelfareView? = null
     private var tvConfirm: TextView? = null
     /**
@@ -412,7 +412,7 @@ class XingZuanVipFragment2 : RefreshMvvmFragment<StarPushViewModel>() {
             this.userMaterialInfoResult.observe(this@XingZuanVipFragment2) {
                 tvMaterialCount?.text = "您当前还剩${it?.surplusNum}条AI优质素材"
 
-                this@XingZuanVipFragment2.isAdvertisementReceive = it.isAdvertisementReceive ?: 0
+                this@XingZuanVipFragment2.adReceiveCount = it.isAdvertisementReceive ?: 0
                 val datas: MutableList<MaterialConfigListModel> = java.util.ArrayList()
                 // The new-user entry needs both isNewUReceive 0 and isNewUser 1.
                 if (it.isNewUReceive == 0) {
@@ -422,7 +422,7 @@ class XingZuanVipFragment2 : RefreshMvvmFragment<StarPushViewModel>() {
                 }
                 // The ad entry is offered only while fewer than 3 ad receives are counted. A
                 // missing count is treated as 0.
-                if (isAdvertisementReceive < 3) {
+                if (adReceiveCount < 3) {
                     datas.add(
                         MaterialConfigListModel(
                             isShowAd = true,

@@ -103,27 +103,27 @@ class StarClassAndPlatformView2 : ConstraintLayout {
     }
 
     /**
-     * The flag is inverted: true sets GONE and false sets VISIBLE. The bus then receives whether
-     * the panel is now visible (0 is VISIBLE).
+     * True hides the panel (GONE) and false shows it (VISIBLE). The bus then receives whether
+     * the panel is now visible.
      */
-    fun setViewVisibility(visibility: Boolean) {
-        this.visibility = if (visibility) View.GONE else View.VISIBLE
-        LiveDataBus.get().post("StarClassAndPlatformView2_isVisible", this.visibility == 0)
+    fun setViewVisibility(hide: Boolean) {
+        this.visibility = if (hide) View.GONE else View.VISIBLE
+        LiveDataBus.get().post("StarClassAndPlatformView2_isVisible", this.visibility == View.VISIBLE)
 
     }
 
     /**
-     * Uses the same inversion as setViewVisibility. The animation is started before the visibility
+     * Uses the same hide flag as setViewVisibility. The animation is started before the visibility
      * changes.
      */
-    fun setViewAnimation(visibility: Boolean) {
-        setAnimation(visibility)
-        this.visibility = if (visibility) View.GONE else View.VISIBLE
+    fun setViewAnimation(hide: Boolean) {
+        setAnimation(hide)
+        this.visibility = if (hide) View.GONE else View.VISIBLE
 
     }
 
-    private fun setAnimation(visibility: Boolean) {
-        if (visibility) {
+    private fun setAnimation(hide: Boolean) {
+        if (hide) {
             viewEmpty?.visibility = View.GONE
             AnimationUtil.with().moveToViewBottom(this, 400)
         } else {

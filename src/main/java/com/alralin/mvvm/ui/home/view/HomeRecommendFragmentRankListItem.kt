@@ -26,9 +26,9 @@ class HomeRecommendFragmentRankListItem : BaseMvvmFragment<HomeViewModel>() {
     private var rankListView: HomeRankListView2? = null
     private var newPlayletView: HomeNewPlayletListView? = null
     private var randomPlayletView: HomeRandomPlayletListView? = null
-    private var isLoadSuccess1 = false
-    private var isLoadSuccess2 = false
-    private var isLoadSuccess3 = false
+    private var isRankListLoaded = false
+    private var isNewListLoaded = false
+    private var isRandomListLoaded = false
 
     companion object {
         private const val TAG = "请求-HomeRecommendFragmentRankListItem=="
@@ -152,16 +152,16 @@ class HomeRecommendFragmentRankListItem : BaseMvvmFragment<HomeViewModel>() {
                 rankListView?.setRankList(bean?.rows)
                 // Any emission counts as loaded, even one with null rows, so an empty result also
                 // stops the retries in onResume.
-                isLoadSuccess1 = true
+                isRankListLoaded = true
             }
             it.getNewPlayletListResult.observe(this) { bean ->
                 newPlayletView?.setNewPlayletList(bean?.rows)
-                isLoadSuccess2 = true
+                isNewListLoaded = true
             }
 
             it.getHomePlayletRandomResult.observe(this) { list ->
                 randomPlayletView?.setPlayletList(list)
-                isLoadSuccess3 = true
+                isRandomListLoaded = true
             }
         }
     }
@@ -176,13 +176,13 @@ class HomeRecommendFragmentRankListItem : BaseMvvmFragment<HomeViewModel>() {
         // has arrived. If the first result has not arrived by the first resume, a second request
         // is sent.
         if (listType == 1) {
-            if (!isLoadSuccess1)
+            if (!isRankListLoaded)
                 getPlayletRankList()
         } else if (listType == 2) {
-            if (!isLoadSuccess2)
+            if (!isNewListLoaded)
                 getNewPlayletList()
         } else if (listType == 3) {
-            if (!isLoadSuccess3)
+            if (!isRandomListLoaded)
                 getPlayletRandom()
         }
     }

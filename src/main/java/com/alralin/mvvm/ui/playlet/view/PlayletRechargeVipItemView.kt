@@ -59,9 +59,9 @@ class PlayletRechargeVipItemView @JvmOverloads constructor(
             // Discount = originPrice - typePrice, with null counted as 0. For example, 30 and 20
             // give 10, shown as "优惠10元". A zero or negative result, e.g. from a null originPrice,
             // hides the label.
-            var hasDiscount=(data.originPrice ?: 0.0) - (data.typePrice ?: 0.0)
-            tvWelfare?.visibility=if (hasDiscount>0) View.VISIBLE else View.GONE
-            tvWelfare?.text = "优惠${DataUtils.formatNumber(hasDiscount)}元"
+            var discount=(data.originPrice ?: 0.0) - (data.typePrice ?: 0.0)
+            tvWelfare?.visibility=if (discount>0) View.VISIBLE else View.GONE
+            tvWelfare?.text = "优惠${DataUtils.formatNumber(discount)}元"
             tvOldPrice?.text = "原价" + DataUtils.formatNumber(data.originPrice) + "元"
             // Assigning flags replaces every paint flag with strike-through alone, so
             // anti-aliasing has to be set again afterwards.
