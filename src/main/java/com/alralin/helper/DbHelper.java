@@ -93,21 +93,18 @@ public class DbHelper {
     }
 
     private List<Db4Collect> getAllCollect() {
-        List<Db4Collect> result = mDaoSession.getDb4CollectDao().queryBuilder().build().list();
-        return result;
+        return mDaoSession.getDb4CollectDao().queryBuilder().build().list();
     }
 
     private Db4Collect getCollectByDid(Long did) {
         // unique() throws if more than one row has this dId. In the insert-or-update paths that
         // exception is swallowed and nothing is written.
-        Db4Collect result = mDaoSession.getDb4CollectDao().queryBuilder().where(Db4CollectDao.Properties.DId.eq(did)).build().unique();
-        return result;
+        return mDaoSession.getDb4CollectDao().queryBuilder().where(Db4CollectDao.Properties.DId.eq(did)).build().unique();
     }
 
     private List<Db4Collect> getCollectWithinLastWeek(Long timestamp) {
         // Rows whose createTime equals the cutoff are included, newest first.
-        List<Db4Collect> result = mDaoSession.getDb4CollectDao().queryBuilder().where(Db4CollectDao.Properties.CreateTime.ge(timestamp)).orderDesc(Db4CollectDao.Properties.CreateTime).build().list();
-        return result;
+        return mDaoSession.getDb4CollectDao().queryBuilder().where(Db4CollectDao.Properties.CreateTime.ge(timestamp)).orderDesc(Db4CollectDao.Properties.CreateTime).build().list();
     }
 
     private void insertOrUpdateCollect(Db4Collect db) {
@@ -158,18 +155,15 @@ public class DbHelper {
     }
 
     private List<Db4History> getAllHistory() {
-        List<Db4History> result = mDaoSession.getDb4HistoryDao().queryBuilder().build().list();
-        return result;
+        return mDaoSession.getDb4HistoryDao().queryBuilder().build().list();
     }
 
     private Db4History getHistoryByDid(Long did) {
-        Db4History result = mDaoSession.getDb4HistoryDao().queryBuilder().where(Db4HistoryDao.Properties.DId.eq(did)).build().unique();
-        return result;
+        return mDaoSession.getDb4HistoryDao().queryBuilder().where(Db4HistoryDao.Properties.DId.eq(did)).build().unique();
     }
 
     private List<Db4History> getHistoryWithinLastWeek(Long timestamp) {
-        List<Db4History> result = mDaoSession.getDb4HistoryDao().queryBuilder().where(Db4HistoryDao.Properties.CreateTime.ge(timestamp)).orderDesc(Db4HistoryDao.Properties.CreateTime).build().list();
-        return result;
+        return mDaoSession.getDb4HistoryDao().queryBuilder().where(Db4HistoryDao.Properties.CreateTime.ge(timestamp)).orderDesc(Db4HistoryDao.Properties.CreateTime).build().list();
     }
 
     private void insertOrUpdateHistory(Db4History db) {
@@ -216,13 +210,11 @@ public class DbHelper {
     }
 
     private List<Db4Unlock> getAllUnlock() {
-        List<Db4Unlock> result = mDaoSession.getDb4UnlockDao().queryBuilder().build().list();
-        return result;
+        return mDaoSession.getDb4UnlockDao().queryBuilder().build().list();
     }
 
     private Db4Unlock getDbUnlockByDid(Long did) {
-        Db4Unlock result = mDaoSession.getDb4UnlockDao().queryBuilder().where(Db4UnlockDao.Properties.DId.eq(did)).build().unique();
-        return result;
+        return mDaoSession.getDb4UnlockDao().queryBuilder().where(Db4UnlockDao.Properties.DId.eq(did)).build().unique();
     }
 
     private void insertOrUpdateUnlock(Db4Unlock db) {

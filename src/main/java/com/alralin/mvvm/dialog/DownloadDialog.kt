@@ -45,7 +45,6 @@ class DownloadDialog(private val mContext: Context, activity: FragmentActivity, 
         }
         val dm = mContext.applicationContext.resources.displayMetrics
         val screenWidth = dm.widthPixels
-        val screenHeidht = dm.heightPixels
         if (window != null) {
             // The width is 90% of the screen and the height fits the content. For example, a 1080
             // px wide screen gives 972 px.

@@ -121,9 +121,9 @@ class DressUpDialog : BaseMvvmDialogFragment<PetViewModel>() {
     override fun initObserver() {
         mViewModel.exchangeDressResult.observe(this) { list ->
             if (list != null) {
-                // Only the first element is read, and it is cast to String as the exchange id. A
-                // non-null result must therefore hold at least one element.
-                val exchangeId = list[0] as String
+                // Only the first element is read, as the exchange id. A non-null result must
+                // therefore hold at least one element.
+                val exchangeId = list[0]
                 LogUtil.i("exchangeDressResult:$exchangeId")
                 showUseDialog(exchangeId)
             }

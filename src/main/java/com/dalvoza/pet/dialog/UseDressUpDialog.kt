@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.lifecycle.LifecycleOwner
 import com.alibaba.android.arouter.launcher.ARouter
 import com.calrolix.lib_core.base.dialog.BaseMvvmDialogFragment
 import com.calrolix.lib_core.image.load.ImageManager
@@ -126,7 +125,7 @@ class UseDressUpDialog : BaseMvvmDialogFragment<PetViewModel> {
     override fun initObserver() {
         // Any emitted value fires the callback and closes the dialog. dismissAllowingStateLoss
         // avoids the exception dismiss throws after state is saved.
-        mViewModel?.useDressUpResult?.observe(this as LifecycleOwner) {
+        mViewModel?.useDressUpResult?.observe(this) {
             onUseCompleteListener?.invoke()
             dismissAllowingStateLoss()
         }

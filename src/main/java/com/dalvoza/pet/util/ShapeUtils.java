@@ -317,8 +317,7 @@ public class ShapeUtils {
      */
     public static GradientDrawable commonShadeShape(GradientDrawable.Orientation orientation, int[] color) {
         // No radius or stroke, so no Context is needed for dp conversion.
-        GradientDrawable shape = new GradientDrawable(orientation, color);
-        return shape;
+        return new GradientDrawable(orientation, color);
     }
 
 

@@ -1,6 +1,5 @@
 package com.dalvoza.star.dialog
 
-import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
@@ -90,7 +89,7 @@ class StarPushBindDouyinDialog : BaseMvvmBottomSheetDialog<StarPushViewModel>() 
             // The empty view is attached only when the loaded list has no items. A missing data
             // list counts as zero.
             if ((douyinAdapter?.data?.size ?: 0) < 1) {
-                val view = StarEmptyDataView(mContext as Context)
+                val view = StarEmptyDataView(mContext)
                 view.setEmptyType(StarEmptyDataView.noListData2)
                 douyinAdapter?.setEmptyView(view)
             }

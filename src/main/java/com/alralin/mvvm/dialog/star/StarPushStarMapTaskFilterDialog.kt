@@ -16,7 +16,6 @@ import com.alralin.mvvm.model.response.StarMapTaskFilterModel
 import com.alralin.mvvm.ui.star_push.common.StarMapEnum
 import com.alralin.mvvm.viewmodel.viewmodel.StarPushViewModel
 import com.tb.mob.R
-import com.bytedance.pangrowthsdk.R as AlralinR
 import kotlin.jvm.JvmStatic
 
 /**
@@ -63,7 +62,7 @@ class StarPushStarMapTaskFilterDialog : BaseMvvmBottomSheetDialog<StarPushViewMo
     private fun initDataView(view: View) {
         ivClose = view.findViewById(R.id.iv_close)
         tvTitle = view.findViewById(R.id.tv_title)
-        tvConfirm = view.findViewById(AlralinR.id.tv_confirm)
+        tvConfirm = view.findViewById(com.bytedance.pangrowthsdk.R.id.tv_confirm)
         rvData = view.findViewById(R.id.rv_data)
     }
 

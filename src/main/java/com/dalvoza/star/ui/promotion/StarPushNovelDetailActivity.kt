@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.widget.ImageView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -262,7 +261,7 @@ class StarPushNovelDetailActivity : BaseMvvmActivity<StarPushViewModel>() {
             }
         }
         PermissionUtil.requestPermission(
-            this as AppCompatActivity,
+            this,
             callBack,
             true,
             Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -95,22 +95,21 @@ class HomeHeadAdBannerView @JvmOverloads constructor (
 
     /**信息流广告加载*/
     fun loadAdBanner(activity: Activity) {
-        val context = activity  as Context
         // Horizontal padding is 16 + 16 dp. At density 3 on a 1080 px wide screen this is 96 px,
         // so w = 984 px, and h = 193 dp = 579 px.
-        val adWidthPadding = DipUtil.dp2px(context, 16f+16f)
+        val adWidthPadding = DipUtil.dp2px(activity, 16f+16f)
 
         val w = resources.displayMetrics.widthPixels - adWidthPadding
-        val h =  DipUtil.dp2px(context, 193f)
+        val h =  DipUtil.dp2px(activity, 193f)
         // Every size entry is in pixels, and the height is the same 193 dp under each key.
         val localExtras: MutableMap<String, Any> = HashMap()
         localExtras["key_width"] = w
         localExtras["key_height"] = h
 
         // 只接受像素
-        localExtras["gdtad_height"] = DipUtil.dp2px(context, 193f)
+        localExtras["gdtad_height"] = DipUtil.dp2px(activity, 193f)
         // 自渲染 类型适用
-        localExtras["tt_image_height"] = DipUtil.dp2px(context, 193f)
+        localExtras["tt_image_height"] = DipUtil.dp2px(activity, 193f)
 
         val atAdRequestId = "YOUR_PLACEMENT_ID"
         // The callback reads the mkNative field rather than a local, so it shows whichever request

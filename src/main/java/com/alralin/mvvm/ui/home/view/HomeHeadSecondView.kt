@@ -134,7 +134,6 @@ class HomeHeadSecondView @JvmOverloads constructor(
                 if (data.interiorType == 1) {
                     // 跳转内部H5界面
                     val intent = Intent(context, WebActivity::class.java)
-                    val lin = data.link
                     val url =
                         if (data.link?.contains("?") == true) data.link + "&sessionId=" + UserInfoUtil.getSessionId() else data.link + "?sessionId=" + UserInfoUtil.getSessionId()
                     intent.putExtra("title", data.name)

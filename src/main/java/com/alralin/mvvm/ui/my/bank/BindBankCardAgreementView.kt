@@ -9,7 +9,6 @@ import android.text.style.ClickableSpan
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -35,7 +34,7 @@ class BindBankCardAgreementView @JvmOverloads constructor(
         // The XML root's layout params are resolved against this view, and it is added once by
         // addView below. Attaching here as well would add it twice.
         rootView = LayoutInflater.from(context)
-            .inflate(R.layout.layout_bind_bank_card_agreement_view, this as ViewGroup, false)
+            .inflate(R.layout.layout_bind_bank_card_agreement_view, this, false)
         addView(rootView)
         initView(rootView)
         initBindAgreement()
