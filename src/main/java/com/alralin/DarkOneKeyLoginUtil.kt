@@ -57,10 +57,10 @@ class DarkOneKeyLoginUtil {
             val btnBack = context.getResources()
                 .getDrawable(R.drawable.ic_close_dialog_white)
 
-            val dr = context.getResources()
+            val loginButtonBackground = context.getResources()
                 .getDrawable(R.drawable.button_state_background)
 
-            val dailog_bg = context.getResources()
+            val dialogBackground = context.getResources()
                 .getDrawable(R.drawable.ic_login_bg)
 
             val img_selected = context.getResources()
@@ -142,7 +142,7 @@ class DarkOneKeyLoginUtil {
                     UI2Utils.getScreenWidthDp(context).toInt(),
                     UI2Utils.getHeight(context).toInt(), 0, 0, true
                 ) //基础授权页
-                .setAuthBGImgPath(dailog_bg) //背景图资源
+                .setAuthBGImgPath(dialogBackground) //背景图资源
                 //授权页
                 .setNavText("") //设置导航栏文字
                 .setNavReturnImgPath(btnBack) //设置返回按钮图片
@@ -165,7 +165,7 @@ class DarkOneKeyLoginUtil {
                 .setLogBtnOffsetY(330)
                 .setLogBtnText("本机号码一键登录") //文字
                 .setLogBtnTextSize(16)
-                .setLogBtnImgPath(dr) //按钮背景
+                .setLogBtnImgPath(loginButtonBackground) //按钮背景
                 //自定义控件
                 .setRelativeCustomView(
                     oneLoginOtherView,
@@ -306,9 +306,9 @@ class DarkOneKeyLoginUtil {
 
                 override fun onComplete() {}
                 override fun onNext(data: LoginResponInfo) {
-                    // The response code is a string, so it is compared with "200" rather than the
-                    // number 200.
-                    if ("200" == data.code) {
+                    // The response code is a string, so it is compared with HTTP_SUCC ("200") rather
+                    // than the number 200.
+                    if (HttpHelper.HTTP_SUCC == data.code) {
                         DarkOneKeyLoginUtil.handleUserinfo(data.data)
                         ToastUtil.showToast(LibCore.mContext, "登录成功")
                         // User info is requested only after login returns "200", and the auth page
@@ -337,7 +337,7 @@ class DarkOneKeyLoginUtil {
 
                 override fun onComplete() {}
                 override fun onNext(data: UserResponInfo) {
-                    if ("200" == data.code) {
+                    if (HttpHelper.HTTP_SUCC == data.code) {
                         DarkOneKeyLoginUtil.handleUserInfo2(data.data)
                         // 0 is reported only after both the login request and the user-info
                         // request have returned "200".

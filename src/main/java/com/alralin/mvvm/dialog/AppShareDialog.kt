@@ -24,6 +24,7 @@ import com.flyco.tablayout.CommonTabLayout
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.alralin.contants.MyContants
+import com.alralin.contants.PublicConstant
 import com.alralin.mvvm.adapter.AppShareToolAdapter
 import com.alralin.mvvm.adapter.SharePosterBannerAdapter
 import com.alralin.mvvm.common.DrawableUtil
@@ -294,31 +295,31 @@ class AppShareDialog : BaseMvvmBottomSheetDialog<MhxqViewModel>() {
         // Types 1–4 come from the app grid, and 11 and 13 come from the applet grid. Types with no
         // branch are ignored.
         when (toolModel?.type) {
-            1 -> {
+            PublicConstant.WxAppShare -> {
                 shareWx()
             }
-            2 -> {
+            PublicConstant.WxAppCircle -> {
                 shareWxCircle()
             }
-            3 -> {
+            PublicConstant.CopyLinkUrl -> {
                 //复制链接
                 val url = "https://download.share.example/#/?inviteCode=" + UserInfoUtil.getInviteCode()
                 TextUtil.copyToClipboard(mContext, url)
             }
-            4 -> {
+            PublicConstant.SavePoster -> {
                 // This must be set before getPermission, because the grant callback reads type to
                 // pick the poster-saving branch.
                 type = 1
                 //保存海报
                 getPermission()
             }
-            11 -> {
+            PublicConstant.WxAppletShare -> {
                 shareWxMini()
             }
-            12 -> {
+            PublicConstant.WxAppletCircle -> {
                 shareWxMiniCircle()
             }
-            13 -> {
+            PublicConstant.DownloadAppletCode -> {
                 // This selects the applet-code branch. The image is saved later, when
                 // getAppletQrcodeResult delivers it.
                 type = 2
@@ -334,10 +335,10 @@ class AppShareDialog : BaseMvvmBottomSheetDialog<MhxqViewModel>() {
      */
     private fun showAppShareData() {
         val appList = ArrayList<AppShareToolModel>()
-        appList.add(AppShareToolModel(1, null, "微信好友"))
-        appList.add(AppShareToolModel(2, null, "微信朋友圈"))
-        appList.add(AppShareToolModel(3, null, "复制链接"))
-        appList.add(AppShareToolModel(4, null, "保存海报"))
+        appList.add(AppShareToolModel(PublicConstant.WxAppShare, null, "微信好友"))
+        appList.add(AppShareToolModel(PublicConstant.WxAppCircle, null, "微信朋友圈"))
+        appList.add(AppShareToolModel(PublicConstant.CopyLinkUrl, null, "复制链接"))
+        appList.add(AppShareToolModel(PublicConstant.SavePoster, null, "保存海报"))
         appAdapter?.setList(appList)
     }
 
@@ -346,8 +347,8 @@ class AppShareDialog : BaseMvvmBottomSheetDialog<MhxqViewModel>() {
      */
     private fun showAppletShareData() {
         val appList = ArrayList<AppShareToolModel>()
-        appList.add(AppShareToolModel(11, null, "微信好友"))
-        appList.add(AppShareToolModel(13, null, "下载小程序码"))
+        appList.add(AppShareToolModel(PublicConstant.WxAppletShare, null, "微信好友"))
+        appList.add(AppShareToolModel(PublicConstant.DownloadAppletCode, null, "下载小程序码"))
         appletAdapter?.setList(appList)
     }
 

@@ -27,6 +27,7 @@ import com.calrolix.lib_core.util.TextUtil
 import com.alralin.common.utility.bus.Bus
 import com.alralin.common.utility.bus.event.AppEvent
 import com.alralin.contants.MyContants
+import com.alralin.contants.PublicConstant
 import com.alralin.mvvm.adapter.AppShareToolAdapter
 import com.alralin.mvvm.model.request.PlayletActionReq
 import com.alralin.mvvm.model.response.AppShareInfo
@@ -171,19 +172,19 @@ class PlayletShareDialog : BaseMvvmBottomSheetDialog<MhxqViewModel>() {
         val toolModelList: MutableList<AppShareToolModel> = ArrayList()
         // The type values 1, 2, 3, 4 and 11 must match the branches in toolItemClickManage, or the
         // tile does nothing. With four columns, the fifth tile wraps to a second row.
-        var toolModel = AppShareToolModel(type = 1, name = "微信")
+        var toolModel = AppShareToolModel(type = PublicConstant.WxAppShare, name = "微信")
         toolModelList.add(toolModel)
 
-        toolModel = AppShareToolModel(type = 2, name = "朋友圈")
+        toolModel = AppShareToolModel(type = PublicConstant.WxAppCircle, name = "朋友圈")
         toolModelList.add(toolModel)
 
-        toolModel = AppShareToolModel(type = 3, name = "复制链接")
+        toolModel = AppShareToolModel(type = PublicConstant.CopyLinkUrl, name = "复制链接")
         toolModelList.add(toolModel)
 
-        toolModel = AppShareToolModel(type = 4, name = "保存海报")
+        toolModel = AppShareToolModel(type = PublicConstant.SavePoster, name = "保存海报")
         toolModelList.add(toolModel)
 
-        toolModel = AppShareToolModel(type = 11, name = "分享小程序")
+        toolModel = AppShareToolModel(type = PublicConstant.WxAppletShare, name = "分享小程序")
         toolModelList.add(toolModel)
        
 
@@ -192,7 +193,7 @@ class PlayletShareDialog : BaseMvvmBottomSheetDialog<MhxqViewModel>() {
 
     private fun toolItemClickManage(toolModel: AppShareToolModel?) {
         when (toolModel?.type) {
-            1 -> {
+            PublicConstant.WxAppShare -> {
                 // User_Leave is posted before handing off to WeChat, not after the share returns.
                 val event = AppEvent(true, AppEvent.EventTypeEnum.User_Leave)
                 Bus.getInstance().sendEvent(event)
@@ -204,7 +205,7 @@ class PlayletShareDialog : BaseMvvmBottomSheetDialog<MhxqViewModel>() {
                 }
             }
 
-            2 -> {
+            PublicConstant.WxAppCircle -> {
                 val event = AppEvent(true, AppEvent.EventTypeEnum.User_Leave)
                 Bus.getInstance().sendEvent(event)
                 shareWxCircle()
@@ -213,7 +214,7 @@ class PlayletShareDialog : BaseMvvmBottomSheetDialog<MhxqViewModel>() {
                 }
             }
 
-            3 -> {
+            PublicConstant.CopyLinkUrl -> {
                 if(!shareInfo?.id.isNullOrEmpty()) {
                     playletAction()
                 }
@@ -223,14 +224,14 @@ class PlayletShareDialog : BaseMvvmBottomSheetDialog<MhxqViewModel>() {
                 dismissAllowingStateLoss()
             }
 
-            4 -> {
+            PublicConstant.SavePoster -> {
 
                 // Saving waits on the storage permission request. If any permission is denied,
                 // nothing is saved and the dialog stays open.
                 getPermission()
             }
 
-            11 -> {
+            PublicConstant.WxAppletShare -> {
                 if(!shareInfo?.id.isNullOrEmpty()) {
                     playletAction()
                 }

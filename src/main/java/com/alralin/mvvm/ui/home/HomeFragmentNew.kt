@@ -87,7 +87,7 @@ class HomeFragmentNew : BaseMvvmFragment<HomeViewModel>() {
         }else if (event is ChangeHomeBgEvent){
             // Recommend-tab backgrounds (type 2) are dropped unless the recommend tab is selected,
             // so a late banner cannot overwrite another tab's background.
-            if(event.type == 2&&classifyTabPosition!=1){
+            if(event.type == IMG_RECOMMEND_BG&&classifyTabPosition!=1){
                 return@IBusListener
             }
             LogUtil.i("qwer IBusListener事件： type："+event.type)

@@ -13,6 +13,7 @@ import com.calrolix.lib_core.util.DoubleCLickUtils
 import com.calrolix.lib_core.util.LogUtil
 import com.calrolix.lib_core.util.TextUtil
 import com.calrolix.lib_core.util.ToastUtils
+import com.alralin.contants.PublicConstant
 import com.alralin.mvvm.common.ButtonChangeUtil
 import com.alralin.mvvm.dialog.WithdrawMethodDialog
 import com.alralin.mvvm.model.request.BalanceWithdrawReq
@@ -106,8 +107,8 @@ class BalanceWithdrawActivity2 : BaseMvvmActivity<WithdrawViewModel>() {
             this.cashType = this@BalanceWithdrawActivity2.cashType
             this.aliAccount = this@BalanceWithdrawActivity2.alipayAccount
             this.realName = alipayName
-            this.balanceType = 1
-            this.withdrawType = 1
+            this.balanceType = PublicConstant.balanceTypeBalance
+            this.withdrawType = PublicConstant.withdrawTypeBalance
             // The amount goes out as the user's text, not as the formatted or parsed number.
             this.money = withdrawMoney
         }
