@@ -57,8 +57,8 @@ public class MMKVUtil {
     }
 
 
-    public int getInt(String key, int defultValue) {
-        return mmKv.decodeInt(key, defultValue);
+    public int getInt(String key, int defaultValue) {
+        return mmKv.decodeInt(key, defaultValue);
     }
 
     /**
@@ -94,8 +94,8 @@ public class MMKVUtil {
         return mmKv.decodeString(key);
     }
 
-    public String getString(String key, String defult) {
-        return mmKv.decodeString(key, defult);
+    public String getString(String key, String defaultValue) {
+        return mmKv.decodeString(key, defaultValue);
     }
 
 
@@ -117,8 +117,8 @@ public class MMKVUtil {
         mmKv.encode(key, value);
     }
 
-    public boolean getBoolean(String key, boolean defult) {
-        return mmKv.decodeBool(key, defult);
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return mmKv.decodeBool(key, defaultValue);
     }
 
 

@@ -66,9 +66,9 @@ class RecordFragmentOld : BaseMvvmFragment<PetViewModel>() {
       // The empty view is set only when the adapter holds no rows at all, not when a later page is
       // empty.
       if ((mAdapter?.data?.size ?: 0) < 1) {
-        val noVW = PetEmptyDataView(mContext)
-        noVW.setEmptyType(PetEmptyDataView.noListData2)
-        mAdapter?.setEmptyView(noVW)
+        val emptyView = PetEmptyDataView(mContext)
+        emptyView.setEmptyType(PetEmptyDataView.noListData2)
+        mAdapter?.setEmptyView(emptyView)
       }
     }
     mViewModel?.getPetInfoResult?.observe(this) {

@@ -40,7 +40,7 @@ class StarPushDateSelectDialog : BaseMvvmBottomSheetDialog<StarPushViewModel>() 
         mOldDateStr = arguments?.getString("mOldDateStr") ?: ""
         initDataView(view)
         datePicker?.let {
-            resizePikcer(it)
+            resizePicker(it)
         }
         // mOldDateStr was just set to a non-null value, so an empty string means no earlier date
         // and the picker keeps its default date.
@@ -59,12 +59,12 @@ class StarPushDateSelectDialog : BaseMvvmBottomSheetDialog<StarPushViewModel>() 
         if (mOldDateStr.isNullOrEmpty()) return
         // Uses the same yyyy-MM-dd layout that getData writes, so a confirmed value can be passed
         // back to newInstance.
-        val sf = SimpleDateFormat("yyyy-MM-dd")
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd")
         try {
             val calendar = Calendar.getInstance()
             // Calendar.MONTH is 0-based, like DatePicker's month, so the value goes to init
             // unchanged.
-            calendar.time = sf.parse(mOldDateStr)
+            calendar.time = dateFormat.parse(mOldDateStr)
             datePicker?.init(
                 calendar[Calendar.YEAR], calendar[Calendar.MONTH],
                 calendar[Calendar.DAY_OF_MONTH]
@@ -121,8 +121,8 @@ class StarPushDateSelectDialog : BaseMvvmBottomSheetDialog<StarPushViewModel>() 
             .toString()
     }
 
-    private fun resizePikcer(tp: FrameLayout) {
-        val npList: List<NumberPicker> = findNumberPicker(tp)
+    private fun resizePicker(picker: FrameLayout) {
+        val npList: List<NumberPicker> = findNumberPicker(picker)
         for (np in npList) {
             resizeNumberPicker(np)
         }

@@ -358,7 +358,7 @@ class PayMethodDialog : BaseMvvmBottomSheetDialog<MyViewModel>(){
                     payByBankCard()
                 }
                 5->{
-                    payByAlpayQrcode()
+                    payByAlipayQrcode()
                 }
             }
 
@@ -441,7 +441,7 @@ class PayMethodDialog : BaseMvvmBottomSheetDialog<MyViewModel>(){
     /**
      * 支付宝app二维码支付
      */
-    private fun payByAlpayQrcode(){
+    private fun payByAlipayQrcode(){
         if (playletType == 1){
             payType = 20
             when(rechargeType){

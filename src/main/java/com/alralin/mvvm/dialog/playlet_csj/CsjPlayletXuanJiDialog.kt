@@ -185,17 +185,17 @@ class CsjPlayletXuanJiDialog : BaseMvvmBottomSheetDialog<PlayletViewModel>() {
 
 
         //第一个的数据，
-        val firsttItem=xuanjiList.safeGet(0)
+        val firstItem=xuanjiList.safeGet(0)
         //总集数
-        val total=firsttItem?.total
+        val total=firstItem?.total
         //短剧封面
-        val coverImage=firsttItem?.coverImage
+        val coverImage=firstItem?.coverImage
         //标题
-        val title=firsttItem?.title
+        val title=firstItem?.title
         //类型
-        val type=firsttItem?.type
+        val type=firstItem?.type
         //简介
-        val desc=firsttItem?.desc
+        val desc=firstItem?.desc
 
         // This uses the position passed to setPlayletData. For example, currentPosition 5 and
         // total 80 give "已完结，共80集，已观看至第5集". A null total prints as "null".

@@ -112,7 +112,7 @@ class MhxqPlayletUnlockDialog : BaseMvvmBottomSheetDialog<PlayletViewModel>() {
     override fun initView(view: View) {
         initViewById(view)
         initHoneyRecycleView()
-        initviewListner()
+        initViewListener()
     }
 
     private fun initViewById(view: View) {
@@ -124,7 +124,7 @@ class MhxqPlayletUnlockDialog : BaseMvvmBottomSheetDialog<PlayletViewModel>() {
         tvRechargeAgreement = view.findViewById(R.id.tv_recharge_agreement)
     }
 
-    private fun initviewListner() {
+    private fun initViewListener() {
     }
 
     private fun initHoneyRecycleView() {

@@ -81,14 +81,14 @@ class PlayletVipFragment : BaseMvvmFragment<MhxqViewModel>() {
 
     private fun addWebView() {
         requireView().findViewById<WebView>(R.id.wv_theatre)?.setLayerType(View.LAYER_TYPE_HARDWARE, null)
-        val wsetting = requireView().findViewById<WebView>(R.id.wv_theatre)?.settings
-        wsetting?.domStorageEnabled = true  //启用本地存储
-        wsetting?.allowFileAccess = false
+        val webSettings = requireView().findViewById<WebView>(R.id.wv_theatre)?.settings
+        webSettings?.domStorageEnabled = true  //启用本地存储
+        webSettings?.allowFileAccess = false
         // With no cache, every load fetches the page from the network.
-        wsetting?.cacheMode = WebSettings.LOAD_NO_CACHE
-        wsetting?.javaScriptEnabled = true
-        wsetting?.loadWithOverviewMode = true
-        wsetting?.useWideViewPort = true
+        webSettings?.cacheMode = WebSettings.LOAD_NO_CACHE
+        webSettings?.javaScriptEnabled = true
+        webSettings?.loadWithOverviewMode = true
+        webSettings?.useWideViewPort = true
         // Page scripts can call JsCallBack through the global name "android".
         requireView().findViewById<WebView>(R.id.wv_theatre)?.addJavascriptInterface(JsCallBack(), "android")
     }

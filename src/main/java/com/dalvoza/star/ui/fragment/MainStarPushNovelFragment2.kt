@@ -32,7 +32,7 @@ class MainStarPushNovelFragment2 : BaseMvvmFragment<StarPushViewModel>() {
     private var layoutTheatre: LinearLayout? = null
     private var tvTheatreDefault: TextView? = null
     private var layoutRefresh: CustomRefreshLayout? = null
-    private var allNevelAdapter: StarPushAllPlayletAdapter3? = null
+    private var allNovelAdapter: StarPushAllPlayletAdapter3? = null
    //ai
     private var layoutAi: LinearLayout? = null
     private var tvAiDefault: TextView? = null
@@ -120,21 +120,21 @@ class MainStarPushNovelFragment2 : BaseMvvmFragment<StarPushViewModel>() {
     }
 
     private fun initAllRecycleView(mRootView: View?) {
-        val rvNoviceList = mRootView?.findViewById<RecyclerView>(R.id.rv_all_novel)
+        val rvNovelList = mRootView?.findViewById<RecyclerView>(R.id.rv_all_novel)
         val layoutManager = GridLayoutManager(mContext, 3)
-        rvNoviceList?.layoutManager = layoutManager
-        allNevelAdapter = StarPushAllPlayletAdapter3(null)
-        rvNoviceList?.adapter = allNevelAdapter
-        allNevelAdapter?.dataType = 2
-        allNevelAdapter?.setOnItemClickListener { adapter, view, position ->
+        rvNovelList?.layoutManager = layoutManager
+        allNovelAdapter = StarPushAllPlayletAdapter3(null)
+        rvNovelList?.adapter = allNovelAdapter
+        allNovelAdapter?.dataType = 2
+        allNovelAdapter?.setOnItemClickListener { adapter, view, position ->
             if (UserInfoUtil.isNotLogin()) {
                 return@setOnItemClickListener
             }
-            val model = allNevelAdapter?.data?.safeGet(position)
+            val model = allNovelAdapter?.data?.safeGet(position)
             StarPushNovelDetailActivity.start(mContext, model)
         }
         val inflateView = View.inflate(mContext, R.layout.layout_main_empty_footer_view, null)
-        allNevelAdapter?.addFooterView(inflateView)
+        allNovelAdapter?.addFooterView(inflateView)
     }
 
     /**
@@ -209,7 +209,7 @@ class MainStarPushNovelFragment2 : BaseMvvmFragment<StarPushViewModel>() {
         super.onResume()
         // Reloads only while the list is empty (a null adapter counts as size 0), so coming back
         // from a detail screen keeps the loaded pages and scroll position.
-        if (allNevelAdapter?.data?.size ?: 0 < 1) {
+        if (allNovelAdapter?.data?.size ?: 0 < 1) {
             pageNum = 1
             getTaskAllNovelList()
         }
@@ -222,9 +222,9 @@ class MainStarPushNovelFragment2 : BaseMvvmFragment<StarPushViewModel>() {
                 // Page 1 replaces the whole list and any later page is appended, so every caller
                 // that wants a fresh list must set pageNum to 1 before requesting.
                 if (pageNum == 1) {
-                    allNevelAdapter?.setList(taskList)
+                    allNovelAdapter?.setList(taskList)
                 } else {
-                    allNevelAdapter?.addData(taskList)
+                    allNovelAdapter?.addData(taskList)
                 }
                 // A page with no rows turns load-more off; only a later response with rows turns
                 // it back on, such as after a pull-to-refresh.
@@ -234,12 +234,12 @@ class MainStarPushNovelFragment2 : BaseMvvmFragment<StarPushViewModel>() {
                     layoutRefresh?.setEnableLoadMore(false)
                 }
                 // The empty view is attached only when nothing at all has been loaded.
-                if ((allNevelAdapter?.data?.size
+                if ((allNovelAdapter?.data?.size
                         ?: 0) < 1
                 ) {
                     val view = StarEmptyDataView(mContext)
                     view.setEmptyType(StarEmptyDataView.starPushNovelList)
-                    allNevelAdapter?.setEmptyView(view)
+                    allNovelAdapter?.setEmptyView(view)
                 }
 
             }

@@ -293,18 +293,18 @@ class MainStarPushPlayletNormalTaskFragment : BaseMvvmFragment<StarPushViewModel
         mViewModel?.getStarPushTaskPlayletListResult?.observe(this, Observer {
             if (it != null) {
 
-                val tlist = it.rows ?: arrayListOf()
+                val pageRows = it.rows ?: arrayListOf()
                 // A result with pageNum 1 replaces the list. This covers refresh, a filter change
                 // and the first load.
                 if (pageNum == 1) {
-                    allPlayletAdapter?.setList(tlist)
+                    allPlayletAdapter?.setList(pageRows)
                 } else {
-                    allPlayletAdapter?.addData(tlist)
+                    allPlayletAdapter?.addData(pageRows)
                 }
 
                 // Any non-empty page, even one shorter than 12, keeps load-more enabled. Only an
                 // empty page stops it.
-                if (tlist.size > 0) {
+                if (pageRows.size > 0) {
                     layoutRefresh?.setEnableLoadMore(true)
                 } else {
                     layoutRefresh?.setEnableLoadMore(false)

@@ -104,8 +104,8 @@ class StarPushMaterialMyFragment : BaseMvvmFragment<StarPushViewModel>() {
     private fun initGoldRecycle() {
         dataAdapter = StarPushMaterialMyAdapter(null)
         // The grid shows two items per row.
-        val glm = GridLayoutManager(mContext, 2)
-        rvData?.layoutManager = glm
+        val layoutManager = GridLayoutManager(mContext, 2)
+        rvData?.layoutManager = layoutManager
         rvData?.adapter = dataAdapter
         // 去查看
         dataAdapter?.onClickLookListener = {

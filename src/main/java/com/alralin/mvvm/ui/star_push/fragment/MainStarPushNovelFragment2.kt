@@ -48,7 +48,7 @@ class MainStarPushNovelFragment2 : BaseMvvmFragment<StarPushViewModel>() {
     private var tvTheatreDefault: TextView? = null
     //全部任务
     private var layoutRefresh: CustomRefreshLayout? = null
-    private var allNevelAdapter: StarPushAllPlayletAdapter3? = null
+    private var allNovelAdapter: StarPushAllPlayletAdapter3? = null
     private var pageNum = 1
     var appIdStr = ""
     var tagList = ArrayList<StarPushTheatreModel>()
@@ -121,21 +121,21 @@ class MainStarPushNovelFragment2 : BaseMvvmFragment<StarPushViewModel>() {
         val rvAllNovel = mRootView?.findViewById<RecyclerView?>(com.melnerio.mhxq.R.id.rv_all_novel)
         val mGridLayoutManager = GridLayoutManager(mContext, 3)
         rvAllNovel?.layoutManager = mGridLayoutManager
-        allNevelAdapter = StarPushAllPlayletAdapter3(null)
-        rvAllNovel?.adapter = allNevelAdapter
-        allNevelAdapter?.setDataType(2)
+        allNovelAdapter = StarPushAllPlayletAdapter3(null)
+        rvAllNovel?.adapter = allNovelAdapter
+        allNovelAdapter?.setDataType(2)
         //item点击事件
-        allNevelAdapter?.setOnItemClickListener { adapter, view, position ->
+        allNovelAdapter?.setOnItemClickListener { adapter, view, position ->
             if (MyApplication.isNotLogin()) {
                 Bus.getInstance().sendEvent(LoginEvent(false))
             } else {
-                val item: StarMapTaskModel? = allNevelAdapter?.data?.safeGet(position)
+                val item: StarMapTaskModel? = allNovelAdapter?.data?.safeGet(position)
                 StarPushNovelDetailActivity.start(mContext, item)
             }
         }
         //加载缺省页
         val footerView = View.inflate(mContext, com.melnerio.mhxq.R.layout.layout_main_empty_footer_view, null)
-        allNevelAdapter?.addFooterView(footerView)
+        allNovelAdapter?.addFooterView(footerView)
     }
 
     private fun initViewListener() {
@@ -188,8 +188,8 @@ class MainStarPushNovelFragment2 : BaseMvvmFragment<StarPushViewModel>() {
     override fun onResume() {
         super.onResume()
         var count = 0
-        if (allNevelAdapter?.data?.size != null) {
-            count = allNevelAdapter?.data?.size!!
+        if (allNovelAdapter?.data?.size != null) {
+            count = allNovelAdapter?.data?.size!!
         }
         // Only reloads when nothing is shown, so returning to the tab keeps the loaded pages and
         // scroll state.
@@ -206,9 +206,9 @@ class MainStarPushNovelFragment2 : BaseMvvmFragment<StarPushViewModel>() {
                 var list = it.rows ?: arrayListOf()
                 // Page 1 replaces the adapter contents; later pages append.
                 if (pageNum == 1) {
-                    allNevelAdapter?.setList(list)
+                    allNovelAdapter?.setList(list)
                 } else {
-                    allNevelAdapter?.addData(list)
+                    allNovelAdapter?.addData(list)
                 }
                 // An empty page turns off load-more. The next non-empty result, such as after a
                 // refresh, turns it back on.
@@ -220,8 +220,8 @@ class MainStarPushNovelFragment2 : BaseMvvmFragment<StarPushViewModel>() {
 
                 // 刷新缺省页
                 var count = 0
-                if (allNevelAdapter?.data?.size != null) {
-                    count = allNevelAdapter?.data?.size!!
+                if (allNovelAdapter?.data?.size != null) {
+                    count = allNovelAdapter?.data?.size!!
                 }
                 // The empty placeholder is set only when the adapter holds no rows after this
                 // update.
@@ -229,7 +229,7 @@ class MainStarPushNovelFragment2 : BaseMvvmFragment<StarPushViewModel>() {
                     val emptyDataView = EmptyDataView(mContext)
                     emptyDataView.setEmptyType(EmptyDataView.starPushNovelList)
 
-                    allNevelAdapter?.setEmptyView(emptyDataView)
+                    allNovelAdapter?.setEmptyView(emptyDataView)
                 }
             }
 
