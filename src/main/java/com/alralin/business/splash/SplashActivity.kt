@@ -98,13 +98,13 @@ class SplashActivity : AppCompatActivity() {
         val height: Int = UI2Utils.getScreenHeight(this)
         val realHeight: Float = UI2Utils.px2dip(this, height)
 
-        //step3:创建AdSlot对象，设置广告请求相关参数
+        //创建AdSlot对象，设置广告请求相关参数
         val adSlot: AdSlot = AdSlot.Builder()
             .setCodeId(mCodeId) //广告位id
             .setExpressViewAcceptedSize(screenWidth, realHeight) //期望模板广告view的size,单位dp
             .setImageAcceptedSize(realWidth, height) //期望图片广告的size,单位px
             .build()
-        //step4:请求广告，超时时间3000ms
+        //请求广告，超时时间3000ms
         mTTAdNative.loadSplashAd(adSlot, AllSplashAdListener(), 3000)
 
 

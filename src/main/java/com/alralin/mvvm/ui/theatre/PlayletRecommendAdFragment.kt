@@ -213,7 +213,7 @@ class PlayletRecommendAdFragment : BaseMvvmFragment<PlayletViewModel>() {
             return
         }
 
-        //step2:创建广告请求参数AdSlot
+        //创建广告请求参数AdSlot
         val adSlot: AdSlot = AdSlot.Builder()
             .setCodeId(mMediaId)
             .setSupportDeepLink(true)
@@ -222,9 +222,9 @@ class PlayletRecommendAdFragment : BaseMvvmFragment<PlayletViewModel>() {
             .setAdLoadType(TTAdLoadType.PRELOAD)
             .build()
 
-        val mTTAdNative: TTAdNative = TTAdSdk.getAdManager().createAdNative(activity) //step3:创建TTAdNative对象,用于调用广告请求接口
+        val mTTAdNative: TTAdNative = TTAdSdk.getAdManager().createAdNative(activity) //创建TTAdNative对象,用于调用广告请求接口
 
-        //step4:请求广告
+        //请求广告
         loadExpressDrawFeedAd(mTTAdNative, adSlot)
 
 
