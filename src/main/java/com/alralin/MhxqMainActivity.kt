@@ -55,9 +55,9 @@ import com.alralin.common.utility.bus.event.UpdateHistoryFloatEvent
 import com.alralin.common.utility.bus.event.VideoPlayCsjEvent
 import com.alralin.common.utility.bus.event.VideoPlaySelfEvent
 import com.alralin.countdown.CustomCountDownTimer
-import com.alralin.helper.OaidHelper
 import com.alralin.helper.AppHelper
 import com.alralin.helper.GsonHelper
+import com.alralin.helper.OaidHelper
 import com.alralin.mvvm.common.CheckUtil
 import com.alralin.mvvm.dialog.AccountDeleteLoginNoticeDialog
 import com.alralin.mvvm.dialog.AppVersionUpdateDialog

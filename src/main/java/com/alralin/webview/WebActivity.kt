@@ -65,7 +65,6 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
-import java.io.IOException
 import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
@@ -272,20 +271,14 @@ class WebActivity : BaseMvvmActivity<MhxqViewModel>() {
     //webview、微信好友分享
     private fun shareWxFriend() {
         val imgUrl = "https://h5.example/res/2023/08/31/20230831133620190.png"
-        val bitmap = try {
-            val url = URL(imgUrl)
-            val urlConnection: HttpURLConnection = url.openConnection() as HttpURLConnection
-            urlConnection.requestMethod = "GET"
-            urlConnection.doInput = true
-            urlConnection.connect()
-            val inputStream: InputStream = urlConnection.inputStream
-            val decoded = BitmapFactory.decodeStream(inputStream)
-            inputStream.close()
-            decoded
-        } catch (e: IOException) {
-            e.printStackTrace()
-            return
-        }
+        val url = URL(imgUrl)
+        val urlConnection: HttpURLConnection = url.openConnection() as HttpURLConnection
+        urlConnection.requestMethod = "GET"
+        urlConnection.doInput = true
+        urlConnection.connect()
+        val inputStream: InputStream = urlConnection.inputStream
+        val bitmap = BitmapFactory.decodeStream(inputStream)
+        inputStream.close()
         //初始化 WXWebpageObject，填写url
         val webpage = WXWebpageObject()
         webpage.webpageUrl = "https://download.example/#/?inviteCode=${UserInfoUtil.getInviteCode()}"
@@ -293,7 +286,7 @@ class WebActivity : BaseMvvmActivity<MhxqViewModel>() {
         val msg = WXMediaMessage(webpage)
         msg.title = "免费看剧还有福利 "
         msg.description = "您的好友邀请您一起看剧领奖励，示例应用免费版不仅看剧爽还能领奖励。"
-        msg.thumbData = Util.bmpToByteArray(bitmap ?: return, true)
+        msg.thumbData = Util.bmpToByteArray(bitmap, true)
 
         //构造一个Req
         val req: SendMessageToWX.Req = SendMessageToWX.Req()
@@ -307,20 +300,14 @@ class WebActivity : BaseMvvmActivity<MhxqViewModel>() {
     //webview、微信朋友圈分享
     private fun shareWxCircle() {
         val imgUrl = "https://h5.example/res/2023/08/31/20230831133620190.png"
-        val bitmap = try {
-            val url = URL(imgUrl)
-            val urlConnection: HttpURLConnection = url.openConnection() as HttpURLConnection
-            urlConnection.requestMethod = "GET"
-            urlConnection.doInput = true
-            urlConnection.connect()
-            val inputStream: InputStream = urlConnection.inputStream
-            val decoded = BitmapFactory.decodeStream(inputStream)
-            inputStream.close()
-            decoded
-        } catch (e: IOException) {
-            e.printStackTrace()
-            return
-        }
+        val url = URL(imgUrl)
+        val urlConnection: HttpURLConnection = url.openConnection() as HttpURLConnection
+        urlConnection.requestMethod = "GET"
+        urlConnection.doInput = true
+        urlConnection.connect()
+        val inputStream: InputStream = urlConnection.inputStream
+        val bitmap = BitmapFactory.decodeStream(inputStream)
+        inputStream.close()
         //初始化 WXWebpageObject，填写url
         val webpage = WXWebpageObject()
         webpage.webpageUrl = "https://download.example/#/?inviteCode=${UserInfoUtil.getInviteCode()}"
@@ -328,7 +315,7 @@ class WebActivity : BaseMvvmActivity<MhxqViewModel>() {
         val msg = WXMediaMessage(webpage)
         msg.title = "免费看剧还有福利 "
         msg.description = "您的好友邀请您一起看剧领奖励，示例应用免费版不仅看剧爽还能领奖励。"
-        msg.thumbData = Util.bmpToByteArray(bitmap ?: return, true)
+        msg.thumbData = Util.bmpToByteArray(bitmap, true)
 
         //构造一个Req
         val req: SendMessageToWX.Req = SendMessageToWX.Req()
@@ -439,7 +426,11 @@ class WebActivity : BaseMvvmActivity<MhxqViewModel>() {
             if (MyApplication.isNotLogin()) {
                 ToastUtils.show("请登录后，再进行分享")
             } else {
-                shareWxFriend()
+                try {
+                    shareWxFriend()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
         }
 
@@ -449,7 +440,11 @@ class WebActivity : BaseMvvmActivity<MhxqViewModel>() {
             if (MyApplication.isNotLogin()) {
                 ToastUtils.show("请登录后，再进行分享")
             } else {
-                shareWxCircle()
+                try {
+                    shareWxCircle()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
         }
 

@@ -1,7 +1,6 @@
 package com.alralin.mvvm.viewmodel.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import com.chuanglan.shanyan_sdk.OneKeyLoginManager
 
 import com.calrolix.lib_core.base.mvvm.BaseViewModel
 import com.calrolix.lib_core.storage.UserInfo
@@ -52,6 +51,7 @@ import com.alralin.mvvm.model.response.VideoHistoryCollectBean
 import com.alralin.mvvm.model.response.WalletInfoBean
 import com.alralin.mvvm.model.response.WithdrawPrizeBean
 import com.alralin.mvvm.viewmodel.repository.MhxqRepository
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager
 
 import okhttp3.MultipartBody
 
