@@ -160,6 +160,7 @@ class DynamicDialog : BaseMvvmDialogFragment<PetViewModel>() {
 
     private fun toExchangeDress(model: DressUpModel?) {
         if (model != null) {
+            currentDress = model
             val dressUpId = model.id
             if (dressUpId != null) {
                 val exchangeReq = ExchangeDressReq()

@@ -24,10 +24,7 @@ class StarEmptyDataView @JvmOverloads constructor(
         var starPushNovelList: Int = 7
         var noListData: Int = 111
         var noListData2: Int = 112
-        var noListData3: Int = 113
-        /**
-         * noListDataTheatre shares 113 with noListData3.
-         */
+        var noListData3: Int = 114
         var noListDataTheatre: Int = 113
 
     }
